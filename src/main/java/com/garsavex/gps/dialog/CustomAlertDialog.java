@@ -1,0 +1,66 @@
+package com.garsavex.gps.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garsavex.gps.R;
+
+/**
+ * Cancel only dismisses. Confirm dismisses first, then calls the listener if one is set. Views are
+ * bound in the constructor, so the setters work right after creation.
+ */
+public class CustomAlertDialog extends Dialog {
+
+    private TextView title;
+
+    private TextView confirm;
+    private View.OnClickListener confirmListener;
+
+    public CustomAlertDialog(Context context) {
+        this(context, R.style.NoBackgroundDialog);
+    }
+
+    public CustomAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        init();
+    }
+
+    private void init() {
+        setContentView(R.layout.alert_dialog);
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        title = findViewById(R.id.title);
+        confirm = findViewById(R.id.confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (confirmListener != null) {
+                    confirmListener.onClick(v);
+                }
+            }
+        });
+    }
+
+    public CustomAlertDialog setTitle(String title) {
+        this.title.setText(title);
+        return this;
+    }
+
+    public CustomAlertDialog setConfirm(String con, View.OnClickListener confirm) {
+        // A null or empty label keeps the layout's text. A null listener makes confirm just close
+        // the dialog.
+        if (!TextUtils.isEmpty(con)) {
+            this.confirm.setText(con);
+        }
+        this.confirmListener = confirm;
+        return this;
+    }
+}

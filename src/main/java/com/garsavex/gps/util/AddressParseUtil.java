@@ -1,0 +1,54 @@
+package com.garsavex.gps.util;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.garsavex.gps.GpsLib;
+
+/**
+ * Turns coordinates into a formatted address through the AMap reverse geocoding service.
+ */
+public class AddressParseUtil {
+
+    /**
+     * Returns at once. The address arrives later through callback, together with the queried
+     * coordinates.
+     */
+    public void reverseAddress(final double lat, final double lon, int range, GeoCoderCallback callback) {
+        GeocodeSearch geocoderSearch = null;
+        try {
+            geocoderSearch = new GeocodeSearch(GpsLib.app);
+            geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+                @Override
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int empty) {
+                    if (callback != null) {
+                        String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                        callback.onReverseGeoCode(address, lat, lon);
+                    }
+                }
+
+                @Override
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                    GeocodeAddress geocodeQuery = geocodeResult.getGeocodeAddressList().get(0);
+                    LatLonPoint lonPoint = geocodeQuery.getLatLonPoint();
+                }
+            });
+            LatLonPoint point = new LatLonPoint(lat, lon);
+            // Searches within 200 metres of the point, with coordinates in the AMap ("autonavi")
+            // system.
+            RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 200.0F, "autonavi");
+            geocoderSearch.getFromLocationAsyn(regeocodeQuery);
+        } catch (AMapException e) {
+            // Wraps the checked AMapException, so callers need not handle it.
+            throw new RuntimeException(e);
+        }
+    }
+
+    public interface GeoCoderCallback {
+        void onReverseGeoCode(String address, double lat, double lng);
+    }
+}
