@@ -359,6 +359,16 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
 
     @Override
     public void changeMode(int mode) {
+        AllWinnerCamera.mode = mode;
+        mView.currentMode(mode);
+    }
+
+    /**
+     * Opens the event channel again after a failed connect, with the connecting prompt.
+     */
+    @Override
+    public void startConnectThread() {
+        sendMsg(CONNECT_SOCKET);
     }
 
     @Override

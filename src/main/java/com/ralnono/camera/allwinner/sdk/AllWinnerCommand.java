@@ -1,5 +1,6 @@
 package com.ralnono.camera.allwinner.sdk;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralnono.camera.allwinner.sdk.callback.GetCallback;
@@ -283,14 +284,14 @@ public final class AllWinnerCommand {
 
         String url = API.SET_BASE_URL + cmd;
 
-        // par and str are added only when non-empty. They are appended as given, so values must
-        // not contain '&' or '='.
+        // par and str are added only when non-empty; str (a name, password or path) is
+        // percent-encoded, so '&', '#' or '+' in it stay part of the value.
         if (!TextUtils.isEmpty(par)) {
             url += ("&par=" + par);
         }
 
         if (!TextUtils.isEmpty(str))
-            url += ("&str=" + str);
+            url += ("&str=" + Uri.encode(str, "/:"));
 
         // Sent as a POST with an empty body. All data travels in the query string.
         Request request = new Request.Builder()

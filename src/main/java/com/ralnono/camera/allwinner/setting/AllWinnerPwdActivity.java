@@ -48,9 +48,9 @@ public class AllWinnerPwdActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                }else{
                     mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }else{
+                    mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
             }
         });

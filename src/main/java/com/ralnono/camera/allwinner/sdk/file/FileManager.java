@@ -59,8 +59,8 @@ public class FileManager {
      */
     public static void getFileList(final int type, final GetFileListCallback getFileListCallback) {
         // A version starting with v535, in any case, takes the JSON listing through command 3015.
-        // Every other version downloads the database. On the JSON path only type 32 and 88 select
-        // anything, so any other type yields an empty list. On the database path only 120 filters,
+        // Every other version downloads the database. On the JSON path type 32 keeps pictures, 88
+        // videos and 120 both; any other type yields an empty list. On the database path only 120 filters,
         // and any other type returns all rows.
         if (!TextUtils.isEmpty(AllWinnerCamera.getInstance().version) && AllWinnerCamera.getInstance().version.toLowerCase().startsWith("v535")) {
             AllWinnerCommand.getCmd(3015, FileListBean.class, new GetCallback<FileListBean>() {
@@ -109,10 +109,12 @@ public class FileManager {
                             fileDomain.setThumbnailUrl(thumbnailUrl);
                         }
 
-                        // 32: pictures only, 88: videos only
+                        // 32: pictures only, 88: videos only, 120: both
                         if (type == 32 && fileDomain.isPicture) {
                             fdList.add(fileDomain);
                         } else if (type == 88 && !fileDomain.isPicture) {
+                            fdList.add(fileDomain);
+                        } else if (type == 120) {
                             fdList.add(fileDomain);
                         }
                     }

@@ -1,0 +1,7 @@
+package com.ralnono.camera.product;
+
+/**
+ * A Novatek camera, as AbstractCameraFactory hands it out.
+ */
+public interface INovatekCamera {
+}

@@ -1,0 +1,5 @@
+package com.ralnono.gkdnavi.utils.permission;
+
+public interface PermissionCallBack {
+    void callBack(boolean success);
+}
