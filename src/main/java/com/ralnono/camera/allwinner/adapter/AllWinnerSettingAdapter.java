@@ -99,7 +99,7 @@ public class AllWinnerSettingAdapter extends RecyclerView.Adapter<AllWinnerSetti
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(cn.smssdk.gui.R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
             tvValue=itemView.findViewById(R.id.tv_value);
         }
     }

@@ -192,7 +192,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
                 break;
             case R.id.rl_format://格式化
                 // Formatting is offered only when the camera reports an SD card.
-                if (!CameraUtils.hasSDCard) {
+                if (AllWinnerRepository.getInstance().getmSdcardStatus().disk_status == 1) {
                     showToast(R.string.wifi_sdcard);
                     return;
                 }

@@ -1,0 +1,17 @@
+package com.ralnono.camera.novatek.preview;
+
+import android.os.Bundle;
+
+import com.ralnono.gkdnavi.BaseActivity;
+import com.ralnono.gkdnavi.R;
+
+/**
+ * Live view of a Novatek camera, as the camera search opens it: for now only its screen.
+ */
+public class NovatekPreviewActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_novatek_preview);
+    }
+}
