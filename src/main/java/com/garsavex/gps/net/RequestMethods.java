@@ -371,6 +371,7 @@ public class RequestMethods {
         return new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(com.ralnono.gkd.httputils.HttpUtil.rewriteTo("gps.server"))
                 .build();
     }
 

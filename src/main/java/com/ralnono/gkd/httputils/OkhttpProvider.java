@@ -18,6 +18,7 @@ public class OkhttpProvider {
             .connectTimeout(5 * 1000, TimeUnit.MILLISECONDS)
             .writeTimeout(5 * 1000, TimeUnit.MILLISECONDS)
             .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+            .addInterceptor(HttpUtil.rewriteTo("gkd.server"))
             .build();
     private static OkHttpClient OK_HTTP_4G=OK_HTTP_CLIENT;
 

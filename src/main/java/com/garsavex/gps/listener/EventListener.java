@@ -1,0 +1,5 @@
+package com.garsavex.gps.listener;
+
+public interface EventListener {
+    void onLostLogin();
+}

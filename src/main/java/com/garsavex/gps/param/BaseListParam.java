@@ -1,0 +1,6 @@
+package com.garsavex.gps.param;
+
+import java.io.Serializable;
+
+public class BaseListParam implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.garsavex.gps.param;
+
+import java.io.Serializable;
+
+public class DeviceCollisionParam implements Serializable {
+    public int page;
+    public int size;
+}

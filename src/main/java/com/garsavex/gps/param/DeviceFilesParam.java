@@ -1,0 +1,7 @@
+package com.garsavex.gps.param;
+
+import java.io.Serializable;
+
+public class DeviceFilesParam implements Serializable {
+    public String mac;
+}

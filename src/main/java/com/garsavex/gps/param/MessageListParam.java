@@ -1,0 +1,7 @@
+package com.garsavex.gps.param;
+
+import java.io.Serializable;
+
+public class MessageListParam implements Serializable {
+    public int uid;
+}

@@ -1,0 +1,4 @@
+package com.ralnono.gkd.bean;
+
+public class LicenseBean extends BasePageBean {
+}

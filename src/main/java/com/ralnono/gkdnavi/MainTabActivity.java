@@ -1,0 +1,75 @@
+package com.ralnono.gkdnavi;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.example.ipcamera.application.VLCApplication;
+import com.garsavex.gps.GpsLib;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen and launcher: runs the app's deferred start-up once per process and hosts the
+ * home fragments as tabs.
+ */
+public class MainTabActivity extends BaseActivity {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private TabLayout tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (GpsLib.app != getApplication()) {
+            VLCApplication.getInstance().initApp();
+        }
+        setContentView(R.layout.activity_main_tab);
+        tabs = findViewById(R.id.main_tabs);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                show(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        if (!fragments.isEmpty()) {
+            show(0);
+        }
+    }
+
+    private void addTab(int title, Fragment fragment) {
+        fragments.add(fragment);
+        tabs.addTab(tabs.newTab().setText(title), false);
+    }
+
+    /** Shows the fragment of the given tab; the others keep their state, hidden. */
+    protected void show(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (i == index) {
+                if (fragment.isAdded()) {
+                    transaction.show(fragment);
+                } else {
+                    transaction.add(R.id.tab_content, fragment);
+                }
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNow();
+        if (tabs.getSelectedTabPosition() != index) {
+            tabs.selectTab(tabs.getTabAt(index));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralnono.gkdnavi.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralnono.gkdnavi.R;
+import com.ralnono.gkdnavi.utils.LanguageUtil;
+
+import java.util.Locale;
+
+/**
+ * Base of the app's fragments: mContext is set on attach, before onCreateView.
+ */
+public class BaseFragment extends Fragment {
+    protected Context mContext;
+    private ProgressDialog pDialog;
+    private boolean cancelable;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    protected void init() {
+    }
+
+    public void showpDialog() {
+        if (pDialog == null) {
+            pDialog = new ProgressDialog(mContext);
+            pDialog.setMessage(getString(R.string.loading));
+        }
+        pDialog.setCancelable(cancelable);
+        if (!pDialog.isShowing()) {
+            pDialog.show();
+        }
+    }
+
+    public void hidepDialog() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+    }
+
+    public void setpDialogCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (pDialog != null) {
+            pDialog.setCancelable(cancelable);
+        }
+    }
+
+    public void showToast(int resId) {
+        Toast.makeText(mContext, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public Locale getCurrentLocale() {
+        return LanguageUtil.getCurrentLocale();
+    }
+}
