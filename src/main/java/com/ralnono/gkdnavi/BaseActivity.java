@@ -66,6 +66,10 @@ public class BaseActivity extends AppCompatActivity {
         showDialog(getString(msgRes), false);
     }
 
+    public void showpDialog(String msg) {
+        showDialog(msg, false);
+    }
+
     public void showCancelablepDialog(int msgRes) {
         showDialog(getString(msgRes), true);
     }

@@ -29,10 +29,18 @@ public class BaseFragment extends Fragment {
     }
 
     public void showpDialog() {
+        showpDialog(R.string.loading);
+    }
+
+    public void showpDialog(int msgRes) {
+        showpDialog(getString(msgRes));
+    }
+
+    public void showpDialog(String msg) {
         if (pDialog == null) {
             pDialog = new ProgressDialog(mContext);
-            pDialog.setMessage(getString(R.string.loading));
         }
+        pDialog.setMessage(msg);
         pDialog.setCancelable(cancelable);
         if (!pDialog.isShowing()) {
             pDialog.show();
@@ -54,6 +62,10 @@ public class BaseFragment extends Fragment {
 
     public void showToast(int resId) {
         Toast.makeText(mContext, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     public Locale getCurrentLocale() {
