@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
 
+import com.ralnono.gkd.bean.UserInfoBean;
 import com.ralnono.gkd.bean.request.UserSingleupPagebean;
 import com.ralnono.gkd.contacts.CurrentUserInfo;
 import com.ralnono.gkd.contacts.RequestMethods;
@@ -75,6 +76,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
     private String currentPassword;
     private static final String DEFAULT_COUNTRY_ID = "42";
     private static final int RESULT_COUNTRY_CODE = 1;
+    private static final int REQ_REGISTER = 2;
     public static final int REQ_CODE_LOGIN = 0xA1;
     private LinearLayout mLlCountry;
     private TextView mTvCountry;
@@ -293,7 +295,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
 
     private String[] getCurrentCountry() {
         getMCC();
-        return null;
+        return SMSSDK.getCountry(mCurrentId);
     }
 
     private String getMCC() {
@@ -371,9 +373,9 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                 Locale currentLocale = LanguageUtil.getCurrentLocale();
                 if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(currentLocale.getLanguage()) &&
                         Locale.SIMPLIFIED_CHINESE.getCountry().equals(currentLocale.getCountry())) {
-                    startActivity(new Intent(this, RegisterActivity.class));
+                    startActivityForResult(new Intent(this, RegisterActivity.class), REQ_REGISTER);
                 } else {
-                    startActivity(RegisterEmailActivity.class);
+                    startActivityForResult(new Intent(this, RegisterEmailActivity.class), REQ_REGISTER);
                 }
 
                 break;
@@ -563,6 +565,16 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                         mTvCountryCode.setText("+" + mCurrentCode);
                         mTvCountry.setText(currentCountry[0]);
                     }
+                }
+                break;
+            case REQ_REGISTER:
+                if (resultCode == RESULT_OK && data != null) {
+                    UserInfoBean user = (UserInfoBean) data.getSerializableExtra("userinfo");
+                    GpsLib.setUid(user.id);
+                    GpsLib.setToken(user.access_token);
+                    VoiceManager.isLogin = true;
+                    setResult(RESULT_OK, new Intent().putExtra("islogin", true));
+                    finish();
                 }
                 break;
             case RC_SIGN_IN:

@@ -24,14 +24,14 @@ import com.ralnono.gkd.bean.params.PhoneAndCamParam;
 import com.ralnono.gkd.bean.params.PhoneCodeParam;
 import com.ralnono.gkd.bean.params.PhoneRegisterParam;
 import com.ralnono.gkd.bean.params.PhoneResetpwdParam;
-import com.ralnono.gkd.bean.params.RecordTireParam;
+import com.garsavex.gps.param.RecordTireParam;
 import com.ralnono.gkd.bean.params.UpdateUserParams;
-import com.ralnono.gkd.bean.params.UploadLocationParam;
-import com.ralnono.gkd.bean.params.UserInfoParam;
+import com.garsavex.gps.param.UploadLocationParam;
+import com.garsavex.gps.param.UserInfoParam;
 import com.ralnono.gkd.bean.params.UserLoginParam;
 import com.ralnono.gkd.bean.params.UserResetPwdParam;
-import com.ralnono.gkd.bean.params.UserSearchParam;
-import com.ralnono.gkd.bean.params.UserSendCodeParam;
+import com.garsavex.gps.param.UserSearchParam;
+import com.garsavex.gps.param.UserSendCodeParam;
 import com.ralnono.gkd.bean.params.UserSingleupParam;
 import com.ralnono.gkd.bean.request.AdvertisementPagebean;
 import com.ralnono.gkd.bean.request.CameraVersionBean;
@@ -43,7 +43,7 @@ import com.ralnono.gkd.bean.request.UserLocationPageBean;
 import com.ralnono.gkd.bean.request.UserSearchPagebean;
 import com.ralnono.gkd.bean.request.UserSingleupPagebean;
 import com.ralnono.gkd.httputils.HttpUtil;
-import com.ralnono.gkdnavi.bean.ThirdLoginParam;
+import com.garsavex.gps.bean.ThirdLoginParam;
 import com.ralnono.gkdnavi.utils.LanguageUtil;
 import com.ralnono.gkdnavi.utils.UIUtils;
 import com.garsavex.gps.GpsLib;
@@ -639,9 +639,7 @@ public class RequestMethods {
         url = "https://www.vendor.example:443/user/checkregister";
 
 
-        // Fully qualified because this is the GpsLib PhoneRegisterParam, not the
-        // com.ralnono.gkd.bean.params one imported above and used by registerByPhone.
-        com.garsavex.gps.param.PhoneRegisterParam param = new com.garsavex.gps.param.PhoneRegisterParam();
+        PhoneRegisterParam param = new PhoneRegisterParam();
         param.packageName = GpsLib.mAppId;
         param.phone = phone;
         param.email = email;

@@ -1,0 +1,4 @@
+package com.ralnono.gkd.bean;
+
+public class DeleteTireBean extends BasePageBean {
+}

@@ -1,0 +1,5 @@
+package com.ralnono.gkd.bean.params;
+
+public class FriendAddParam {
+    public int friend_id;
+}

@@ -1,0 +1,5 @@
+package com.ralnono.gkd.bean.params;
+
+public class PhoneCodeParam {
+    public String phone;
+}
