@@ -16,7 +16,7 @@ public class CurrentUserInfo {
     private static final String KEY_USER = "userinfo";
     public static String access_token;
     public static UserInfoBean userInfo;
-    public static String loginPlatform;
+    private static String loginPlatform;
 
     public static void saveUserinfo(Context context, UserInfoBean bean) {
         userInfo = bean;
