@@ -9,6 +9,7 @@ public class StandIns {
         if (started) {
             return;
         }
+        AllWinnerV3CameraStandIn.start();
         started = true;
     }
 }

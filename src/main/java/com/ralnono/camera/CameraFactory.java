@@ -10,7 +10,9 @@ import android.text.format.Formatter;
 import com.example.ipcamera.application.VLCApplication;
 import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
+import com.ralnono.camera.allwinnerv3.sdk.AllWinnerV3Camera;
 import com.ralnono.camera.bean.CameraFactoryRtnMsg;
+import com.ralnono.camera.product.IAllWinnerV3Camera;
 import com.ralnono.gkd.bean.LicenseBean;
 import com.ralnono.gkdnavi.net.NetWorkClient4G;
 import com.ralnono.gkdnavi.utils.SpUtils;
@@ -36,6 +38,7 @@ public class CameraFactory {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
     private CameraCtrlCallback mCameraCtrlCallback;
+    private IAllWinnerV3Camera mAllWinnerV3Camera;
 
     public interface CameraCtrlCallback {
         void handlerCallback(CameraFactoryRtnMsg msg);
@@ -43,6 +46,14 @@ public class CameraFactory {
 
     public static CameraFactory getInstance() {
         return INSTANCE;
+    }
+
+    /** One shared V3 camera: several screens set their listeners on it. */
+    public synchronized IAllWinnerV3Camera getAllWinnerV3Camera() {
+        if (mAllWinnerV3Camera == null) {
+            mAllWinnerV3Camera = new AllWinnerV3Camera();
+        }
+        return mAllWinnerV3Camera;
     }
 
     public void initCamera(Context context) {

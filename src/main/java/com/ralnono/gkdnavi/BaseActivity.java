@@ -2,6 +2,7 @@ package com.ralnono.gkdnavi;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -18,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context mContext;
+    /** Log tag of the screen. */
+    protected final String _TAG_ = getClass().getSimpleName();
     private ProgressDialog pDialog;
 
     @Override
@@ -107,6 +111,12 @@ public class BaseActivity extends AppCompatActivity {
         Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** A confirm dialog; a null listener just closes it. */
+    public void showAlertDialog(String msg, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
+        new AlertDialog.Builder(this).setTitle(R.string.notice).setMessage(msg)
+                .setPositiveButton(R.string.ok, ok).setNegativeButton(R.string.cancel, cancel).show();
     }
 
     public void startActivity(Class<?> cls) {

@@ -1,5 +1,6 @@
 package com.ralnono.gkdnavi.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
@@ -15,14 +16,14 @@ import java.util.Locale;
  * Base of the app's fragments: mContext is set on attach, before onCreateView.
  */
 public class BaseFragment extends Fragment {
-    protected Context mContext;
+    protected Activity mContext;
     private ProgressDialog pDialog;
     private boolean cancelable;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = (Activity) context;
     }
 
     protected void init() {

@@ -1,5 +1,8 @@
 package com.ralnono.gkdnavi.utils;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
 import com.example.ipcamera.application.VLCApplication;
 import com.ralnono.gkd.httputils.HttpUtil;
 
@@ -10,6 +13,11 @@ public class FileUtils {
     /** Where a downloaded picture of the app (an advertisement cover) is kept, by file name. */
     public static File getFile(String fileName) {
         return new File(VLCApplication.getAppContext().getFilesDir(), fileName);
+    }
+
+    /** Tells the media store about a new file so galleries show it. */
+    public static void scanFile(Context context, File file, MediaScannerConnection.OnScanCompletedListener listener) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, listener);
     }
 
     /**

@@ -62,7 +62,7 @@ public class AllWinnerSubSettingActivity extends BaseActivity {
                 checked = i;
             }
         }
-        mListView = findViewById(R.id.list_view);
+        mListView = findViewById(R.id.listView);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, labels));
         mListView.setItemChecked(checked, true);
         mListView.setOnItemClickListener((parent, view, position, id) -> choose(position, checked));

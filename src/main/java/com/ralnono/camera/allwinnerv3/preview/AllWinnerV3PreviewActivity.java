@@ -201,9 +201,9 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
     IAllWinnerV3Camera.OperateCallbackListener mAllWinnerOperateCallBack = new IAllWinnerV3Camera.OperateCallbackListener() {
         @Override
         public void handlerCallBack(AllWinnerV3RtnMsg msg) {
-            Log.e(_TAG_, "handlerCallBack: iotype = " + msg.mIOCtrlReturnMsg.getIOCTRLType());
             // Only replies with ret == -1 are handled; all others are ignored.
             if (msg.ret == -1) {
+                Log.e(_TAG_, "handlerCallBack: iotype = " + msg.mIOCtrlReturnMsg.getIOCTRLType());
                 switch (msg.mIOCtrlReturnMsg.getIOCTRLType()) {
                     case 12290: // 断开设备的回应
                         hidepDialog();
@@ -373,7 +373,8 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.detachView();
-        mIAllWinnerCamera.sendDisConnectDevice(mIAllWinnerCamera.getAllWinnerDevice().getSid());
+        if (mIAllWinnerCamera.getAllWinnerDevice() != null)
+            mIAllWinnerCamera.sendDisConnectDevice(mIAllWinnerCamera.getAllWinnerDevice().getSid());
         VoiceManager.isCameraBusy = true;
         WifiUtil.getInstance().checkAvailableNetwork(this);
     }

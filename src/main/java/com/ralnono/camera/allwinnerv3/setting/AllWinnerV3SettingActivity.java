@@ -527,6 +527,17 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
                             mIAllWinnerCamera.getAllWinnerDevice().setRemain(cdr_tf_capacity.remain);
                             mIAllWinnerCamera.getAllWinnerDevice().setTotal(cdr_tf_capacity.total);
                             break;
+                        // A camera that confirms the restore with value 0 is restored as one
+                        // whose reply carries no value (the catch below).
+                        case 41045:
+                            if (info.value == 0 && isRestore) {
+                                showToast(R.string.wifi_system_reset_success);
+                                startActivity(MainTabActivity.class);
+                                isRestore = false;
+                            } else {
+                                showToast(R.string.wifi_system_reset_failure);
+                            }
+                            break;
                     }
                 }
 

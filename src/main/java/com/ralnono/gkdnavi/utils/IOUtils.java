@@ -1,0 +1,17 @@
+package com.ralnono.gkdnavi.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IOUtils {
+    /** Closes quietly; null is allowed. */
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LogUtils.e("close: " + e.getMessage());
+            }
+        }
+    }
+}
