@@ -9,6 +9,7 @@ public class StandIns {
         if (started) {
             return;
         }
+        AllWinnerCameraStandIn.start();
         started = true;
     }
 }

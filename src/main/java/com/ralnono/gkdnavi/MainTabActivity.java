@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.gps.GpsLib;
+import com.ralnono.gkdnavi.fragment.SimpleApplicationFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class MainTabActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab(R.string.tab_dashcam, new SimpleApplicationFragment());
         if (!fragments.isEmpty()) {
             show(0);
         }

@@ -27,6 +27,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         standin.StandIns.startAll();
+        com.ralnono.camera.CameraTestSupport.joinCameraWifi();
         String screen = System.getProperty("screen", MainTabActivity.class.getName());
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper();

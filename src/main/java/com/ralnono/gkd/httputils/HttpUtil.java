@@ -56,14 +56,15 @@ public class HttpUtil {
 
     /**
      * The setting that points a fixed cloud host at another server: when the system property
-     * holds a base such as "http://127.0.0.1:8080", scheme, host and port of every request are
-     * replaced by it; the path and query stay.
+     * holds a base such as "http://127.0.0.1:8080", scheme, host and port of every request to a
+     * named host are replaced by it; the path and query stay. Cameras are addressed by IP and keep
+     * theirs.
      */
     public static Interceptor rewriteTo(String property) {
         return chain -> {
             Request request = chain.request();
             String server = System.getProperty(property);
-            if (server != null && !server.isEmpty()) {
+            if (server != null && !server.isEmpty() && !request.url().host().matches("[0-9.]+")) {
                 HttpUrl to = HttpUrl.get(server);
                 request = request.newBuilder().url(request.url().newBuilder()
                         .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();

@@ -65,7 +65,8 @@ public class AllWinnerSubSettingActivity extends BaseActivity {
         mListView = findViewById(R.id.list_view);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, labels));
         mListView.setItemChecked(checked, true);
-        mListView.setOnItemClickListener((parent, view, position, id) -> choose(position, checked));
+        int previous = checked;
+        mListView.setOnItemClickListener((parent, view, position, id) -> choose(position, previous));
     }
 
     private void choose(int position, int previous) {
