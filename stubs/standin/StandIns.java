@@ -9,6 +9,7 @@ public class StandIns {
         if (started) {
             return;
         }
+        AllWinnerCameraStandIn.start();
         AllWinnerV3CameraStandIn.start();
         started = true;
     }
