@@ -16,6 +16,10 @@ public class FileDomain implements Serializable {
     private String downloadPath;
     private String thumbnailUrl;
 
+    public String getName() {
+        return name;
+    }
+
     public String getFpath() {
         return fpath;
     }
