@@ -37,6 +37,9 @@ public class AllWinnerCameraStandIn {
     public static final State state = new State();
 
     private static final Gson GSON = new Gson();
+    /** The database's type names; a name's position is its code in the JSON file list. */
+    private static final List<String> TYPES = java.util.Arrays.asList("video_A", "video_B", "videoA_SOS", "videoB_SOS",
+            "videoA_PARK", "videoB_PARK", "photo_A", "photo_B", "video_C", "videoC_SOS", "videoC_PARK", "photo_C");
     private static final List<Socket> clients = new CopyOnWriteArrayList<>();
     private static boolean started;
 
@@ -261,6 +264,19 @@ public class AllWinnerCameraStandIn {
                     menu.add(bean);
                 }
                 reply.put("Menu", menu);
+                return reply;
+            case 3015:
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Media media : state.files) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", media.file.substring(media.file.lastIndexOf('/') + 1));
+                    item.put("fpath", media.file);
+                    item.put("type", TYPES.indexOf(media.type));
+                    item.put("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(media.time * 1000)));
+                    list.add(item);
+                }
+                reply.put("total", list.size());
+                reply.put("List", list);
                 return reply;
             case 8567:
                 reply.put("Status", "0");

@@ -7,7 +7,12 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import java.util.function.BooleanSupplier;
+
+import com.ralnono.camera.allwinner.sdk.API;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -27,5 +32,23 @@ public class CameraTestSupport {
         shadowOf(info).setBSSID("02:00:00:8a:3f:01");
         shadowOf(info).setNetworkId(1);
         shadowOf(wifi).setConnectionInfo(info);
+        API.init("127.0.0.1");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,0 +1,105 @@
+package com.ralnono.camera;
+
+import static com.ralnono.camera.CameraTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnono.camera.allwinner.sdk.API;
+import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
+import com.ralnono.gkdnavi.MainTabActivity;
+import com.ralnono.gkdnavi.R;
+import com.ralnono.gkdnavi.utils.AutoPlayGallery;
+import com.ralnono.gkdnavi.utils.LanguageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.AccountServer;
+import standin.AllWinnerCameraStandIn;
+
+/** The dashcam home tab of the main screen: Wi-Fi name, banner, and the camera search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    private MainTabActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AllWinnerCameraStandIn.start();
+        AllWinnerCameraStandIn.state.reset();
+        AccountServer server = AccountServer.start();
+        System.setProperty("gkd.server", server.url());
+        for (int slot = 0; slot < 3; slot++) {
+            server.addAdvertisement(2, slot, LanguageUtil.getLanguage(), "ad" + slot, server.url() + "/cover" + slot + ".png", "");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        CameraTestSupport.joinCameraWifi();
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        System.clearProperty("gkd.server");
+    }
+
+    @Test
+    public void showsTheWifiNameKeptUpToDateAndTheBannerOfEachSlot() {
+        TextView name = activity.findViewById(R.id.dv_name);
+        assertEquals(CameraTestSupport.SSID, name.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_about).getVisibility());
+
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        activity.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE"));
+        waitFor(() -> name.getText().toString().equals("HomeNet"));
+
+        AutoPlayGallery banner = activity.findViewById(R.id.banner);
+        waitFor(() -> banner.getAdapter().getCount() == 3);
+        assertEquals("ad0", ((com.ralnono.gkd.bean.AdvertisementInfoBean) banner.getAdapter().getItem(0)).title);
+    }
+
+    @Test
+    public void searchWithoutCameraAsksToJoinTheCameraWifi() {
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        activity.findViewById(R.id.review).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.wifi_checkmessage),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void foundCameraIsRefusedByTheLicenceServer() {
+        activity.findViewById(R.id.review).performClick();
+        String unauthorized = activity.getString(R.string.devices_unauthorized);
+        waitFor(() -> unauthorized.equals(ShadowToast.getTextOfLatestToast()));
+        // The camera was identified on the address the Wi-Fi reports, and nothing was opened.
+        assertEquals("127.0.0.1", API.IP);
+        assertEquals(AllWinnerCameraStandIn.state.version, AllWinnerCamera.getInstance().version);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
