@@ -1,0 +1,92 @@
+package com.ralnono.camera;
+
+import static com.ralnono.camera.CameraTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.garsavex.medialib.PanoCamViewOnline;
+import com.ralnono.camera.allwinner.preview.AllWinnerPreviewActivity;
+import com.ralnono.camera.allwinner.sdk.API;
+import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
+import com.ralnono.gkdnavi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AllWinnerCameraStandIn;
+
+/** The AllWinner live view, started directly as the search would open it. */
+@RunWith(RobolectricTestRunner.class)
+public class AllWinnerPreviewTest {
+    private final AllWinnerCameraStandIn.State camera = AllWinnerCameraStandIn.state;
+
+    @Before
+    public void setUp() throws Exception {
+        AllWinnerCameraStandIn.start();
+        camera.reset();
+        AllWinnerCamera.isRecording = false;
+        CameraTestSupport.joinCameraWifi();
+    }
+
+    @Test
+    public void connectsThenRecordsTakesPhotosAndSwitchesTheMicrophone() {
+        ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();
+        AllWinnerPreviewActivity preview = controller.get();
+        PanoCamViewOnline video = preview.findViewById(R.id.pv_video);
+        // Connected: the clock is synchronised, the front stream opens, and on resume the camera records.
+        waitFor(() -> API.FRONT_RTSP.equals(video.getContentDescription()) && camera.time != null);
+        waitFor(() -> AllWinnerCamera.isRecording);
+        assertTrue(camera.recording);
+        assertTrue(preview.findViewById(R.id.iv_record_shot).isSelected());
+
+        // Record stops; the camera's event tells the app.
+        preview.findViewById(R.id.iv_record_shot).performClick();
+        waitFor(() -> !AllWinnerCamera.isRecording);
+        assertFalse(camera.recording);
+
+        // Photo mode: the shutter takes a photo on the camera's card.
+        int files = camera.files.size();
+        preview.findViewById(R.id.iv_switch_mode).performClick();
+        preview.findViewById(R.id.iv_record_shot).performClick();
+        waitFor(() -> preview.getString(R.string.takephoto_sucess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(files + 1, camera.files.size());
+
+        CheckBox mic = preview.findViewById(R.id.cb_mic);
+        assertTrue(mic.isChecked());
+        mic.performClick();
+        waitFor(() -> camera.status.get(1009) == 0);
+        controller.pause().stop().destroy();
+        AllWinnerCamera.mode = AllWinnerCamera.MODE_VIDEO;
+    }
+
+    @Test
+    public void recordingIsRefusedOnceTheCardIsRemoved() {
+        AllWinnerPreviewActivity preview = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup().get();
+        waitFor(() -> AllWinnerCamera.isRecording);
+        preview.findViewById(R.id.iv_record_shot).performClick();
+        waitFor(() -> !AllWinnerCamera.isRecording);
+        // The card is reported removed: the app no longer asks the camera to record.
+        AllWinnerCameraStandIn.sendEvent(5002, 0, 0);
+        waitFor(() -> preview.getString(R.string.error_no_sd).contentEquals(
+                ((android.widget.TextView) preview.findViewById(R.id.tv_sdcard)).getText()));
+        preview.findViewById(R.id.iv_record_shot).performClick();
+        waitFor(() -> true);
+        assertFalse(camera.recording);
+    }
+
+    @Test
+    public void leavesWithANoticeWhenTheCameraDoesNotAnswer() {
+        API.init("127.0.0.2");
+        AllWinnerPreviewActivity preview = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup().get();
+        waitFor(preview::isFinishing);
+        assertEquals(preview.getString(R.string.please_connect_camera), ShadowToast.getTextOfLatestToast());
+    }
+}
