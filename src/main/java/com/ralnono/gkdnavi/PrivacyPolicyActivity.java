@@ -131,7 +131,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
             url = BASE_URL + "privacy_policy-FR.html";
         }else  if (locale.toString().contains(Locale.ITALY.toString())){
             url = BASE_URL + "privacy_policy-IT.html";
-        }else if (locale.toString().toLowerCase().contains("sp")){
+        }else if (locale.getLanguage().equals("es")){
             url = BASE_URL + "privacy_policy-ES.html";
         } else {
             // Any locale not matched above gets the default page.

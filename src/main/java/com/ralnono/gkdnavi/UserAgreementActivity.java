@@ -63,7 +63,7 @@ public class UserAgreementActivity extends BaseActivity {
         }else if (locale.toString().contains(Locale.ITALY.toString())){
             //意大利语
             url=BASE_URL+"useragreement-IT.html";
-        }else if (locale.toString().toLowerCase().contains("sp")){
+        }else if (locale.getLanguage().equals("es")){
             //西班牙语
             url=BASE_URL+"useragreement-ES.html";
         } else{

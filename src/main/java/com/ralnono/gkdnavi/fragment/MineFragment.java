@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 					intent.putExtra("url", asstessPath + "helpcenter/help_center-FR.html");
 				} else if (locale.toString().contains(Locale.ITALY.toString())) {
 					intent.putExtra("url", asstessPath + "helpcenter/help_center-IT.html");
-				}else if (locale.toString().toLowerCase().contains("sp")){
+				}else if (locale.getLanguage().equals("es")){
 					intent.putExtra("url", asstessPath + "helpcenter/help_center-ES.html");
 				}else {
 					intent.putExtra("url", asstessPath + "helpcenter/help_center.html");
