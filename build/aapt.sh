@@ -26,7 +26,7 @@ for file in "$target"/aar-test/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 extra=${extra:+$extra:}com.garsavex.gps
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" -I "$framework" \
   -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
 mkdir -p "$target/classes/com/android/tools"
 printf 'android_resource_apk=%s\n' "$target/resources.ap_" > "$target/classes/com/android/tools/test_config.properties"

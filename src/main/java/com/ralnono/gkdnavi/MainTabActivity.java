@@ -42,6 +42,7 @@ public class MainTabActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab(R.string.mine, new com.ralnono.gkdnavi.fragment.MineFragment());
         if (!fragments.isEmpty()) {
             show(0);
         }

@@ -46,7 +46,7 @@ public class ReportTypeActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String type = (String) parent.getItemAtPosition(position);
-        String text = "app: " + QuestionLib.appId + " " + QuestionLib.version + "\ncamera: " + cameraVersion + "\n\n";
+        String text = "app: " + QuestionLib.mAppId + " " + QuestionLib.mAppVersion + "\ncamera: " + cameraVersion + "\n\n";
         LogUtils.e("report " + type + ", " + text);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback) + ": " + type)
