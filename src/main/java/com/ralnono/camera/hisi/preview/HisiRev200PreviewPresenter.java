@@ -29,7 +29,7 @@ import com.ralnono.gkdnavi.utils.SpUtils;
 import com.ralnono.gkdnavi.utils.UIUtils;
 import com.ralnono.gkdnavi.utils.VoiceManager;
 import com.ralnono.gkdnavi.utils.WifiUtil;
-import com.ralnono.gkdnavi.utils.executor.ArchTaskExecutor;
+import com.ralnono.gkdnavi.executor.ArchTaskExecutor;
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.questionlibrary.utils.LogUtils;
 
