@@ -95,6 +95,8 @@ public final class IMGMoveHelper {
                     } else if (mScale < mMinScale) {
                         mScale = mMinScale;
                     }
+                    mView.setScaleX(mScale);
+                    mView.setScaleY(mScale);
 
                     // The baseline moves with each event, so each ratio is incremental.
                     lastFingerDis = fingerDis;

@@ -30,8 +30,9 @@ public class OkhttpProvider {
         return OK_HTTP_4G;
     }
 
+    /** A null network puts the default client back. */
     public static void setOkHttp4G(final Network network){
-        OK_HTTP_4G = OK_HTTP_CLIENT.newBuilder()
+        OK_HTTP_4G = network == null ? OK_HTTP_CLIENT : OK_HTTP_CLIENT.newBuilder()
                 .socketFactory(network.getSocketFactory())
                 .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(),SSLSocketClient.getTrustManager())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())

@@ -280,12 +280,15 @@ public class NetWorkClient4G {
             public void onLost(Network network) {
                 LogUtils.e("wifiNet==>onLost");
                 // Unregistering callback4G withdraws the cellular request. Nulling it makes the
-                // next init4GNet build a new callback.
+                // next init4GNet build a new callback. Withdrawing does not call its onLost, so the
+                // cellular network is dropped here too.
                 ConnectivityManager connectivityManager = (ConnectivityManager) VLCApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (callback4G != null) {
                     connectivityManager.unregisterNetworkCallback(callback4G);
                     callback4G = null;
                 }
+                mNetwork = null;
+                OkhttpProvider.setOkHttp4G(null);
             }
 
             @Override
@@ -302,9 +305,11 @@ public class NetWorkClient4G {
      * network and keep it while wifi stays the default. Results arrive in Network4GCallback.
      */
     public void init4GNet() {
-        if (callback4G == null) {
-            callback4G = new Network4GCallback();
+        // A request is already out while callback4G is set: the same callback can't be registered twice.
+        if (callback4G != null) {
+            return;
         }
+        callback4G = new Network4GCallback();
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

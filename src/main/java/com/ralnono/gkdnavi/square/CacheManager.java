@@ -78,12 +78,12 @@ public class CacheManager {
     }
 
     public <T> boolean setCache(String cachePath, T dataObject) {
-        // The cache root and cachePath are joined by plain concatenation, with no separator added.
-        return wirteObject2File(VLCApplication.CACHE + cachePath, dataObject);
+        // The cache root ends with "/" before API 29 and without it after initFile, so join as paths.
+        return wirteObject2File(new File(VLCApplication.CACHE, cachePath).getPath(), dataObject);
     }
 
     public <T> T getCache(String cachePath, Class<T> clazz) {
-        return readFile2Object(VLCApplication.CACHE + cachePath, clazz);
+        return readFile2Object(new File(VLCApplication.CACHE, cachePath).getPath(), clazz);
     }
 
 }
