@@ -2,8 +2,8 @@
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
-    LatLng position;
-    BitmapDescriptor icon;
+    public LatLng position;
+    public BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;

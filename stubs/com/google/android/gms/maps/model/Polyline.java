@@ -8,7 +8,7 @@ public class Polyline {
     public final float width;
     public final int color;
 
-    Polyline(PolylineOptions options) {
+    public Polyline(PolylineOptions options) {
         points = options.points;
         width = options.width;
         color = options.color;
