@@ -44,6 +44,7 @@ public class MainTabActivity extends BaseActivity {
             }
         });
         addTab(R.string.tab_dashcam, new SimpleApplicationFragment());
+        addTab(R.string.mine, new com.ralnono.gkdnavi.fragment.MineFragment());
         if (!fragments.isEmpty()) {
             show(0);
         }
