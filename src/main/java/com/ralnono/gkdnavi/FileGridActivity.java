@@ -2,6 +2,7 @@ package com.ralnono.gkdnavi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class FileGridActivity extends BaseActivity {
     }
 
     private static String fileUrl(File file) {
-        return android.net.Uri.fromFile(file).toString();
+        return Uri.fromFile(file).toString();
     }
 
     private void open(FileDomain file) {

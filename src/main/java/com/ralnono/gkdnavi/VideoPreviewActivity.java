@@ -7,6 +7,7 @@ import android.widget.VideoView;
 
 import com.example.ipcamera.domain.FileDomain;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -53,7 +54,7 @@ public class VideoPreviewActivity extends BaseActivity {
         mPosition = position;
         FileDomain file = mFiles.get(position);
         setTitle(file.name);
-        mVideoView.setVideoURI(Uri.parse(mType == TYPE_REMOTE ? file.baseUrl + file.fpath : Uri.fromFile(new java.io.File(file.fpath)).toString()));
+        mVideoView.setVideoURI(Uri.parse(mType == TYPE_REMOTE ? file.baseUrl + file.fpath : Uri.fromFile(new File(file.fpath)).toString()));
         mVideoView.start();
     }
 
