@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.AllWinnerV3CameraStandIn;
 
@@ -72,8 +73,11 @@ public class AllWinnerV3SettingActivityTest {
         activity.findViewById(R.id.rl_format_camera).performClick();
         confirm();
         waitFor(() -> AllWinnerV3CameraStandIn.state.files.isEmpty());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> activity.getString(R.string.wifi_format_sd_success).equals(ShadowToast.getTextOfLatestToast()));
+        // The dialog closes 3 s after the capacity reply: the main looper's clock moves on while waiting.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return activity.getString(R.string.wifi_format_sd_success).equals(ShadowToast.getTextOfLatestToast());
+        });
 
         settings().put(40961, 2);
         activity.findViewById(R.id.rl_restore_settings).performClick();
