@@ -92,6 +92,7 @@ public class AllWinnerV3CameraStandIn implements UNTool.Device {
         for (int type : CHOICES.keySet()) {
             state.settings.put(type, 0);
         }
+        state.settings.put(40969, 3);
         state.settings.put(40973, 1);
         state.settings.put(40989, 1);
     }

@@ -134,7 +134,8 @@ public class AllWinnerV3FileActivityTest {
         AllWinnerV3FileDownloadManager.getInstance().addObserver(info -> progress.add(info.progress));
         open();
 
-        row(LATEST).findViewById(R.id.item_btn_download).performClick();
+        row(LATEST).performLongClick();
+        activity.findViewById(R.id.btn_download).performClick();
         waitFor(target::exists);
         assertArrayEquals(original, Files.readAllBytes(target.toPath()));
         assertEquals(50, (int) progress.get(0));
@@ -151,7 +152,8 @@ public class AllWinnerV3FileActivityTest {
         AllWinnerV3CameraStandIn.state.files.remove("/mnt/extsd/video/20201105_093010_A.mp4");
         List<Integer> states = new ArrayList<>();
         AllWinnerV3FileDownloadManager.getInstance().addObserver(info -> states.add(info.state));
-        row("/mnt/extsd/video/20201105_093010_A.mp4").findViewById(R.id.item_btn_download).performClick();
+        row("/mnt/extsd/video/20201105_093010_A.mp4").performLongClick();
+        activity.findViewById(R.id.btn_download).performClick();
         waitFor(() -> states.contains(AllWinnerV3FileDownloadManager.STATE_FAILED));
     }
 
