@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -100,30 +101,53 @@ public class AllWinnerCameraStandIn {
         }
     }
 
+    /**
+     * The camera's address: 127.0.0.1, or another loopback address of this machine when another
+     * process already holds the camera's fixed ports there.
+     */
+    public static String host = "127.0.0.1";
+
     public static synchronized void start() throws IOException {
         if (started) {
             return;
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT), 0);
-        server.createContext("/", AllWinnerCameraStandIn::handle);
-        server.start();
-        ServerSocket events = new ServerSocket(SOCKET_PORT, 0, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket socket = events.accept();
-                    clients.add(socket);
-                    Thread reader = new Thread(() -> drain(socket));
-                    reader.setDaemon(true);
-                    reader.start();
-                } catch (IOException e) {
-                    return;
+        for (int attempt = 0; ; attempt++) {
+            HttpServer server = null;
+            try {
+                InetAddress address = InetAddress.getByName(host);
+                server = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 0);
+                ServerSocket events = new ServerSocket(SOCKET_PORT, 0, address);
+                server.createContext("/", AllWinnerCameraStandIn::handle);
+                server.start();
+                Thread accept = new Thread(() -> accept(events));
+                accept.setDaemon(true);
+                accept.start();
+                started = true;
+                return;
+            } catch (BindException e) {
+                if (server != null) {
+                    server.stop(0);
                 }
+                if (attempt == 50) {
+                    throw e;
+                }
+                host = "127.0.1." + (1 + new java.util.Random().nextInt(250));
             }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        started = true;
+        }
+    }
+
+    private static void accept(ServerSocket events) {
+        while (true) {
+            try {
+                Socket socket = events.accept();
+                clients.add(socket);
+                Thread reader = new Thread(() -> drain(socket));
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     /** Reads the app's heartbeats until the app closes the channel. */

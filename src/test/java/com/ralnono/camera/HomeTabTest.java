@@ -98,7 +98,7 @@ public class HomeTabTest {
         String unauthorized = activity.getString(R.string.devices_unauthorized);
         waitFor(() -> unauthorized.equals(ShadowToast.getTextOfLatestToast()));
         // The camera was identified on the address the Wi-Fi reports, and nothing was opened.
-        assertEquals("127.0.0.1", API.IP);
+        assertEquals(AllWinnerCameraStandIn.host, API.IP);
         assertEquals(AllWinnerCameraStandIn.state.version, AllWinnerCamera.getInstance().version);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
