@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.example.ipcamera.application.VLCApplication;
 import com.ralnono.camera.allwinner.filemanager.AllWinnerVideoFileActivity;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
@@ -91,5 +93,7 @@ public class AllWinnerFilesTest {
         waitFor(() -> pager.getChildCount() == 3 && ((RecyclerView) pager.getChildAt(2).findViewById(R.id.rv_list)).getAdapter() != null);
         assertEquals(2, ((RecyclerView) pager.getChildAt(2).findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertTrue(pager.getChildAt(0).findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        ((TabLayout) files.findViewById(R.id.tabs)).getTabAt(2).select();
+        assertEquals(2, pager.getCurrentItem());
     }
 }

@@ -69,7 +69,8 @@ public class AllWinnerPreviewTest {
 
     @Test
     public void recordingIsRefusedOnceTheCardIsRemoved() {
-        AllWinnerPreviewActivity preview = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup().get();
+        ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();
+        AllWinnerPreviewActivity preview = controller.get();
         waitFor(() -> AllWinnerCamera.isRecording);
         preview.findViewById(R.id.iv_record_shot).performClick();
         waitFor(() -> !AllWinnerCamera.isRecording);
@@ -80,6 +81,7 @@ public class AllWinnerPreviewTest {
         preview.findViewById(R.id.iv_record_shot).performClick();
         waitFor(() -> true);
         assertFalse(camera.recording);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -152,6 +152,9 @@ public class AllWinnerVideoFileActivity extends BaseActivity implements AllWinne
         tabs.addTab(parkVideo);
 
         tabs.setTabMode(TabLayout.MODE_FIXED);
+        // Tabs and pages follow each other both ways.
+        tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewpager));
+        mViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
 
         mBack = (ImageView) findViewById(R.id.back);
         mTvSelectAll = (TextView) findViewById(R.id.start_text);

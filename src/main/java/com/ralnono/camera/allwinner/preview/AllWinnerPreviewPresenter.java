@@ -687,11 +687,13 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                 nHandler.sendMessage(msg1);
                 heartbeatThread = new Thread(mHeartbeatCheck);
                 heartbeatThread.start();
+                // The connection this reader serves; detachView clears the field when it closes it.
+                Socket current = socket;
                 while (isSocketConnect) {
-                    if (socket.isClosed()) {
+                    if (current.isClosed()) {
                         break;
                     }
-                    DataInputStream dataIn = new DataInputStream(socket.getInputStream());
+                    DataInputStream dataIn = new DataInputStream(current.getInputStream());
                     // Whatever bytes are available at this moment are decoded as GBK and parsed as
                     // one DeviceEventBean. When nothing is available the loop just checks again.
                     int l = dataIn.available();
