@@ -1,5 +1,6 @@
 package com.ralnono.gkdnavi;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.gps.GpsLib;
+import com.ralnono.gkd.contacts.CurrentUserInfo;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -26,7 +28,10 @@ public class MainTabActivity extends BaseActivity {
         if (GpsLib.app != getApplication()) {
             VLCApplication.getInstance().initApp();
         }
+        CurrentUserInfo.restore(this);
+        GpsLib.setListener(() -> startActivityForResult(new Intent(this, GpsLoginActivity.class), GpsLoginActivity.REQ_CODE_LOGIN));
         setContentView(R.layout.activity_main_tab);
+//JOIN9        findViewById(R.id.main_settings).setOnClickListener(v -> startActivity(PersonalSettingActivity.class));
         tabs = findViewById(R.id.main_tabs);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -5,4 +5,5 @@ public class PhoneResetpwdParam {
     public String phone;
     public String areaCode;
     public String password;
+    public String code;
 }
