@@ -5,14 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.garsavex.gps.GpsLib;
 import com.ralnono.gkd.bean.UserInfoBean;
 import com.ralnono.gkd.bean.request.UserSingleupPagebean;
 import com.ralnono.gkd.contacts.CurrentUserInfo;
 import com.ralnono.gkd.contacts.RequestMethods;
 import com.ralnono.gkd.httputils.HttpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +30,21 @@ public abstract class AccountTestBase {
     private static final AtomicInteger COUNT = new AtomicInteger();
     protected AccountServer server;
 
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+
     @Before
     public void startServer() throws Exception {
         server = AccountServer.start();
         System.setProperty("gkd.server", server.url());
+        CurrentUserInfo.access_token = null;
+        CurrentUserInfo.userInfo = null;
+        GpsLib.setToken(null);
+    }
+
+    @After
+    public void restoreCrashHandler() {
+        // MainTabActivity's start installs the app's crash log, which ends the process.
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     /** Runs the main looper until the condition holds (the HTTP callbacks arrive on it). */
@@ -71,7 +82,7 @@ public abstract class AccountTestBase {
     /** A new account that is then the signed-in user. */
     protected static UserInfoBean signIn(String name) {
         UserInfoBean user = newUser(name);
-        CurrentUserInfo.saveUserinfo(ApplicationProvider.getApplicationContext(), user);
+        CurrentUserInfo.saveUserinfo(org.robolectric.RuntimeEnvironment.getApplication(), user);
         return user;
     }
 }

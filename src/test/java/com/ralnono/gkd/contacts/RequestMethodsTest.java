@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnono.gkd.bean.BasePageBean;
+import com.ralnono.gkd.bean.DeleteTireBean;
 import com.ralnono.gkd.bean.LogoBean;
 import com.ralnono.gkd.bean.UserInfoBean;
 import com.ralnono.gkd.bean.params.PhoneAndCamParam;
@@ -12,6 +13,7 @@ import com.ralnono.gkd.bean.request.AdvertisementPagebean;
 import com.ralnono.gkd.bean.request.CameraVersionBean;
 import com.ralnono.gkd.bean.request.DeviceIdPagebean;
 import com.ralnono.gkd.bean.request.DeviceInfoPageBean;
+import com.ralnono.gkd.bean.request.PhoneAndCameraPageBean;
 import com.ralnono.gkd.bean.request.TireIdPageBean;
 import com.ralnono.gkd.bean.request.UserLocationPageBean;
 import com.ralnono.gkd.bean.request.UserSearchPagebean;
@@ -60,7 +62,7 @@ public class RequestMethodsTest extends AccountTestBase {
         TireIdPageBean list = call(cb -> RequestMethods.gettireId(token, cb));
         assertEquals("2.4", list.data.get(0).tire_pressure);
         String id = String.valueOf(list.data.get(0).id);
-        assertEquals(0, this.<BasePageBean>call(cb -> RequestMethods.deletetireId(token, id, cb)).ret);
+        assertEquals(0, this.<DeleteTireBean>call(cb -> RequestMethods.deletetireId(token, id, cb)).ret);
         assertTrue(this.<TireIdPageBean>call(cb -> RequestMethods.gettireId(token, cb)).data.isEmpty());
     }
 
@@ -80,7 +82,7 @@ public class RequestMethodsTest extends AccountTestBase {
         PhoneAndCamParam info = new PhoneAndCamParam();
         info.phoneInfo = "Pixel;14";
         info.cameraInfo = "M92;V2.0";
-        assertEquals(0, this.<BasePageBean>call(cb -> RequestMethods.postPhoneAndCamInfo(info, cb)).ret);
+        assertEquals(0, this.<PhoneAndCameraPageBean>call(cb -> RequestMethods.postPhoneAndCamInfo(info, cb)).ret);
         assertTrue(server.phoneInfos().toString().contains("Pixel;14"));
         server.setStartLogo("com.garsavex.adeepmoto", "http://logo.example/start.png");
         assertEquals("http://logo.example/start.png", this.<LogoBean>call(cb -> RequestMethods.getLogo("com.garsavex.adeepmoto", "en", "1", cb)).data.logo_image);
