@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.gps.GpsLib;
 import com.ralnono.gkd.contacts.CurrentUserInfo;
+import com.ralnono.gkdnavi.fragment.SimpleApplicationFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class MainTabActivity extends BaseActivity {
         CurrentUserInfo.restore(this);
         GpsLib.setListener(() -> startActivityForResult(new Intent(this, GpsLoginActivity.class), GpsLoginActivity.REQ_CODE_LOGIN));
         setContentView(R.layout.activity_main_tab);
-//JOIN9        findViewById(R.id.main_settings).setOnClickListener(v -> startActivity(PersonalSettingActivity.class));
+        findViewById(R.id.main_settings).setOnClickListener(v -> startActivity(PersonalSettingActivity.class));
         tabs = findViewById(R.id.main_tabs);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -47,6 +48,7 @@ public class MainTabActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab(R.string.tab_dashcam, new SimpleApplicationFragment());
         addTab(R.string.mine, new com.ralnono.gkdnavi.fragment.MineFragment());
         if (!fragments.isEmpty()) {
             show(0);
