@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ralnono.gkdnavi.utils.LanguageUtil;
+
 /**
  * Base of the app's screens: the shared title bar (layout title_bar), a progress dialog, toasts
  * and the stored connection and map modes.
@@ -19,6 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     private ProgressDialog pDialog;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtil.applyLanguage(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -183,7 +183,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 }
                 // Every language change relaunches MainTabActivity.
                 Intent intent = new Intent(PersonalSettingActivity.this, MainTabActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.ralnono.gkd.bean.params.PhoneRegisterParam;
 import com.ralnono.gkd.bean.request.UserSingleupPagebean;
 import com.ralnono.gkd.contacts.CurrentUserInfo;
 import com.ralnono.gkd.contacts.RequestMethods;
+import com.ralnono.camera.contacts.Contacts;
+import com.ralnono.gkdnavi.utils.LanguageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 1-8 of the account issue, through the app's screens against the account server stand-in. */
@@ -271,5 +275,25 @@ public class AccountTest extends AccountTestBase {
         UserSingleupPagebean saved = call(cb -> RequestMethods.userInfo(user.id, cb));
         assertEquals("Evie", saved.data.nickname);
         assertEquals("b", saved.data.sex);
+    }
+
+    @Test
+    public void settingsFromTheMainScreenKeepConnectionMapAndLanguage() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        click(main, R.id.main_settings);
+        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((RadioGroup) settings.findViewById(R.id.rg_ap_mode)).check(R.id.rb_phone_ap);
+        assertEquals(1, settings.getCurrentNetModel());
+        Contacts.init("10.0.0.9");
+        ((RadioGroup) settings.findViewById(R.id.rg_ap_mode)).check(R.id.rb_camera_ap);
+        assertEquals(0, settings.getCurrentNetModel());
+        assertEquals("http://" + Contacts.AP_IP, Contacts.BASE_HTTP_IP);
+        ((RadioGroup) settings.findViewById(R.id.mapmode)).check(R.id.modeGaode);
+        assertEquals(1, settings.getCurrentMapModel());
+        ((RadioGroup) settings.findViewById(R.id.rg_language)).check(R.id.rb_traditional_chinese);
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), restart.getComponent().getClassName());
+        Robolectric.buildActivity(MainTabActivity.class, restart).setup();
+        assertEquals(Locale.TRADITIONAL_CHINESE, LanguageUtil.getCurrentLocale());
     }
 }
