@@ -80,6 +80,24 @@ public class AccountTest extends AccountTestBase {
         assertTrue(GpsLib.isLogin());
     }
 
+    /** Types the account and has the screen send it a code; the resend count-down starts. */
+    private static void sendCode(Activity screen, String account) {
+        type(screen, R.id.et_email, account);
+        click(screen, R.id.tv_send_code);
+        await(() -> !screen.findViewById(R.id.tv_send_code).isEnabled());
+    }
+
+    /** Registers with the code sent to account and hands the result to the sign-in screen. */
+    private void register(GpsLoginActivity login, IntentForResult started, Activity register, String account) {
+        type(register, R.id.et_verification_code, server.lastCode(account));
+        type(register, R.id.et_password, "secret1");
+        click(register, R.id.iv_agree_protocol);
+        click(register, R.id.btn_register);
+        await(register::isFinishing);
+        returnResult(login, started, register);
+        assertSignedIn(login);
+    }
+
     @Test
     public void lostLoginOpensTheSignInScreenForResult() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -171,18 +189,10 @@ public class AccountTest extends AccountTestBase {
         IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         RegisterEmailActivity register = open(login, started, RegisterEmailActivity.class);
         String email = unique("cat") + "@example.com";
-        type(register, R.id.et_email, email);
-        click(register, R.id.tv_send_code);
-        await(() -> !register.findViewById(R.id.tv_send_code).isEnabled());
+        sendCode(register, email);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(register.getString(R.string.resendcode, 179), ((TextView) register.findViewById(R.id.tv_send_code)).getText().toString());
-        type(register, R.id.et_verification_code, server.lastCode(email));
-        type(register, R.id.et_password, "secret1");
-        click(register, R.id.iv_agree_protocol);
-        click(register, R.id.btn_register);
-        await(register::isFinishing);
-        returnResult(login, started, register);
-        assertSignedIn(login);
+        register(login, started, register, email);
         assertEquals(email, CurrentUserInfo.userInfo.email);
     }
 
@@ -207,24 +217,14 @@ public class AccountTest extends AccountTestBase {
         IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         RegisterActivity register = open(login, started, RegisterActivity.class);
         String phone = "139" + System.nanoTime() % 100000000;
-        type(register, R.id.et_email, phone);
-        click(register, R.id.tv_send_code);
-        await(() -> !register.findViewById(R.id.tv_send_code).isEnabled());
-        type(register, R.id.et_verification_code, server.lastCode(phone));
-        type(register, R.id.et_password, "secret1");
-        click(register, R.id.iv_agree_protocol);
-        click(register, R.id.btn_register);
-        await(register::isFinishing);
-        returnResult(login, started, register);
-        assertSignedIn(login);
+        sendCode(register, phone);
+        register(login, started, register, phone);
 
         String email = newUser(unique("fay")).email;
         for (String account : new String[]{phone, email}) {
             click(login, R.id.tv_reset_password);
             ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-            type(reset, R.id.et_email, account);
-            click(reset, R.id.tv_send_code);
-            await(() -> !reset.findViewById(R.id.tv_send_code).isEnabled());
+            sendCode(reset, account);
             type(reset, R.id.et_verification_code, server.lastCode(account));
             type(reset, R.id.et_password, "newpass1");
             click(reset, R.id.btn_register);
