@@ -205,10 +205,7 @@ public class AccountServer {
                 }
                 return ok(found);
             }
-            case "GET /device": {
-                Map<String, Object> d = devices.get(need(p, "deviceid"));
-                return d == null ? fail(NOT_FOUND, "no such device") : ok(d);
-            }
+            case "GET /device":
             case "GET /factory/logo": {
                 Map<String, Object> d = devices.get(need(p, "deviceid"));
                 return d == null ? fail(NOT_FOUND, "no such device") : ok(d);
