@@ -11,5 +11,6 @@ public class StandIns {
         }
         AllWinnerCameraStandIn.start();
         started = true;
+        System.setProperty("gkd.server", AccountServer.start().url());
     }
 }
