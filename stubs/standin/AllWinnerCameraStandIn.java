@@ -63,6 +63,8 @@ public class AllWinnerCameraStandIn {
         public boolean recording;
         public long recordStart;
         public boolean sdCard = true;
+        /** A rear (AHD) camera is plugged in. */
+        public boolean rearCamera;
         public String ssid = "CARDV-8A3F";
         public String password = "12345678";
         public String date, time;
@@ -87,6 +89,7 @@ public class AllWinnerCameraStandIn {
             status.put(1009, 1);
             recording = false;
             sdCard = true;
+            rearCamera = false;
             files.clear();
             files.add(new Media("/mnt/extsd/video/20201105_104440_A.mp4", "video_A", 1604544280));
             files.add(new Media("/mnt/extsd/video/20201105_104540_A.mp4", "video_A", 1604544340));
@@ -269,7 +272,7 @@ public class AllWinnerCameraStandIn {
                 reply.put("RecodStatus", state.recording ? 1 : 0);
                 return reply;
             case 2006:
-                reply.put("AHDStatus", 0);
+                reply.put("AHDStatus", state.rearCamera ? 1 : 0);
                 return reply;
             case 3031:
                 List<Map<String, Object>> menu = new ArrayList<>();

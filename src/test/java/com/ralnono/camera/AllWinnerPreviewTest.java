@@ -85,6 +85,22 @@ public class AllWinnerPreviewTest {
     }
 
     @Test
+    public void switchesToTheRearCameraAndBackWhenItIsUnplugged() {
+        camera.rearCamera = true;
+        ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();
+        AllWinnerPreviewActivity preview = controller.get();
+        PanoCamViewOnline video = preview.findViewById(R.id.pv_video);
+        waitFor(() -> preview.findViewById(R.id.iv_pip).isShown() && API.FRONT_RTSP.equals(video.getContentDescription()));
+        preview.findViewById(R.id.iv_pip).performClick();
+        assertEquals(API.BACK_RTSP, video.getContentDescription());
+        camera.rearCamera = false;
+        AllWinnerCameraStandIn.sendEvent(5003, 0, 0);
+        waitFor(() -> API.FRONT_RTSP.equals(video.getContentDescription()));
+        assertFalse(preview.findViewById(R.id.iv_pip).isShown());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void leavesWithANoticeWhenTheCameraDoesNotAnswer() {
         API.init("127.0.0.2");
         AllWinnerPreviewActivity preview = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup().get();

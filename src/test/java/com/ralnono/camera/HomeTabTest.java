@@ -3,6 +3,7 @@ package com.ralnono.camera;
 import static com.ralnono.camera.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,6 +80,8 @@ public class HomeTabTest {
         AutoPlayGallery banner = activity.findViewById(R.id.banner);
         waitFor(() -> banner.getAdapter().getCount() == 3);
         assertEquals("ad0", ((com.ralnono.gkd.bean.AdvertisementInfoBean) banner.getAdapter().getItem(0)).title);
+        // Each slot's answer is kept for the next start.
+        assertTrue(new java.io.File(activity.getFilesDir(), "advdata2").exists());
     }
 
     @Test
