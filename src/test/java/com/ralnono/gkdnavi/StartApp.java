@@ -29,6 +29,10 @@ public class StartApp {
         standin.StandIns.startAll();
         com.ralnono.camera.CameraTestSupport.joinCameraWifi();
         String screen = System.getProperty("screen", MainTabActivity.class.getName());
+        if (!screen.equals(MainTabActivity.class.getName())) {
+            // A screen tried directly finds the app started, as MainTabActivity leaves it.
+            com.example.ipcamera.application.VLCApplication.getInstance().initApp();
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
