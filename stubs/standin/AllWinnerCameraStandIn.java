@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -62,6 +63,8 @@ public class AllWinnerCameraStandIn {
         public boolean recording;
         public long recordStart;
         public boolean sdCard = true;
+        /** A rear (AHD) camera is plugged in. */
+        public boolean rearCamera;
         public String ssid = "CARDV-8A3F";
         public String password = "12345678";
         public String date, time;
@@ -86,6 +89,7 @@ public class AllWinnerCameraStandIn {
             status.put(1009, 1);
             recording = false;
             sdCard = true;
+            rearCamera = false;
             files.clear();
             files.add(new Media("/mnt/extsd/video/20201105_104440_A.mp4", "video_A", 1604544280));
             files.add(new Media("/mnt/extsd/video/20201105_104540_A.mp4", "video_A", 1604544340));
@@ -100,30 +104,53 @@ public class AllWinnerCameraStandIn {
         }
     }
 
+    /**
+     * The camera's address: 127.0.0.1, or another loopback address of this machine when another
+     * process already holds the camera's fixed ports there.
+     */
+    public static String host = "127.0.0.1";
+
     public static synchronized void start() throws IOException {
         if (started) {
             return;
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT), 0);
-        server.createContext("/", AllWinnerCameraStandIn::handle);
-        server.start();
-        ServerSocket events = new ServerSocket(SOCKET_PORT, 0, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket socket = events.accept();
-                    clients.add(socket);
-                    Thread reader = new Thread(() -> drain(socket));
-                    reader.setDaemon(true);
-                    reader.start();
-                } catch (IOException e) {
-                    return;
+        for (int attempt = 0; ; attempt++) {
+            HttpServer server = null;
+            try {
+                InetAddress address = InetAddress.getByName(host);
+                server = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 0);
+                ServerSocket events = new ServerSocket(SOCKET_PORT, 0, address);
+                server.createContext("/", AllWinnerCameraStandIn::handle);
+                server.start();
+                Thread accept = new Thread(() -> accept(events));
+                accept.setDaemon(true);
+                accept.start();
+                started = true;
+                return;
+            } catch (BindException e) {
+                if (server != null) {
+                    server.stop(0);
                 }
+                if (attempt == 50) {
+                    throw e;
+                }
+                host = "127.0.1." + (1 + new java.util.Random().nextInt(250));
             }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        started = true;
+        }
+    }
+
+    private static void accept(ServerSocket events) {
+        while (true) {
+            try {
+                Socket socket = events.accept();
+                clients.add(socket);
+                Thread reader = new Thread(() -> drain(socket));
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     /** Reads the app's heartbeats until the app closes the channel. */
@@ -245,7 +272,7 @@ public class AllWinnerCameraStandIn {
                 reply.put("RecodStatus", state.recording ? 1 : 0);
                 return reply;
             case 2006:
-                reply.put("AHDStatus", 0);
+                reply.put("AHDStatus", state.rearCamera ? 1 : 0);
                 return reply;
             case 3031:
                 List<Map<String, Object>> menu = new ArrayList<>();

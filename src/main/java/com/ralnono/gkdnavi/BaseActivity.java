@@ -14,6 +14,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ralnono.gkdnavi.utils.LanguageUtil;
+
 /**
  * Base of the app's screens: the shared title bar (layout title_bar), a progress dialog, toasts
  * and the stored connection and map modes.
@@ -23,6 +25,11 @@ public class BaseActivity extends AppCompatActivity {
     /** Log tag of the screen. */
     protected final String _TAG_ = getClass().getSimpleName();
     private ProgressDialog pDialog;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtil.applyLanguage(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
