@@ -9,6 +9,8 @@ public class StandIns {
         if (started) {
             return;
         }
+        NovatekCameraStandIn.start();
+        MstarCameraStandIn.start();
         started = true;
     }
 }

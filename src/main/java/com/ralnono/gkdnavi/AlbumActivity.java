@@ -48,7 +48,7 @@ public class AlbumActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tabs);
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         if (mVideoFragment == null) {
-            mVideoFragment = NovatekFileManagerFragment.newInstance(2, 4, VLCApplication.DOWNLOADPATH);
+            mVideoFragment = NovatekFileManagerFragment.newInstance(2, 4, VLCApplication.getApplication().getDownloadPath());
             mVideoFragment.setOnSelectChangeListener(new DefaultEventListener() {
                 @Override
                 public void modeChange(boolean editMode) {
@@ -62,7 +62,7 @@ public class AlbumActivity extends BaseActivity {
         }
         pagerAdapter.addFragment(mVideoFragment, getString(R.string.video));
         if (mPhotoFragment == null) {
-            mPhotoFragment = NovatekFileManagerFragment.newInstance(3, 2, VLCApplication.DOWNLOADPATH);
+            mPhotoFragment = NovatekFileManagerFragment.newInstance(3, 2, VLCApplication.getApplication().getDownloadPath());
             mPhotoFragment.setOnSelectChangeListener(new DefaultEventListener() {
                 @Override
                 public void modeChange(boolean editMode) {
@@ -80,6 +80,7 @@ public class AlbumActivity extends BaseActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         viewpager.setOffscreenPageLimit(1);
         viewpager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewpager);
 
 
     }

@@ -28,6 +28,7 @@ public class MainTabActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_main_tab);
         tabs = findViewById(R.id.main_tabs);
+        findViewById(R.id.album).setOnClickListener(v -> startActivity(AlbumActivity.class));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

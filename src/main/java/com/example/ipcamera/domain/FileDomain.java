@@ -13,6 +13,11 @@ public class FileDomain implements Serializable {
     public long timeCode;
     public int type;
     public boolean isPicture;
+    /** "yyyy-MM-dd HH:mm:ss" or "yyyy/MM/dd HH:mm:ss". */
+    public String time;
+    /** 33: protected on the camera, not deleted. */
+    public int attr;
+    private String smallpath;
     private String downloadPath;
     private String thumbnailUrl;
 
@@ -38,5 +43,13 @@ public class FileDomain implements Serializable {
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getSmallpath() {
+        return smallpath;
+    }
+
+    public void setSmallpath(String smallpath) {
+        this.smallpath = smallpath;
     }
 }

@@ -10,5 +10,10 @@ public class MinuteFile {
     public boolean isChecked;
     public boolean isTitleSelected;
     public String hourTime;
+    /** "yyyy-MM-dd HH:mm" and "yyyy-MM-dd HH:mm:ss" of the row's first file. */
+    public String minuteTime;
+    public String time;
     public ArrayList<FileDomain> fileDomains = new ArrayList<>();
+    /** Start of the half-hour section of a video row. */
+    public String parentTime;
 }

@@ -15,12 +15,23 @@ public class Contacts {
 
     public static String URL_DELETE_ONE_FILE;
 
+    public static String URL_LIVE_VIEW;
+
     static {
-        init(AP_IP);
+        init(apAddress());
+    }
+
+    /**
+     * The address of connection mode 0: AP_IP, unless the system property "novatek.camera"
+     * (host[:port]) points it elsewhere, such as a stand-in on this machine.
+     */
+    public static String apAddress() {
+        return System.getProperty("novatek.camera", AP_IP);
     }
 
     public static void init(String ip) {
         BASE_HTTP_IP = "http://" + ip;
         URL_DELETE_ONE_FILE = BASE_HTTP_IP + "/?custom=1&cmd=4003&str=";
+        URL_LIVE_VIEW = "rtsp://" + ip + "/live";
     }
 }

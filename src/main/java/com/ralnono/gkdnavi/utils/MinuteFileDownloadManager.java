@@ -67,10 +67,15 @@ public class MinuteFileDownloadManager {
         }
         notify(info, 1);
         executor.execute(() -> {
+            if (info.state != 1) {
+                return;
+            }
             isDownloading = true;
             try {
                 for (FileDomain file : minuteFile.fileDomains) {
-                    fetch(file, info);
+                    if (!fetch(file, info)) {
+                        return;
+                    }
                 }
                 notify(info, 4);
             } catch (IOException e) {
@@ -82,7 +87,34 @@ public class MinuteFileDownloadManager {
         });
     }
 
-    private void fetch(FileDomain file, MinuteFileDownloadInfo info) throws IOException {
+    public void addInfo(MinuteFile minuteFile) {
+        getMinuteFileDownloadInfo(minuteFile);
+    }
+
+    /** Stops the row's download after the current block; download() resumes it from the start. */
+    public void pause(MinuteFile minuteFile) {
+        stop(getMinuteFileDownloadInfo(minuteFile), 3);
+    }
+
+    public void cancel(MinuteFile minuteFile) {
+        stop(getMinuteFileDownloadInfo(minuteFile), 0);
+    }
+
+    /** Cancels every waiting or running download. */
+    public synchronized void cancle() {
+        for (MinuteFileDownloadInfo info : infos.values()) {
+            stop(info, 0);
+        }
+    }
+
+    private void stop(MinuteFileDownloadInfo info, int state) {
+        if (info.state == 1 || info.state == 2) {
+            notify(info, state);
+        }
+    }
+
+    /** False when the row was paused or cancelled meanwhile. */
+    private boolean fetch(FileDomain file, MinuteFileDownloadInfo info) throws IOException {
         File target = new File(VLCApplication.getApplication().getDownloadPath(), file.name);
         target.getParentFile().mkdirs();
         try (Response response = client.newCall(new Request.Builder().url(file.getDownloadPath()).build()).execute()) {
@@ -94,6 +126,9 @@ public class MinuteFileDownloadManager {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    if (info.state != 1 && info.state != 2) {
+                        return false;
+                    }
                     out.write(buffer, 0, n);
                     done += n;
                     info.progress = total > 0 ? (int) (done * 100 / total) : 0;
@@ -101,6 +136,7 @@ public class MinuteFileDownloadManager {
                 }
             }
         }
+        return true;
     }
 
     private void notify(MinuteFileDownloadInfo info, int state) {
