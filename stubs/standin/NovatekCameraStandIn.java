@@ -31,6 +31,8 @@ public class NovatekCameraStandIn {
     public final List<CamFile> files = new CopyOnWriteArrayList<>();
     public volatile boolean sdCard;
     public volatile int reboots;
+    /** The request URIs served, for tests to see what the app asked. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     protected HttpServer server;
 
     public static class CamFile {
@@ -73,6 +75,7 @@ public class NovatekCameraStandIn {
     public synchronized void reset() {
         sdCard = true;
         reboots = 0;
+        requests.clear();
         files.clear();
         files.add(new CamFile("A:\\CARDV\\MOVIE\\2026_1214_101000_001.MP4", 1797243000000L, 32));
         files.add(new CamFile("A:\\CARDV\\MOVIE\\2026_1214_104500_002.MP4", 1797245100000L, 32));
@@ -82,6 +85,7 @@ public class NovatekCameraStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
