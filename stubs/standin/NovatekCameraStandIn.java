@@ -4,16 +4,16 @@
 // small state: files, SD card, reboots. The system property "novatek.camera" points Contacts at it.
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,6 @@ public class NovatekCameraStandIn {
     public volatile int reboots;
     /** The request URIs served, for tests to see what the app asked. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    protected HttpServer server;
 
     public static class CamFile {
         public final String name;
@@ -63,12 +62,28 @@ public class NovatekCameraStandIn {
         return novatek;
     }
 
+    /**
+     * A plain HTTP/1.1 server, one request per connection: the camera takes its raw paths, with
+     * backslashes, in the query, which the JDK's HttpServer refuses.
+     */
     protected void listen(String property) throws IOException {
         reset();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        System.setProperty(property, "127.0.0.1:" + server.getAddress().getPort());
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    Thread serve = new Thread(() -> serve(socket));
+                    serve.setDaemon(true);
+                    serve.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty(property, "127.0.0.1:" + server.getLocalPort());
     }
 
     /** Back to the first state: card in, two loop videos, a protected event video, two photos. */
@@ -84,30 +99,41 @@ public class NovatekCameraStandIn {
         files.add(new CamFile("A:\\CARDV\\PHOTO\\2026_1214_110000_005.JPG", 1797246000000L, 32));
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        requests.add(exchange.getRequestURI().toString());
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                query.put(eq < 0 ? pair : pair.substring(0, eq),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+    private void serve(Socket socket) {
+        try (Socket client = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+            String line = in.readLine();
+            for (String header = line; header != null && !header.isEmpty(); ) {
+                header = in.readLine();
             }
-        }
-        String path = exchange.getRequestURI().getPath();
-        if (path.length() > 1) {
+            if (line == null) {
+                return;
+            }
+            String uri = line.split(" ")[1];
+            requests.add(uri);
+            int mark = uri.indexOf('?');
+            Map<String, String> query = new HashMap<>();
+            for (String pair : mark < 0 ? new String[0] : uri.substring(mark + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            String path = mark < 0 ? uri : uri.substring(0, mark);
+            OutputStream out = client.getOutputStream();
+            if (path.length() <= 1) {
+                send(out, 200, "text/xml", command(query).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             CamFile file = find(path);
             if (file == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                send(out, 404, "text/plain", new byte[0]);
             } else if ("4001".equals(query.get("cmd"))) {
-                send(exchange, 200, "image/jpeg", jpeg(Color.GRAY));
+                send(out, 200, "image/jpeg", jpeg(Color.GRAY));
             } else {
-                send(exchange, 200, file.isPhoto() ? "image/jpeg" : "video/mp4", file.data);
+                send(out, 200, file.isPhoto() ? "image/jpeg" : "video/mp4", file.data);
             }
-            return;
+        } catch (IOException ignored) {
+            // the app went away
         }
-        send(exchange, 200, "text/xml", command(query).getBytes(StandardCharsets.UTF_8));
     }
 
     protected String command(Map<String, String> query) {
@@ -165,12 +191,11 @@ public class NovatekCameraStandIn {
         return null;
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    private static void send(OutputStream out, int code, String type, byte[] body) throws IOException {
+        out.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
     }
 
     private static byte[] jpeg(Color color) {

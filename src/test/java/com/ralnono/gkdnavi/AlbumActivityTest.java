@@ -40,6 +40,8 @@ public class AlbumActivityTest {
         video = write(new File(downloads, "2026_1214_104500_002.MP4"));
         photo1 = write(new File(downloads, "2026_1214_110000_005.JPG"));
         photo2 = write(new File(downloads, "2026_1213_090000_004.JPG"));
+        // Two days apart.
+        photo2.setLastModified(photo1.lastModified() - 2 * 24 * 3600 * 1000L);
     }
 
     private static File write(File file) throws Exception {

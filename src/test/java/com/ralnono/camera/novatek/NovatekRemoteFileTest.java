@@ -47,12 +47,14 @@ public class NovatekRemoteFileTest {
         activity = Robolectric.buildActivity(NovatekRemoteFileActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.rv_list);
         CameraTests.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expectedRows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
     }
 
+    /** The row's view, laid out afresh since a redraw detaches the rows. */
     private View row(int position) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 3000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
