@@ -10,6 +10,7 @@ public class StandIns {
             return;
         }
         AllWinnerCameraStandIn.start();
+        AllWinnerV3CameraStandIn.start();
         NovatekCameraStandIn.start();
         MstarCameraStandIn.start();
         started = true;

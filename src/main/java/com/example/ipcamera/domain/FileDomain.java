@@ -21,6 +21,10 @@ public class FileDomain implements Serializable {
     private String downloadPath;
     private String thumbnailUrl;
 
+    public String getName() {
+        return name;
+    }
+
     public String getFpath() {
         return fpath;
     }
