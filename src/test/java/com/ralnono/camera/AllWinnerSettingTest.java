@@ -79,7 +79,7 @@ public class AllWinnerSettingTest {
         row.performClick();
         Intent pick = shadowOf(settings).getNextStartedActivity();
         AllWinnerSubSettingActivity sub = Robolectric.buildActivity(AllWinnerSubSettingActivity.class, pick).setup().get();
-        ListView values = sub.findViewById(R.id.list_view);
+        ListView values = sub.findViewById(R.id.listView);
         assertEquals(0, values.getCheckedItemPosition());
         values.performItemClick(null, 1, 1);
         waitFor(sub::isFinishing);
