@@ -112,7 +112,7 @@ public class AllWinnerV3CameraStandIn implements UNTool.Device {
         return path;
     }
 
-    private static byte[] picture(Color color) {
+    static byte[] picture(Color color) {
         BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 36; y++) {

@@ -5,9 +5,7 @@
 package standin;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -22,8 +20,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.imageio.ImageIO;
 
 public class NovatekCameraStandIn {
     public static NovatekCameraStandIn novatek;
@@ -46,7 +42,7 @@ public class NovatekCameraStandIn {
             this.name = fpath.substring(Math.max(fpath.lastIndexOf('\\'), fpath.lastIndexOf('/')) + 1);
             this.time = time;
             this.attr = attr;
-            this.data = isPhoto() ? jpeg(Color.ORANGE) : ("video " + name).getBytes();
+            this.data = isPhoto() ? AllWinnerV3CameraStandIn.picture(Color.ORANGE) : ("video " + name).getBytes();
         }
 
         public boolean isPhoto() {
@@ -127,7 +123,7 @@ public class NovatekCameraStandIn {
             if (file == null) {
                 send(out, 404, "text/plain", new byte[0]);
             } else if ("4001".equals(query.get("cmd"))) {
-                send(out, 200, "image/jpeg", jpeg(Color.GRAY));
+                send(out, 200, "image/jpeg", AllWinnerV3CameraStandIn.picture(Color.GRAY));
             } else {
                 send(out, 200, file.isPhoto() ? "image/jpeg" : "video/mp4", file.data);
             }
@@ -196,21 +192,5 @@ public class NovatekCameraStandIn {
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);
         out.flush();
-    }
-
-    private static byte[] jpeg(Color color) {
-        BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 9; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }
