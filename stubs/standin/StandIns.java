@@ -14,5 +14,6 @@ public class StandIns {
         NovatekCameraStandIn.start();
         MstarCameraStandIn.start();
         started = true;
+        System.setProperty("gkd.server", AccountServer.start().url());
     }
 }
