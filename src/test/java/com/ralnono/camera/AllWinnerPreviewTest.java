@@ -69,7 +69,8 @@ public class AllWinnerPreviewTest {
 
     @Test
     public void recordingIsRefusedOnceTheCardIsRemoved() {
-        AllWinnerPreviewActivity preview = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup().get();
+        ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();
+        AllWinnerPreviewActivity preview = controller.get();
         waitFor(() -> AllWinnerCamera.isRecording);
         preview.findViewById(R.id.iv_record_shot).performClick();
         waitFor(() -> !AllWinnerCamera.isRecording);
@@ -80,6 +81,23 @@ public class AllWinnerPreviewTest {
         preview.findViewById(R.id.iv_record_shot).performClick();
         waitFor(() -> true);
         assertFalse(camera.recording);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void switchesToTheRearCameraAndBackWhenItIsUnplugged() {
+        camera.rearCamera = true;
+        ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();
+        AllWinnerPreviewActivity preview = controller.get();
+        PanoCamViewOnline video = preview.findViewById(R.id.pv_video);
+        waitFor(() -> preview.findViewById(R.id.iv_pip).isShown() && API.FRONT_RTSP.equals(video.getContentDescription()));
+        preview.findViewById(R.id.iv_pip).performClick();
+        assertEquals(API.BACK_RTSP, video.getContentDescription());
+        camera.rearCamera = false;
+        AllWinnerCameraStandIn.sendEvent(5003, 0, 0);
+        waitFor(() -> API.FRONT_RTSP.equals(video.getContentDescription()));
+        assertFalse(preview.findViewById(R.id.iv_pip).isShown());
+        controller.pause().stop().destroy();
     }
 
     @Test
