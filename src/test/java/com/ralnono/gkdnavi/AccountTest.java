@@ -287,7 +287,7 @@ public class AccountTest extends AccountTestBase {
         Contacts.init("10.0.0.9");
         ((RadioGroup) settings.findViewById(R.id.rg_ap_mode)).check(R.id.rb_camera_ap);
         assertEquals(0, settings.getCurrentNetModel());
-        assertEquals("http://" + Contacts.AP_IP, Contacts.BASE_HTTP_IP);
+        assertEquals("http://" + Contacts.apAddress(), Contacts.BASE_HTTP_IP);
         ((RadioGroup) settings.findViewById(R.id.mapmode)).check(R.id.modeGaode);
         assertEquals(1, settings.getCurrentMapModel());
         ((RadioGroup) settings.findViewById(R.id.rg_language)).check(R.id.rb_traditional_chinese);
