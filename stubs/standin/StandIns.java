@@ -11,6 +11,8 @@ public class StandIns {
         }
         AllWinnerCameraStandIn.start();
         AllWinnerV3CameraStandIn.start();
+        NovatekCameraStandIn.start();
+        MstarCameraStandIn.start();
         started = true;
         System.setProperty("gkd.server", AccountServer.start().url());
     }

@@ -14,4 +14,6 @@ public class MinuteFile {
     public String minuteTime;
     public String time;
     public ArrayList<FileDomain> fileDomains = new ArrayList<>();
+    /** Start of the half-hour section of a video row. */
+    public String parentTime;
 }
