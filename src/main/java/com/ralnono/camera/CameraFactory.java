@@ -11,6 +11,9 @@ import com.example.ipcamera.application.VLCApplication;
 import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
 import com.ralnono.camera.bean.CameraFactoryRtnMsg;
+import com.ralnono.camera.hisi.sdk.HisiCamera;
+import com.ralnono.camera.hisi.sdkrev200.HisiRev200Camera;
+import com.ralnono.camera.hisi.sdkv200.Hisiv200Camera;
 import com.ralnono.gkd.bean.LicenseBean;
 import com.ralnono.gkdnavi.net.NetWorkClient4G;
 import com.ralnono.gkdnavi.utils.SpUtils;
@@ -36,6 +39,9 @@ public class CameraFactory {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
     private CameraCtrlCallback mCameraCtrlCallback;
+    private HisiCamera mHisiCamera;
+    private Hisiv200Camera mHisiv200Camera;
+    private HisiRev200Camera mHisiRev200Camera;
 
     public interface CameraCtrlCallback {
         void handlerCallback(CameraFactoryRtnMsg msg);
@@ -90,6 +96,39 @@ public class CameraFactory {
     public void insertWifi2DB(Context context, int productCode) {
         PRODUCT = productCode;
         SpUtils.putString(context, "last_ssid", WifiUtil.getInstance().currentSSid(context));
+    }
+
+    /** The base-SDK camera; for a rev200 camera (PRODUCT 11) that is the rev200 camera itself. */
+    public HisiCamera getHisiCamera() {
+        if (PRODUCT == 11) {
+            return getHisiRev200Camera();
+        }
+        if (mHisiCamera == null) {
+            mHisiCamera = hisiAtGateway(new HisiCamera());
+        }
+        return mHisiCamera;
+    }
+
+    public Hisiv200Camera getCurHisiv200Camera() {
+        if (mHisiv200Camera == null) {
+            mHisiv200Camera = hisiAtGateway(new Hisiv200Camera());
+        }
+        return mHisiv200Camera;
+    }
+
+    public HisiRev200Camera getHisiRev200Camera() {
+        if (mHisiRev200Camera == null) {
+            mHisiRev200Camera = hisiAtGateway(new HisiRev200Camera());
+        }
+        return mHisiRev200Camera;
+    }
+
+    /** A HiSilicon camera is the Wi-Fi's gateway, on HTTP port 80 unless system property hisi.port names another. */
+    private <T extends HisiCamera> T hisiAtGateway(T camera) {
+        WifiManager wifiManager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
+        String port = System.getProperty("hisi.port");
+        camera.setIP(Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway) + (port == null ? "" : ":" + port));
+        return camera;
     }
 
     private Context getContext() {

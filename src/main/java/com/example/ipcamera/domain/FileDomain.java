@@ -12,9 +12,12 @@ public class FileDomain implements Serializable {
     public long size;
     public long timeCode;
     public int type;
+    /** Size given to a file whose real size is not asked for. */
+    public static final long LargeSize = Long.MAX_VALUE;
     public boolean isPicture;
     private String downloadPath;
     private String thumbnailUrl;
+    private String smallpath;
 
     public String getFpath() {
         return fpath;
@@ -38,5 +41,14 @@ public class FileDomain implements Serializable {
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
+    }
+
+    /** The file's small preview, a path relative to baseUrl. */
+    public String getSmallpath() {
+        return smallpath;
+    }
+
+    public void setSmallpath(String smallpath) {
+        this.smallpath = smallpath;
     }
 }

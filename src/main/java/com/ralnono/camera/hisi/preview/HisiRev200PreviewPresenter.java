@@ -29,7 +29,7 @@ import com.ralnono.gkdnavi.utils.SpUtils;
 import com.ralnono.gkdnavi.utils.UIUtils;
 import com.ralnono.gkdnavi.utils.VoiceManager;
 import com.ralnono.gkdnavi.utils.WifiUtil;
-import com.ralnono.gkdnavi.utils.executor.ArchTaskExecutor;
+import com.ralnono.gkdnavi.executor.ArchTaskExecutor;
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.questionlibrary.utils.LogUtils;
 
@@ -647,8 +647,8 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     @Override
     public void toggleMode() {
         HisiRev200Camera mCamera = CameraFactory.getInstance().getHisiRev200Camera();
-        String mode = mCamera.mode;
-        // Passes the current mode string. The resulting mode is whatever setWorkMode makes of it.
+        // Photo switches to normal recording, any other mode to photo.
+        String mode = "PHOTO".equals(mCamera.mode) ? "NORM_REC" : "PHOTO";
         new ChangeModeTask().execute(mode);
     }
     //切换模式任务

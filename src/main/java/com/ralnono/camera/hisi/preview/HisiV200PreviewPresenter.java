@@ -28,7 +28,7 @@ import com.ralnono.gkdnavi.utils.LogUtils;
 import com.ralnono.gkdnavi.utils.SpUtils;
 import com.ralnono.gkdnavi.utils.UIUtils;
 import com.ralnono.gkdnavi.utils.WifiUtil;
-import com.ralnono.gkdnavi.utils.executor.ArchTaskExecutor;
+import com.ralnono.gkdnavi.executor.ArchTaskExecutor;
 import com.example.ipcamera.application.VLCApplication;
 
 import java.util.Arrays;
@@ -1337,8 +1337,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
             Hisiv200Camera curHisiv200Camera = CameraFactory.getInstance().getCurHisiv200Camera();
             String mode = curHisiv200Camera.mode;
             // Only these three modes can change resolution. Any other mode leaves rc at -1 and
-            // ends in set_failure. LOOP_REC writes the "LOOP_TYPE" key, while the other two write
-            // "MEDIAMODE".
+            // ends in set_failure. All three write the "MEDIAMODE" key.
             switch (mode) {
                 case "NORM_REC":
                     rc = CameraFactory.getInstance().getCurHisiv200Camera().setParameter(mode, "MEDIAMODE", mValue);
@@ -1353,7 +1352,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                     }
                     break;
                 case "LOOP_REC":
-                    rc = CameraFactory.getInstance().getCurHisiv200Camera().setParameter(mode, "LOOP_TYPE", mValue);
+                    rc = CameraFactory.getInstance().getCurHisiv200Camera().setParameter(mode, "MEDIAMODE", mValue);
                     if (-1 != rc) {
                         CameraFactory.getInstance().getCurHisiv200Camera().modeConfig.videoLoopResolution = mValue;
                     }
