@@ -9,6 +9,7 @@ public class StandIns {
         if (started) {
             return;
         }
+        HisiCameraStandIn.start();
         started = true;
     }
 }
