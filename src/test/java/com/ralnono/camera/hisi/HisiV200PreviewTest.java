@@ -13,15 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import standin.HisiCameraStandIn;
 
 import static com.ralnono.camera.hisi.HisiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HisiV200PreviewTest {
@@ -61,5 +64,38 @@ public class HisiV200PreviewTest {
         record.performClick();
         waitFor(() -> camera.listed().size() == 4);
         waitFor(() -> activity.getString(R.string.takephoto_sucess).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void refusedCommandShowsTheCameraError() throws Exception {
+        HisiPreviewActivity activity = start();
+        camera.sdState = 2;
+        activity.findViewById(R.id.iv_record_shot).performClick();
+        waitFor(() -> activity.getString(R.string.wifi_sdcard).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(camera.recording);
+        assertFalse(activity.findViewById(R.id.iv_record_shot).isSelected());
+    }
+
+    @Test
+    public void loopRecordingResolutionIsSetAsResolution() throws Exception {
+        camera.mode = "LOOP_REC";
+        HisiPreviewActivity activity = start();
+        activity.findViewById(R.id.tv_resolution).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(1);
+        waitFor(() -> activity.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("720P", camera.settings.get("videoLoopResolution"));
+        assertEquals("1MIN", camera.settings.get("videoLoopType"));
+    }
+
+    @Test
+    public void cameraGoneOnReturnLeavesThePreview() throws Exception {
+        ActivityController<HisiPreviewActivity> controller = Robolectric.buildActivity(HisiPreviewActivity.class).setup();
+        waitFor(() -> camera.clock != null);
+        controller.pause().stop();
+        camera.answering = false;
+        controller.restart();
+        waitFor(() -> controller.get().isFinishing());
+        assertEquals(controller.get().getString(R.string.camera_disconnect), ShadowToast.getTextOfLatestToast());
     }
 }
