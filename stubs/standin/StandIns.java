@@ -9,6 +9,7 @@ public class StandIns {
         if (started) {
             return;
         }
+        AllWinnerCameraStandIn.start();
         HisiCameraStandIn.start();
         started = true;
     }
