@@ -95,6 +95,23 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The loading dialog under the names IBaseView gives it, for the screens that implement it. */
+    public void showLoading() {
+        showpDialog();
+    }
+
+    public void showLoading(String msg) {
+        showpDialog(msg);
+    }
+
+    public void showLoading(int msgRes) {
+        showpDialog(msgRes);
+    }
+
+    public void hideLoading() {
+        hidepDialog();
+    }
+
     public void showToast(int resId) {
         showToast(getString(resId));
     }

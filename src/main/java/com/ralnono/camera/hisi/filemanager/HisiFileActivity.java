@@ -88,21 +88,6 @@ public class HisiFileActivity extends BaseActivity implements HisiFileActivityCo
     }
 
     @Override
-    public void showLoading(String msg) {
-        showpDialog(msg);
-    }
-
-    @Override
-    public void showLoading(int msgRes) {
-        showpDialog(msgRes);
-    }
-
-    @Override
-    public void hideLoading() {
-        hidepDialog();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         hidepDialog();

@@ -217,26 +217,6 @@ public class HisiPreviewActivity extends BaseActivity implements HisiPreviewCont
     }
 
     @Override
-    public void showLoading() {
-        showpDialog();
-    }
-
-    @Override
-    public void showLoading(String msg) {
-        showpDialog(msg);
-    }
-
-    @Override
-    public void showLoading(int msgRes) {
-        showpDialog(msgRes);
-    }
-
-    @Override
-    public void hideLoading() {
-        hidepDialog();
-    }
-
-    @Override
     protected void onStart() {
         super.onStart();
         mPresenter.onStart();

@@ -148,26 +148,6 @@ public class HisiSettingActivity extends BaseActivity implements HisiSettingCont
     }
 
     @Override
-    public void showLoading() {
-        showpDialog();
-    }
-
-    @Override
-    public void showLoading(String msg) {
-        showpDialog(msg);
-    }
-
-    @Override
-    public void showLoading(int msgRes) {
-        showpDialog(msgRes);
-    }
-
-    @Override
-    public void hideLoading() {
-        hidepDialog();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         hidepDialog();

@@ -80,26 +80,6 @@ public class HisiSubSettingActivity extends BaseActivity implements HisiSubSetti
     }
 
     @Override
-    public void showLoading() {
-        showpDialog();
-    }
-
-    @Override
-    public void showLoading(String msg) {
-        showpDialog(msg);
-    }
-
-    @Override
-    public void showLoading(int msgRes) {
-        showpDialog(msgRes);
-    }
-
-    @Override
-    public void hideLoading() {
-        hidepDialog();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         hidepDialog();
