@@ -213,8 +213,6 @@ public class HisiCameraStandIn {
                     return set(query.get("mode"), query.get("key"), query.get("value"));
                 case "channel":
                     return "channel=" + s.channel;
-                case "camnum":
-                    return "count=2";
                 case "camchnl":
                     int camId = Integer.parseInt(query.get("cam"));
                     if (camId != 0 && camId != 1) {
@@ -273,7 +271,7 @@ public class HisiCameraStandIn {
         return reply.append("mode=").append(state.mode).append("\nworkmode=").append(state.mode)
                 .append("\nrunning=").append(state.recording).append("\ntime=").append(elapsed)
                 .append("\nwifiSSID=").append(state.ssid).append("\nwifiPassword=").append(state.password)
-                .append("\nwifiChannel=").append(state.channel).append("\nmCamId=").append(state.camId).toString();
+                .append("\nwifiChannel=").append(state.channel).append("\nmCamId=").append(state.camId).append("\ncameraNumber=2").toString();
     }
 
     private static String workMode(String mode) {

@@ -53,6 +53,7 @@ public class HisiRev200PreviewTest {
         activity.findViewById(R.id.iv_pip).performClick();
         waitFor(() -> camera.camId == 1 && activity.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("11", camera.channel);
+        waitFor(() -> activity.findViewById(R.id.iv_pip).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.iv_mic).performClick();
         waitFor(() -> "OFF".equals(camera.settings.get("sysVolume")));

@@ -9,6 +9,7 @@ import java.util.Map;
  * microphone setting and its own Wi-Fi name and password.
  */
 public class HisiRev200Camera extends Hisiv200Camera {
+    private int cameraNumber = 1;
 
     /** The live stream's channel, one of Constant.HISI_PREVIEW_URL. */
     public String getWifiChannel() {
@@ -24,9 +25,15 @@ public class HisiRev200Camera extends Hisiv200Camera {
         }
     }
 
+    /** The number of sensors, as the preferences last reported it (asked for on the main thread). */
     public int getCameraNumber() {
-        Map<String, String> reply = request("camnum");
-        return reply == null ? 1 : Common.toInt(reply.get("count"), 1);
+        return cameraNumber;
+    }
+
+    @Override
+    protected void fillPreferences(Map<String, String> reply) {
+        super.fillPreferences(reply);
+        cameraNumber = Common.toInt(reply.get("cameraNumber"), 1);
     }
 
     /** Shows sensor camId (0 front, 1 rear) on the second stream: its channel, null on failure. */
