@@ -12,5 +12,6 @@ public class StandIns {
         AllWinnerCameraStandIn.start();
         HisiCameraStandIn.start();
         started = true;
+        System.setProperty("gkd.server", AccountServer.start().url());
     }
 }
