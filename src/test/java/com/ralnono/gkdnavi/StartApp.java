@@ -28,9 +28,14 @@ public class StartApp {
     public void start() throws Exception {
         standin.StandIns.startAll();
         com.ralnono.camera.CameraTestSupport.joinCameraWifi();
+        // The start-up MainTabActivity runs once per process, done here for a screen started directly.
+        com.example.ipcamera.application.VLCApplication.getInstance().initApp();
         String screen = System.getProperty("screen", MainTabActivity.class.getName());
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) { // 2 s for what the screen loads in the background
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(root);
