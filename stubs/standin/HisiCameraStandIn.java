@@ -1,4 +1,5 @@
-// Stand-in for a HiSilicon (v200 / rev200) Wi-Fi dashcam on 127.0.0.1: answers the requests of the
+// Stand-in for a HiSilicon (v200 / rev200) Wi-Fi dashcam on this machine, at the address the AllWinner
+// stand-in took (127.0.0.1 unless taken; the Wi-Fi gateway of the runs): answers the requests of the
 // app's hisi SDK under /cgi/ (name=value lines), holds each registered client's events until it
 // asks for them, and serves its files under /. It keeps a small state: work mode, recording,
 // settings, SD card, files, Wi-Fi name and password. Its port goes to system property hisi.port.
@@ -129,7 +130,8 @@ public class HisiCameraStandIn {
 
     public static synchronized int start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            AllWinnerCameraStandIn.start();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(AllWinnerCameraStandIn.host), 0), 0);
             server.createContext("/", HisiCameraStandIn::handle);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
+import standin.AllWinnerCameraStandIn;
 import standin.HisiCameraStandIn;
 
 import static com.ralnono.camera.hisi.HisiTestSupport.waitFor;
@@ -48,7 +49,7 @@ public class HisiFileTest {
         ListView list = files();
         waitFor(() -> list.getCount() == 1);
         FileDomain video = (FileDomain) list.getItemAtPosition(0);
-        String base = "http://127.0.0.1:" + System.getProperty("hisi.port") + "/";
+        String base = "http://" + AllWinnerCameraStandIn.host + ":" + System.getProperty("hisi.port") + "/";
         assertEquals("20261214_101500_F.MP4", video.name);
         assertEquals("DCIM/20261214_101500_F.LRV", video.getSmallpath());
         assertEquals(base + "DCIM/20261214_101500_F.THM", video.getThumbnailUrl());

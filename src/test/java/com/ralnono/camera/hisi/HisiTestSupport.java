@@ -10,12 +10,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.HisiCameraStandIn;
+import standin.StandIns;
 
 /** A fresh camera stand-in as the gateway of the phone's Wi-Fi, for the given product. */
 public class HisiTestSupport {
 
     public static void connect(int product) throws Exception {
-        HisiCameraStandIn.start();
+        StandIns.startAll();
         HisiCameraStandIn.state.reset();
         HisiCameraStandIn.state.clients.clear();
         CameraTestSupport.joinCameraWifi();

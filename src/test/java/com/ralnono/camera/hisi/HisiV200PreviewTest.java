@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import standin.AllWinnerCameraStandIn;
 import standin.HisiCameraStandIn;
 
 import static com.ralnono.camera.hisi.HisiTestSupport.waitFor;
@@ -44,7 +45,7 @@ public class HisiV200PreviewTest {
     @Test
     public void recordsTakesPhotosAndSwitchesMode() throws Exception {
         HisiPreviewActivity activity = start();
-        assertEquals("rtsp://127.0.0.1/livestream/5",
+        assertEquals("rtsp://" + AllWinnerCameraStandIn.host + "/livestream/5",
                 ((PanoCamViewOnline) activity.findViewById(R.id.pv_video)).getContentDescription());
         assertEquals(0, CameraFactory.getInstance().getCurHisiv200Camera().getLastSdCardInfo().sdState);
         View record = activity.findViewById(R.id.iv_record_shot);
