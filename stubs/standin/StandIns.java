@@ -10,6 +10,7 @@ public class StandIns {
             return;
         }
         AllWinnerCameraStandIn.start();
+        AllWinnerV3CameraStandIn.start();
         HisiCameraStandIn.start();
         started = true;
         System.setProperty("gkd.server", AccountServer.start().url());

@@ -10,10 +10,12 @@ import android.text.format.Formatter;
 import com.example.ipcamera.application.VLCApplication;
 import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
+import com.ralnono.camera.allwinnerv3.sdk.AllWinnerV3Camera;
 import com.ralnono.camera.bean.CameraFactoryRtnMsg;
 import com.ralnono.camera.hisi.sdk.HisiCamera;
 import com.ralnono.camera.hisi.sdkrev200.HisiRev200Camera;
 import com.ralnono.camera.hisi.sdkv200.Hisiv200Camera;
+import com.ralnono.camera.product.IAllWinnerV3Camera;
 import com.ralnono.gkd.bean.LicenseBean;
 import com.ralnono.gkdnavi.net.NetWorkClient4G;
 import com.ralnono.gkdnavi.utils.SpUtils;
@@ -42,6 +44,7 @@ public class CameraFactory {
     private HisiCamera mHisiCamera;
     private Hisiv200Camera mHisiv200Camera;
     private HisiRev200Camera mHisiRev200Camera;
+    private IAllWinnerV3Camera mAllWinnerV3Camera;
 
     public interface CameraCtrlCallback {
         void handlerCallback(CameraFactoryRtnMsg msg);
@@ -49,6 +52,14 @@ public class CameraFactory {
 
     public static CameraFactory getInstance() {
         return INSTANCE;
+    }
+
+    /** One shared V3 camera: several screens set their listeners on it. */
+    public synchronized IAllWinnerV3Camera getAllWinnerV3Camera() {
+        if (mAllWinnerV3Camera == null) {
+            mAllWinnerV3Camera = new AllWinnerV3Camera();
+        }
+        return mAllWinnerV3Camera;
     }
 
     public void initCamera(Context context) {

@@ -19,6 +19,10 @@ public class FileDomain implements Serializable {
     private String thumbnailUrl;
     private String smallpath;
 
+    public String getName() {
+        return name;
+    }
+
     public String getFpath() {
         return fpath;
     }

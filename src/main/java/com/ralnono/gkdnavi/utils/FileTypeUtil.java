@@ -3,25 +3,27 @@ package com.ralnono.gkdnavi.utils;
 import java.util.Locale;
 
 /**
- * Tells a file's kind by its name's extension.
+ * Kind of a media file by its extension: 1 video, 2 picture, 0 anything else.
  */
 public class FileTypeUtil {
     public static final int TYPE_VIDEO = 1;
-    public static final int TYPE_IMAGE = 2;
+    public static final int TYPE_PICTURE = 2;
 
-    /** 1 video, 2 image, 0 anything else. */
-    public static int getFileType(String name) {
-        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ENGLISH);
+    public static int getFileType(String path) {
+        String name = path == null ? "" : path.toLowerCase(Locale.ENGLISH);
+        String extension = name.substring(name.lastIndexOf('.') + 1);
         switch (extension) {
             case "mp4":
             case "mov":
-            case "avi":
             case "ts":
+            case "avi":
+            case "3gp":
                 return TYPE_VIDEO;
             case "jpg":
             case "jpeg":
             case "png":
-                return TYPE_IMAGE;
+            case "bmp":
+                return TYPE_PICTURE;
             default:
                 return 0;
         }
