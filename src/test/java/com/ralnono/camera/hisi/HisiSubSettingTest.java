@@ -29,7 +29,7 @@ public class HisiSubSettingTest {
     private static ListView picker(int type, String workmode, String configID) {
         HisiSubSettingActivity.start(RuntimeEnvironment.getApplication(), R.string.setting, type, workmode, configID);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(HisiSubSettingActivity.class, intent).setup().get().findViewById(R.id.list_view);
+        return Robolectric.buildActivity(HisiSubSettingActivity.class, intent).setup().get().findViewById(R.id.lv_choices);
     }
 
     private static boolean toast(int res) {

@@ -34,7 +34,7 @@ public class HisiSubSettingActivity extends BaseActivity implements HisiSubSetti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_all_winner_sub_setting);
+        setContentView(R.layout.activity_hisi_sub_setting);
         initView();
         init();
     }
@@ -43,7 +43,7 @@ public class HisiSubSettingActivity extends BaseActivity implements HisiSubSetti
     protected void initView() {
         super.initView();
         setTitle(getIntent().getIntExtra("title", R.string.setting));
-        mListView = findViewById(R.id.list_view);
+        mListView = findViewById(R.id.lv_choices);
         mListView.setOnItemClickListener((parent, view, position, id) -> mPresenter.executeCmd(valueAt(position)));
     }
 
