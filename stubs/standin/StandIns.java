@@ -13,6 +13,7 @@ public class StandIns {
         AllWinnerV3CameraStandIn.start();
         NovatekCameraStandIn.start();
         MstarCameraStandIn.start();
+        HisiCameraStandIn.start();
         started = true;
         System.setProperty("gkd.server", AccountServer.start().url());
     }

@@ -12,6 +12,8 @@ public class FileDomain implements Serializable {
     public long size;
     public long timeCode;
     public int type;
+    /** Size given to a file whose real size is not asked for. */
+    public static final long LargeSize = Long.MAX_VALUE;
     public boolean isPicture;
     /** "yyyy-MM-dd HH:mm:ss" or "yyyy/MM/dd HH:mm:ss". */
     public String time;
@@ -49,6 +51,7 @@ public class FileDomain implements Serializable {
         this.thumbnailUrl = thumbnailUrl;
     }
 
+    /** The file's small preview, a path relative to baseUrl. */
     public String getSmallpath() {
         return smallpath;
     }
