@@ -22,6 +22,7 @@ import com.ralnono.camera.allwinner.sdk.entity.RecordTimeBean;
 import com.ralnono.camera.allwinner.setting.AllWinnerSettingActivity;
 import com.ralnono.gkdnavi.BaseActivity;
 import com.ralnono.gkdnavi.R;
+import com.ralnono.gkdnavi.utils.SpUtils;
 
 /**
  * Live view of an AllWinner camera: the front or rear stream, record, photo, microphone and the
@@ -52,7 +53,7 @@ public class AllWinnerPreviewActivity extends BaseActivity implements AllWinnerP
     @Override
     protected void initView() {
         super.initView();
-        setTitle(R.string.app_name);
+        setTitle(SpUtils.getString(this, "last_ssid", ""));
         mTitleBar = findViewById(R.id.title_bar);
         mVideoView = findViewById(R.id.pv_video);
         mVideoView.setOnChangeListener(this);

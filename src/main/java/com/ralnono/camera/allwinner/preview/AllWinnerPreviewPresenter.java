@@ -6,6 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
@@ -695,8 +696,11 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                     }
                     DataInputStream dataIn = new DataInputStream(current.getInputStream());
                     // Whatever bytes are available at this moment are decoded as GBK and parsed as
-                    // one DeviceEventBean. When nothing is available the loop just checks again.
+                    // one DeviceEventBean. When nothing is available the loop checks again shortly.
                     int l = dataIn.available();
+                    if (l == 0) {
+                        SystemClock.sleep(50);
+                    }
                     byte[] buf = new byte[l];//字节缓冲区
                     if (l != 0) {
                         dataIn.read(buf);
