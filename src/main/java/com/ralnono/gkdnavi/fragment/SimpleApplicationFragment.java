@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralnono.camera.CameraFactory;
 import com.ralnono.camera.allwinner.preview.AllWinnerPreviewActivity;
+import com.ralnono.camera.allwinnerv3.preview.AllWinnerV3PreviewActivity;
 import com.ralnono.camera.bean.CameraFactoryRtnMsg;
 import com.ralnono.camera.hisi.preview.HisiPreviewActivity;
 import com.ralnono.camera.mstar.preview.MstarPreviewActivity;
@@ -348,7 +349,7 @@ public class SimpleApplicationFragment extends BaseFragment implements View.OnCl
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 12);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
-                    intent.setClassName(VLCApplication.getAppContext(), "com.ralnono.camera.allwinnerv3.preview.AllWinnerV3PreviewActivity");
+                    intent.setClass(VLCApplication.getAppContext(), AllWinnerV3PreviewActivity.class);
                     startActivity(intent);
                     break;
                 case RET_DEVICE_UNAUTHORIZED:
