@@ -14,6 +14,7 @@ import com.garsavex.gps.bean.UserDeviceBean;
 import com.garsavex.gps.bean.UserGeofenceBean;
 import com.garsavex.gps.databinding.ActivityAddGeofenceBinding;
 import com.garsavex.gps.dialog.EditNameDialog;
+import com.garsavex.gps.fragment.map.AMapSeletFragment;
 import com.garsavex.gps.fragment.map.IMapSelect;
 import com.garsavex.gps.fragment.map.MapSelectFactory;
 import com.garsavex.gps.httputils.HttpUtil;
@@ -83,6 +84,7 @@ public class AddGeofenceActivity extends BaseActivity<ActivityAddGeofenceBinding
         }
         mBinding.geofenceName.setText(name);
         // Initialised before the map fragment is created, because the map SDK needs it first.
+        SDKInitializer.setAgreePrivacy(getApplicationContext(), true);
         SDKInitializer.initialize(getApplicationContext());
         //初始化地图
         mapSelect = MapSelectFactory.initMap(R.id.container, getSupportFragmentManager(), data);
@@ -148,22 +150,29 @@ public class AddGeofenceActivity extends BaseActivity<ActivityAddGeofenceBinding
 
     private void saveData() {
         showpDialog();
-        // Map coordinates go from GCJ-02 to WGS-84 and then through bd09_To_gps84. In ll1, index 0
-        // is latitude and index 1 is longitude, and the requests pass index 1 first.
-        LocateInfo ll = GCJ02_WGS84Utils.gcj02_To_Wgs84(mapSelect.getLat(), mapSelect.getLon());
-        double[] ll1 = GpsUtil.bd09_To_gps84(ll.getLatitude(), ll.getLongitude());
+        // The centre is converted once to the server's WGS-84: from GCJ-02 on AMap, from BD-09 on
+        // Baidu. In ll1, index 0 is latitude and index 1 is longitude, and the requests pass index 1
+        // first.
+        double[] ll1;
+        if (mapSelect instanceof AMapSeletFragment) {
+            LocateInfo ll = GCJ02_WGS84Utils.gcj02_To_Wgs84(mapSelect.getLat(), mapSelect.getLon());
+            ll1 = new double[]{ll.getLatitude(), ll.getLongitude()};
+        } else {
+            ll1 = GpsUtil.bd09_To_gps84(mapSelect.getLat(), mapSelect.getLon());
+        }
         if (data == null) {
             RequestMethods.userGeofenceAdd(name, String.valueOf(ll1[1]), String.valueOf(ll1[0]),
                     mapSelect.getRadius(), result -> {
-                        // The stored bean keeps the map's own coordinates, not the converted ones
-                        // sent to the server. geofenceId is required by addDevice.
-                        data = new UserGeofenceBean();
-                        data.geofenceId = result.data.geofenceId;
-                        data.name = name;
-                        data.latitude = mapSelect.getLat();
-                        data.longitude = mapSelect.getLon();
-                        data.radius = mapSelect.getRadius();
                         if (result.ret == 0) {
+                                    // The stored bean keeps the map's own coordinates, not the
+                                    // converted ones sent to the server. geofenceId is required by
+                                    // addDevice.
+                                    data = new UserGeofenceBean();
+                                    data.geofenceId = result.data.geofenceId;
+                                    data.name = name;
+                                    data.latitude = mapSelect.getLat();
+                                    data.longitude = mapSelect.getLon();
+                                    data.radius = mapSelect.getRadius();
                                     // With devices selected, the progress dialog stays up until
                                     // the last bind returns.
                                     if (selected.size() > 0) {

@@ -172,6 +172,13 @@ public class DeviceHistoryTrackActivity extends BaseActivity<ActivityDeviceHisto
         resumePlay();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the player's thread with the screen
+        mGpsTrackPlayer.release();
+    }
+
     private void pausePlay() {
         if (mGpsTrackPlayer != null) {
             mGpsTrackPlayer.stop();

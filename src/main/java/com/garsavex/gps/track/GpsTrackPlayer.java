@@ -21,7 +21,7 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
     private static final String TAG = GpsTrackPlayer.class.getSimpleName();
     /**
      * Starts true, so nothing plays until start() clears it. stop() only pauses; the thread keeps
-     * running.
+     * running, idle, until release().
      */
     public AtomicBoolean stopFlag = new AtomicBoolean(true);//true时，暂停播放
     /**
@@ -81,11 +81,13 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
             try {
                 while (!playEndFlag.get() && !Thread.currentThread().isInterrupted()) {
                     if(stopFlag.get() || mGpsDataList == null || mGpsDataList.isEmpty()) {
+                        Thread.sleep(TIME_INTERVAL);
                         continue;
                     }
                     if (mIndex >= mGpsDataList.size() - 1) {//播放结束
                         playEndFlag.set(true);
-                        mGpsCallBack.callBack(null, null, mIndex);
+                        int endIndex = mIndex;
+                        mHandler.post(() -> mGpsCallBack.callBack(null, null, endIndex));
                         return;
                     }
                     DevicePositionListPageBean.DataResult curGpsData = mGpsDataList.get(mIndex);

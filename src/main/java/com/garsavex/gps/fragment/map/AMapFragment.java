@@ -123,7 +123,8 @@ public class AMapFragment extends BaseFragment<FragmentAmapBinding> implements I
      * They run until onDestroy.
      */
     private void location() throws Exception {
-
+        AMapLocationClient.updatePrivacyShow(mContext, true, true);
+        AMapLocationClient.updatePrivacyAgree(mContext, true);
         mLocationClient = new AMapLocationClient(mContext);
         mLocationClient.setLocationListener(this);
         mLocationOption = new AMapLocationClientOption();
@@ -228,7 +229,8 @@ public class AMapFragment extends BaseFragment<FragmentAmapBinding> implements I
         this.position = result;
         center = gps2amap(new LatLng(result.latitude, result.longitude));
         updateCenter();
-        if (center == null) return;
+        // Before init the map does not exist yet; init then centres on the stored position.
+        if (center == null || aMap == null) return;
         // The first update zooms to DEFAULT_ZOOM (14). After hasZoom is set, the camera only pans.
         if (!hasZoom) {
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, DEFAULT_ZOOM));

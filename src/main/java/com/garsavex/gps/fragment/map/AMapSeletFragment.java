@@ -75,13 +75,14 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
         }
         mBinding.tvMax.setText(max + getString(R.string.rice));
         mBinding.tvMin.setText(min + getString(R.string.rice));
-        mBinding.sbRadius.setProgress(radius);
         mBinding.sbRadius.setMax(max);
         // setMin exists only on API 26+. On older devices the bar starts at 0, so dragging can set
         // a radius under min.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBinding.sbRadius.setMin(min);
         }
+        // set after the range so a radius above the default maximum is not clamped
+        mBinding.sbRadius.setProgress(radius);
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -154,6 +155,8 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
      */
     private void location() throws Exception {
         //初始化定位
+        AMapLocationClient.updatePrivacyShow(mContext, true, true);
+        AMapLocationClient.updatePrivacyAgree(mContext, true);
         mLocationClient = new AMapLocationClient(mContext);
         //设置定位回调监听
         mLocationClient.setLocationListener(this);

@@ -80,6 +80,7 @@ public class BMapLocationFragment extends BaseFragment<FragmentBMapLocationBindi
         // in bd09ll, which the map uses as it comes.
         if (position == null) {
             try {
+                LocationClient.setAgreePrivacy(true);
                 mLocationClient = new LocationClient(getContext());
                 LocationClientOption option = new LocationClientOption();
                 option.setOpenGps(true);

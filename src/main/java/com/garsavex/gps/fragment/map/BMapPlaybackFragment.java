@@ -166,7 +166,7 @@ public class BMapPlaybackFragment extends BaseFragment<FragmentBMapPlaybackBindi
             mMarker = (Marker) mBaiduMap.addOverlay(option1);
         }
         LatLng nextLatlng = gps2bmap(new LatLng(now.latitude, now.longitude));
-        if (preLatLng.longitude != nextLatlng.longitude && preLatLng.latitude != nextLatlng.latitude) {
+        if (preLatLng.longitude != nextLatlng.longitude || preLatLng.latitude != nextLatlng.latitude) {
             // Seed with the start point so the first segment begins at pre.
             if (tempGps.isEmpty()) {
                 tempGps.add(preLatLng);
@@ -250,6 +250,9 @@ public class BMapPlaybackFragment extends BaseFragment<FragmentBMapPlaybackBindi
         if (mBaiduMap != null) {
             mBaiduMap.clear();
         }
+        // the cleared marker and passed points are gone from the map, so the next step starts anew
+        mMarker = null;
+        tempGps.clear();
     }
 
     @Override

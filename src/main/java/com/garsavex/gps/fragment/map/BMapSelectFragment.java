@@ -166,6 +166,7 @@ public class BMapSelectFragment extends BaseFragment<FragmentBMapSelectBinding> 
         // requestLocation asks for one straight away.
         if (data == null) {
             try {
+                LocationClient.setAgreePrivacy(true);
                 mLocationClient = new LocationClient(getContext());
                 LocationClientOption option = new LocationClientOption();
                 option.setCoorType("bd09ll");

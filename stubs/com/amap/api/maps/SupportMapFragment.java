@@ -1,0 +1,24 @@
+// Stand-in for the AMap 3D map SDK's map fragment (a renderer, not rebuilt): shows a plain view and hands out the map object.
+package com.amap.api.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportMapFragment extends Fragment {
+    private final AMap map = new AMap();
+
+    public AMap getMap() {
+        return map;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = new View(inflater.getContext());
+        view.setBackgroundColor(0xFFE6E2D6);
+        return view;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AMap 3D map SDK's marker image factory.
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}
