@@ -6,4 +6,7 @@ import android.content.Context;
 public class SDKInitializer {
     public static void setAgreePrivacy(Context context, boolean agree) {
     }
+
+    public static void initialize(Context context) {
+    }
 }
