@@ -10,5 +10,16 @@ public class StandIns {
             return;
         }
         started = true;
+        System.setProperty("gps.server", startGpsCloud());
+    }
+
+    /** The GPS cloud, with two trackers that have reported in (one with a fix) and can be added by IMEI. */
+    public static final GpsCloud gpsCloud = new GpsCloud();
+
+    private static String startGpsCloud() throws Exception {
+        gpsCloud.addTracker("861234567890123", "GT1", "1.0.3", "89860012345678901234");
+        gpsCloud.addTracker("861234567890456", "GT1", "1.0.3", null);
+        gpsCloud.reportPosition("861234567890123", 22.54317, 114.05791, 0, 12, System.currentTimeMillis());
+        return gpsCloud.start();
     }
 }

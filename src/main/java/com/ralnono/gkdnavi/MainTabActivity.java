@@ -1,5 +1,6 @@
 package com.ralnono.gkdnavi;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,10 +8,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.gps.GpsLib;
+import com.garsavex.gps.event.MessageEvent;
+import com.garsavex.gps.fragment.GpsContainerFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen and launcher: runs the app's deferred start-up once per process and hosts the
@@ -42,9 +47,29 @@ public class MainTabActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab(R.string.gps_tab, GpsContainerFragment.newInstance());
         if (!fragments.isEmpty()) {
             show(0);
         }
+    }
+
+    /** A GPS push notification opens this screen without an action: it shows the GPS messages. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getAction() == null) {
+            show(fragments.indexOf(gpsTab()));
+            EventBus.getDefault().post(new MessageEvent());
+        }
+    }
+
+    private Fragment gpsTab() {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof GpsContainerFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private void addTab(int title, Fragment fragment) {
