@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK's geocoder (its servers are not rebuilt): hands a reverse lookup on to Android's
-// Geocoder (an AMap "autonavi" point is moved back to WGS-84 first) and reports on the main thread, with an empty
-// address when the platform knows none. Like the SDK it can't be made before the privacy consent.
+// Geocoder and answers on the main thread; where the platform has no address for the point, its coordinates are
+// its name. Like the SDK it can't be made before the privacy consent (ServiceSettings).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -11,14 +11,11 @@ import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.ServiceSettings;
-import com.garsavex.gps.bean.LocateInfo;
-import com.garsavex.gps.util.GCJ02_WGS84Utils;
 
-import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 public class GeocodeSearch {
-    public static final String AMAP = "autonavi";
     private final Context context;
     private OnGeocodeSearchListener listener;
 
@@ -42,21 +39,16 @@ public class GeocodeSearch {
     public void getFromLocationAsyn(RegeocodeQuery query) {
         double lat = query.point.getLatitude();
         double lon = query.point.getLongitude();
-        if (AMAP.equals(query.latLonType)) {
-            LocateInfo wgs = GCJ02_WGS84Utils.gcj02_To_Wgs84(lat, lon);
-            lat = wgs.getLatitude();
-            lon = wgs.getLongitude();
-        }
-        String text = "";
+        String name = String.format(Locale.US, "%.5f, %.5f", lat, lon);
         try {
             List<Address> found = new Geocoder(context).getFromLocation(lat, lon, 1);
-            if (found != null && !found.isEmpty() && found.get(0).getAddressLine(0) != null) {
-                text = found.get(0).getAddressLine(0);
+            if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
+                name = found.get(0).getAddressLine(0);
             }
-        } catch (IOException e) {
-            // no address service reachable: reported as an empty address
+        } catch (Exception e) {
+            // no platform geocoder: keep the coordinates
         }
-        RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(text));
+        RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(name));
         new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, 1000));
     }
 }
