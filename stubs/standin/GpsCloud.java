@@ -547,13 +547,16 @@ public class GpsCloud {
         });
         routes.put("GET /gps/position/request", r -> {
             Tracker t = owned(r);
-            if (t == null || t.isOnline != 1 || t.track.isEmpty()) {
+            if (t == null || t.isOnline != 1) {
                 return fail(-1, "device not reachable");
             }
-            // the tracker answers the request with a fresh fix where it stands
-            Map<String, Object> last = t.track.get(t.track.size() - 1);
-            reportPosition(t.mac, (double) last.get("latitude"), (double) last.get("longitude"), 0,
-                    (double) last.get("altitude"), System.currentTimeMillis());
+            // the tracker answers the request with a fresh fix where it stands; one that never had a
+            // fix (e.g. indoors since it was switched on) can't answer
+            if (!t.track.isEmpty()) {
+                Map<String, Object> last = t.track.get(t.track.size() - 1);
+                reportPosition(t.mac, (double) last.get("latitude"), (double) last.get("longitude"), 0,
+                        (double) last.get("altitude"), System.currentTimeMillis());
+            }
             return ok(null);
         });
         routes.put("GET /gps/position/list/range", r -> {
