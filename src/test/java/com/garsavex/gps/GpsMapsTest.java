@@ -197,8 +197,12 @@ public class GpsMapsTest {
     }
 
     @Test
-    public void liveLocationBuildsTheMapOnTheFirstReplyAndMovesTheMarkerOnEachPoll() throws Exception {
+    public void liveLocationBuildsTheMapOnTheFirstReplyMovesTheMarkerOnEachPollAndSwitchesDevice() throws Exception {
         cloud.reportPosition(mac, 22.54317, 114.05791, 10, 12, System.currentTimeMillis());
+        String other = mac + "7";
+        cloud.addTracker(other, "GT1", "1.0.3", null);
+        call("POST", "/gps/device/add", "{\"mac\":\"" + other + "\",\"uid\":" + uid + "}");
+        cloud.reportPosition(other, 22.6, 114.1, 0, 12, System.currentTimeMillis());
         tapDeviceRow(R.id.iv_item_location);
         DeviceLocationActivity screen = follow(DeviceLocationActivity.class);
         waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container) != null);
@@ -213,6 +217,14 @@ public class GpsMapsTest {
         double[] moved = GpsUtil.gps84_To_bd09(22.55, 114.06);
         waitFor(() -> Math.abs(marker(map).getPosition().latitude - moved[0]) < 1e-9);
         assertEquals(moved[1], map.target.longitude, 1e-9);
+
+        screen.findViewById(R.id.iv_spinner).performClick();
+        RecyclerView devices = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> devices.findViewHolderForAdapterPosition(1) != null);
+        devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        double[] switched = GpsUtil.gps84_To_bd09(22.6, 114.1);
+        waitFor(() -> Math.abs(marker(map).getPosition().latitude - switched[0]) < 1e-9);
+        assertTrue(!screen.findViewById(R.id.iv_spinner).isSelected());
     }
 
     @Test
