@@ -103,10 +103,8 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
         }
 
         try {
-            // updateDate is in seconds and Date needs milliseconds, so 1,700,000,000 becomes
-            // 1,700,000,000,000. The L suffix keeps the product in long arithmetic, so an int
-            // value above 2,147,483 cannot overflow.
-            mBinding.tvUpdateTime.setText(getString(R.string.latest_update_format, format.format(new Date(userDeviceBean.updateDate * 1000L))));
+            // updateDate is in milliseconds, as the device list reads it.
+            mBinding.tvUpdateTime.setText(getString(R.string.latest_update_format, format.format(new Date(userDeviceBean.updateDate))));
         } catch (Exception e) {
         }
     }

@@ -163,6 +163,8 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             }
         });
         btn_to_login.setOnClickListener(this);
+        // Without a host callback, "more" offers the deploy-at-the-phone's-position dialog.
+        if (mDeviceListCallBack == null) mDeviceListCallBack = this::showPutDeviceDialog;
         iv_scanning_delete.setOnClickListener(this);
         iv_more_set.setOnClickListener(this);
         // Listens for the refresh action that getDeviceList and ElectronicFenceFragment broadcast.
@@ -306,8 +308,6 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent);
             }
         } else if (id == R.id.iv_more_set) {
-            // setDeviceListCallBack must have been called before this tap; the callback is used
-            // without a null check.
             mDeviceListCallBack.goSetMore();
         }
     }

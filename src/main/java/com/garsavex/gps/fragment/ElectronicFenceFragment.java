@@ -178,9 +178,9 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
                 RequestMethods.userGeofenceList(userGeofenceListPageBean -> {
                     mBinding.srl.setRefreshing(false);
                     if (userGeofenceListPageBean != null) {
-                        // Lists are replaced only when at least one geofence returns. Empty or
-                        // null data keeps the previous entries, and ret is not checked.
-                        if (userGeofenceListPageBean.data != null && userGeofenceListPageBean.data.size() > 0) {
+                        // Lists are replaced whenever data comes back, an empty list included.
+                        // Null data keeps the previous entries, and ret is not checked.
+                        if (userGeofenceListPageBean.data != null) {
                             VoiceManager.userGeofenceList.clear();
                             userGeofenceList.clear();
                             VoiceManager.userGeofenceList.addAll(userGeofenceListPageBean.data);
