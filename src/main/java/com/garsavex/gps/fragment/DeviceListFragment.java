@@ -513,7 +513,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                     // Latitude comes first, using Java's double formatting; for example 22.5431
                     // and 114.0579 give "22.5431,114.0579".
                     String geo = curLocation.getLatitude() + "," + curLocation.getLongitude();
-                    userPutDevice(VoiceManager.mac, geo);
+                    userPutDevice(userDeviceBean.mac, geo);
                 }
             }
         });
