@@ -139,6 +139,11 @@ public class GpsCloud {
         trackers.get(mac).files.add(f);
     }
 
+    /** The last code the captcha call sent to an address (what its owner reads in the mail). */
+    public synchronized String sentCode(String to) {
+        return codes.get(to);
+    }
+
     /** A new firmware for a model is published. */
     public synchronized void publishFirmware(String model, String version) {
         firmware.put(model, version);
