@@ -10,6 +10,8 @@ import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.gps.GpsLib;
 import com.garsavex.gps.event.MessageEvent;
 import com.garsavex.gps.fragment.GpsContainerFragment;
+import com.ralnono.gkd.contacts.CurrentUserInfo;
+import com.ralnono.gkdnavi.fragment.SimpleApplicationFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -31,7 +33,10 @@ public class MainTabActivity extends BaseActivity {
         if (GpsLib.app != getApplication()) {
             VLCApplication.getInstance().initApp();
         }
+        CurrentUserInfo.restore(this);
+        GpsLib.setListener(() -> startActivityForResult(new Intent(this, GpsLoginActivity.class), GpsLoginActivity.REQ_CODE_LOGIN));
         setContentView(R.layout.activity_main_tab);
+        findViewById(R.id.main_settings).setOnClickListener(v -> startActivity(PersonalSettingActivity.class));
         tabs = findViewById(R.id.main_tabs);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -47,7 +52,9 @@ public class MainTabActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab(R.string.tab_dashcam, new SimpleApplicationFragment());
         addTab(R.string.gps_tab, GpsContainerFragment.newInstance());
+        addTab(R.string.mine, new com.ralnono.gkdnavi.fragment.MineFragment());
         if (!fragments.isEmpty()) {
             show(0);
         }

@@ -16,26 +16,24 @@ import com.garsavex.gps.event.MessageEvent;
 import com.garsavex.gps.fragment.DeviceListFragment;
 import com.garsavex.gps.service.UmengPushService;
 import com.google.android.material.tabs.TabLayout;
+import com.ralnono.gkdnavi.GpsLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GpsHomeTest extends GpsTestBase {
 
     @Test
-    public void signedOutListShowsTheLogInPanelWhoseButtonAsksTheHostToSignIn() {
+    public void signedOutListShowsTheLogInPanelWhoseButtonOpensTheSignIn() {
         GpsLib.setToken(null);
         openGpsTab();
-        AtomicBoolean asked = new AtomicBoolean();
-        GpsLib.setListener(() -> asked.set(true));
         View list = page(DeviceListFragment.class).getView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rl_device_list).getVisibility());
         click(list, R.id.btn_to_login);
-        assertTrue(asked.get());
+        assertEquals(GpsLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
