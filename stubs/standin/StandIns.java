@@ -9,7 +9,9 @@ public class StandIns {
         if (started) {
             return;
         }
+        AllWinnerCameraStandIn.start();
         started = true;
+        System.setProperty("gkd.server", AccountServer.start().url());
         System.setProperty("gps.server", startGpsCloud());
     }
 

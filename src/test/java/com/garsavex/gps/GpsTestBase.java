@@ -43,7 +43,6 @@ public abstract class GpsTestBase {
     public void startCloud() throws Exception {
         StandIns.startAll();
         cloud = StandIns.gpsCloud;
-        GpsLib.setListener(null);
     }
 
     @After
