@@ -4,15 +4,22 @@ package standin;
 
 public class StandIns {
     private static boolean started;
+    private static String gkdServer;
+    private static String gpsServer;
 
+    /**
+     * The host settings are system properties, shared by every Robolectric sandbox of the JVM; each
+     * call points them back at this sandbox's servers.
+     */
     public static synchronized void startAll() throws Exception {
-        if (started) {
-            return;
+        if (!started) {
+            AllWinnerCameraStandIn.start();
+            started = true;
+            gkdServer = AccountServer.start().url();
+            gpsServer = startGpsCloud();
         }
-        AllWinnerCameraStandIn.start();
-        started = true;
-        System.setProperty("gkd.server", AccountServer.start().url());
-        System.setProperty("gps.server", startGpsCloud());
+        System.setProperty("gkd.server", gkdServer);
+        System.setProperty("gps.server", gpsServer);
     }
 
     /** The GPS cloud, with two trackers that have reported in (one with a fix) and can be added by IMEI. */

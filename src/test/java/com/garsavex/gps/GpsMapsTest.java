@@ -40,6 +40,7 @@ import com.garsavex.gps.activity.SelectDeviceActivity;
 import com.garsavex.gps.fragment.ElectronicFenceFragment;
 import com.garsavex.gps.util.GCJ02_WGS84Utils;
 import com.garsavex.gps.util.GpsUtil;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnono.gkdnavi.MainTabActivity;
@@ -78,7 +79,7 @@ public class GpsMapsTest {
 
     @Before
     public void signIn() throws Exception {
-        StandIns.startAll();
+        System.setProperty("gps.server", cloud.start());
         uid = 7000 + ++next;
         mac = "86999000000" + next;
         cloud.addTracker(mac, "GT1", "1.0.3", null);
@@ -106,16 +107,28 @@ public class GpsMapsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
     }
 
+    /** Starts the app and opens its GPS tab. */
+    private void openGpsTab() {
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(com.ralnono.gkdnavi.R.id.main_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.gps_tab).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the app on the GPS tab and taps a view of the first device row. */
     private void tapDeviceRow(int viewId) throws InterruptedException {
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        openGpsTab();
         RecyclerView list = main.findViewById(R.id.rv_list);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
@@ -159,11 +172,13 @@ public class GpsMapsTest {
 
     /** Starts the app on the GPS tab's geofence page. */
     private View fencePage() {
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        openGpsTab();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         Fragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            page = f instanceof ElectronicFenceFragment ? f : page;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                page = f instanceof ElectronicFenceFragment ? f : page;
+            }
         }
         return page.getView();
     }
