@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -37,6 +38,9 @@ public class AllWinnerCameraStandIn {
     public static final State state = new State();
 
     private static final Gson GSON = new Gson();
+    /** The database's type names; a name's position is its code in the JSON file list. */
+    private static final List<String> TYPES = java.util.Arrays.asList("video_A", "video_B", "videoA_SOS", "videoB_SOS",
+            "videoA_PARK", "videoB_PARK", "photo_A", "photo_B", "video_C", "videoC_SOS", "videoC_PARK", "photo_C");
     private static final List<Socket> clients = new CopyOnWriteArrayList<>();
     private static boolean started;
 
@@ -59,6 +63,8 @@ public class AllWinnerCameraStandIn {
         public boolean recording;
         public long recordStart;
         public boolean sdCard = true;
+        /** A rear (AHD) camera is plugged in. */
+        public boolean rearCamera;
         public String ssid = "CARDV-8A3F";
         public String password = "12345678";
         public String date, time;
@@ -83,6 +89,7 @@ public class AllWinnerCameraStandIn {
             status.put(1009, 1);
             recording = false;
             sdCard = true;
+            rearCamera = false;
             files.clear();
             files.add(new Media("/mnt/extsd/video/20201105_104440_A.mp4", "video_A", 1604544280));
             files.add(new Media("/mnt/extsd/video/20201105_104540_A.mp4", "video_A", 1604544340));
@@ -97,30 +104,53 @@ public class AllWinnerCameraStandIn {
         }
     }
 
+    /**
+     * The camera's address: 127.0.0.1, or another loopback address of this machine when another
+     * process already holds the camera's fixed ports there.
+     */
+    public static String host = "127.0.0.1";
+
     public static synchronized void start() throws IOException {
         if (started) {
             return;
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTP_PORT), 0);
-        server.createContext("/", AllWinnerCameraStandIn::handle);
-        server.start();
-        ServerSocket events = new ServerSocket(SOCKET_PORT, 0, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket socket = events.accept();
-                    clients.add(socket);
-                    Thread reader = new Thread(() -> drain(socket));
-                    reader.setDaemon(true);
-                    reader.start();
-                } catch (IOException e) {
-                    return;
+        for (int attempt = 0; ; attempt++) {
+            HttpServer server = null;
+            try {
+                InetAddress address = InetAddress.getByName(host);
+                server = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 0);
+                ServerSocket events = new ServerSocket(SOCKET_PORT, 0, address);
+                server.createContext("/", AllWinnerCameraStandIn::handle);
+                server.start();
+                Thread accept = new Thread(() -> accept(events));
+                accept.setDaemon(true);
+                accept.start();
+                started = true;
+                return;
+            } catch (BindException e) {
+                if (server != null) {
+                    server.stop(0);
                 }
+                if (attempt == 50) {
+                    throw e;
+                }
+                host = "127.0.1." + (1 + new java.util.Random().nextInt(250));
             }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        started = true;
+        }
+    }
+
+    private static void accept(ServerSocket events) {
+        while (true) {
+            try {
+                Socket socket = events.accept();
+                clients.add(socket);
+                Thread reader = new Thread(() -> drain(socket));
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     /** Reads the app's heartbeats until the app closes the channel. */
@@ -242,7 +272,7 @@ public class AllWinnerCameraStandIn {
                 reply.put("RecodStatus", state.recording ? 1 : 0);
                 return reply;
             case 2006:
-                reply.put("AHDStatus", 0);
+                reply.put("AHDStatus", state.rearCamera ? 1 : 0);
                 return reply;
             case 3031:
                 List<Map<String, Object>> menu = new ArrayList<>();
@@ -261,6 +291,19 @@ public class AllWinnerCameraStandIn {
                     menu.add(bean);
                 }
                 reply.put("Menu", menu);
+                return reply;
+            case 3015:
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Media media : state.files) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", media.file.substring(media.file.lastIndexOf('/') + 1));
+                    item.put("fpath", media.file);
+                    item.put("type", TYPES.indexOf(media.type));
+                    item.put("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(media.time * 1000)));
+                    list.add(item);
+                }
+                reply.put("total", list.size());
+                reply.put("List", list);
                 return reply;
             case 8567:
                 reply.put("Status", "0");

@@ -14,6 +14,9 @@ public class StandIns {
     public static synchronized void startAll() throws Exception {
         if (!started) {
             AllWinnerCameraStandIn.start();
+            AllWinnerV3CameraStandIn.start();
+            NovatekCameraStandIn.start();
+            MstarCameraStandIn.start();
             started = true;
             gkdServer = AccountServer.start().url();
             gpsServer = startGpsCloud();

@@ -38,6 +38,7 @@ public class MainTabActivity extends BaseActivity {
         setContentView(R.layout.activity_main_tab);
         findViewById(R.id.main_settings).setOnClickListener(v -> startActivity(PersonalSettingActivity.class));
         tabs = findViewById(R.id.main_tabs);
+        findViewById(R.id.album).setOnClickListener(v -> startActivity(AlbumActivity.class));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
