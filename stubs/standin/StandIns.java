@@ -4,12 +4,11 @@ package standin;
 
 public class StandIns {
     private static boolean started;
-    private static String gkdServer;
-    private static String gpsServer;
+    private static final java.util.Properties hosts = new java.util.Properties();
 
     /**
      * The host settings are system properties, shared by every Robolectric sandbox of the JVM; each
-     * call points them back at this sandbox's servers.
+     * call points them back at this sandbox's servers and devices.
      */
     public static synchronized void startAll() throws Exception {
         if (!started) {
@@ -18,11 +17,13 @@ public class StandIns {
             NovatekCameraStandIn.start();
             MstarCameraStandIn.start();
             started = true;
-            gkdServer = AccountServer.start().url();
-            gpsServer = startGpsCloud();
+            System.setProperty("gkd.server", AccountServer.start().url());
+            System.setProperty("gps.server", startGpsCloud());
+            for (String key : new String[]{"gkd.server", "gps.server", "novatek.camera", "mstar.camera"}) {
+                hosts.setProperty(key, System.getProperty(key));
+            }
         }
-        System.setProperty("gkd.server", gkdServer);
-        System.setProperty("gps.server", gpsServer);
+        System.getProperties().putAll(hosts);
     }
 
     /** The GPS cloud, with two trackers that have reported in (one with a fix) and can be added by IMEI. */
