@@ -8,12 +8,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.example.ipcamera.application.VLCApplication;
 import com.garsavex.gps.GpsLib;
+import com.garsavex.gps.event.MessageEvent;
+import com.garsavex.gps.fragment.GpsContainerFragment;
 import com.ralnono.gkd.contacts.CurrentUserInfo;
 import com.ralnono.gkdnavi.fragment.SimpleApplicationFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen and launcher: runs the app's deferred start-up once per process and hosts the
@@ -50,10 +54,30 @@ public class MainTabActivity extends BaseActivity {
             }
         });
         addTab(R.string.tab_dashcam, new SimpleApplicationFragment());
+        addTab(R.string.gps_tab, GpsContainerFragment.newInstance());
         addTab(R.string.mine, new com.ralnono.gkdnavi.fragment.MineFragment());
         if (!fragments.isEmpty()) {
             show(0);
         }
+    }
+
+    /** A GPS push notification opens this screen without an action: it shows the GPS messages. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getAction() == null) {
+            show(fragments.indexOf(gpsTab()));
+            EventBus.getDefault().post(new MessageEvent());
+        }
+    }
+
+    private Fragment gpsTab() {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof GpsContainerFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private void addTab(int title, Fragment fragment) {

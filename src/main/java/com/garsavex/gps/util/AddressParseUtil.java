@@ -2,6 +2,7 @@ package com.garsavex.gps.util;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -21,6 +22,8 @@ public class AddressParseUtil {
     public void reverseAddress(final double lat, final double lon, int range, GeoCoderCallback callback) {
         GeocodeSearch geocoderSearch = null;
         try {
+            ServiceSettings.updatePrivacyShow(GpsLib.app, true, true);
+            ServiceSettings.updatePrivacyAgree(GpsLib.app, true);
             geocoderSearch = new GeocodeSearch(GpsLib.app);
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
