@@ -12,16 +12,22 @@ public class StandIns {
         AllWinnerCameraStandIn.start();
         started = true;
         System.setProperty("gkd.server", AccountServer.start().url());
-        System.setProperty("gps.server", startGpsCloud());
+        startGpsCloud();
     }
 
     /** The GPS cloud, with two trackers that have reported in (one with a fix) and can be added by IMEI. */
     public static final GpsCloud gpsCloud = new GpsCloud();
 
-    private static String startGpsCloud() throws Exception {
-        gpsCloud.addTracker("861234567890123", "GT1", "1.0.3", "89860012345678901234");
-        gpsCloud.addTracker("861234567890456", "GT1", "1.0.3", null);
-        gpsCloud.reportPosition("861234567890123", 22.54317, 114.05791, 0, 12, System.currentTimeMillis());
-        return gpsCloud.start();
+    private static boolean gpsCloudStarted;
+
+    /** Starts the GPS cloud alone (once) and points the setting "gps.server" at it (again, for each test sandbox). */
+    public static synchronized void startGpsCloud() throws Exception {
+        if (!gpsCloudStarted) {
+            gpsCloudStarted = true;
+            gpsCloud.addTracker("861234567890123", "GT1", "1.0.3", "89860012345678901234");
+            gpsCloud.addTracker("861234567890456", "GT1", "1.0.3", null);
+            gpsCloud.reportPosition("861234567890123", 22.54317, 114.05791, 0, 12, System.currentTimeMillis());
+        }
+        System.setProperty("gps.server", gpsCloud.start());
     }
 }

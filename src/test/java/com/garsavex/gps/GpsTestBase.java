@@ -41,7 +41,7 @@ public abstract class GpsTestBase {
 
     @Before
     public void startCloud() throws Exception {
-        StandIns.startAll();
+        StandIns.startGpsCloud();
         cloud = StandIns.gpsCloud;
     }
 
