@@ -6,19 +6,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 
 /**
- * Base of the module's pages. A page that names its layout in getLayoutId gets it bound into mBinding and has init
+ * Base of the module's pages: the app's page base (toasts, progress dialog) with the host as an Activity, plus the
+ * layout binding. A page that names its layout in getLayoutId gets it bound into mBinding and has init
  * run once the view exists; visibility changes reach onUserVisible only while the view exists.
  */
-public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
+public abstract class BaseFragment<T extends ViewDataBinding> extends com.ralnono.gkdnavi.fragment.BaseFragment {
     protected T mBinding;
     protected Activity mContext;
 
@@ -51,9 +50,6 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         return 0;
     }
 
-    protected void init() {
-    }
-
     protected void onUserVisible(boolean isVisibleToUser) {
     }
 
@@ -63,13 +59,5 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         if (getView() != null) {
             onUserVisible(isVisibleToUser);
         }
-    }
-
-    public void showToast(int resId) {
-        showToast(getString(resId));
-    }
-
-    public void showToast(String text) {
-        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
     }
 }
