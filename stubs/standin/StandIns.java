@@ -10,6 +10,9 @@ public class StandIns {
             return;
         }
         AllWinnerCameraStandIn.start();
+        AllWinnerV3CameraStandIn.start();
+        NovatekCameraStandIn.start();
+        MstarCameraStandIn.start();
         started = true;
         System.setProperty("gkd.server", AccountServer.start().url());
         startGpsCloud();
