@@ -46,7 +46,9 @@ public abstract class GpsTestBase {
     }
 
     @After
-    public void restoreCrashHandler() {
+    public void signOutAndRestoreCrashHandler() {
+        GpsLib.setUid(0);
+        GpsLib.setToken(null);
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 

@@ -44,6 +44,8 @@ public class CameraTestSupport {
         shadowOf(info).setNetworkId(1);
         shadowOf(wifi).setConnectionInfo(info);
         API.init(AllWinnerCameraStandIn.host);
+        // The search reads the Wi-Fi of this test's application, also after an earlier test's start-up.
+        CameraFactory.getInstance().initCamera(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
