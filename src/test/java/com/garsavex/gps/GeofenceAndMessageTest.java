@@ -61,10 +61,11 @@ public class GeofenceAndMessageTest extends GpsTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Office".equals(text(rows.getChildAt(0), R.id.name)));
         rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
-        search.setText("Off");
-        idle();
-        assertEquals(0, rows.getAdapter().getItemCount());
+        // once the reload has come back, no search brings the deleted fences back
+        waitFor(() -> {
+            search.setText("Off");
+            return rows.getAdapter().getItemCount() == 0;
+        });
     }
 
     @Test

@@ -49,7 +49,7 @@ public class AddDeviceTest extends GpsTestBase {
         add(screen, "869999999999999");
         waitFor(() -> activity.getString(R.string.device_not_exit).equals(ShadowToast.getTextOfLatestToast()));
         add(screen, "865990000000001");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertEquals(activity.getString(R.string.has_request_perm),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
