@@ -41,12 +41,14 @@ public abstract class GpsTestBase {
 
     @Before
     public void startCloud() throws Exception {
-        StandIns.startAll();
+        StandIns.startGpsCloud();
         cloud = StandIns.gpsCloud;
     }
 
     @After
-    public void restoreCrashHandler() {
+    public void signOutAndRestoreCrashHandler() {
+        GpsLib.setUid(0);
+        GpsLib.setToken(null);
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
