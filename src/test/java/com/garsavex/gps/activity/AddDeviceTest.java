@@ -19,7 +19,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +61,7 @@ public class AddDeviceTest extends GpsTestBase {
         waitFor(() -> activity.getString(R.string.has_bind).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Instrumented, so that loading ZBar's native iconv (shipped with ZBar, not with its stand-in) is a no-op. */
     @Test
-    @Config(instrumentedPackages = "com.garsavex.gps.activity.ScanningDeviceActivity")
     public void aScannedImeiFillsTheField() throws Exception {
         signIn(502);
         AddDeviceActivity screen = openAddScreen();
