@@ -4,18 +4,27 @@ package standin;
 
 public class StandIns {
     private static boolean started;
+    private static final java.util.Properties hosts = new java.util.Properties();
 
+    /**
+     * The host settings are system properties, shared by every Robolectric sandbox of the JVM; each
+     * call points them back at this sandbox's servers and devices.
+     */
     public static synchronized void startAll() throws Exception {
-        if (started) {
-            return;
+        if (!started) {
+            AllWinnerCameraStandIn.start();
+            AllWinnerV3CameraStandIn.start();
+            NovatekCameraStandIn.start();
+            MstarCameraStandIn.start();
+            HisiCameraStandIn.start();
+            started = true;
+            System.setProperty("gkd.server", AccountServer.start().url());
+            startGpsCloud();
+            for (String key : new String[]{"gkd.server", "gps.server", "novatek.camera", "mstar.camera", "hisi.port"}) {
+                hosts.setProperty(key, System.getProperty(key));
+            }
         }
-        AllWinnerCameraStandIn.start();
-        AllWinnerV3CameraStandIn.start();
-        NovatekCameraStandIn.start();
-        MstarCameraStandIn.start();
-        started = true;
-        System.setProperty("gkd.server", AccountServer.start().url());
-        startGpsCloud();
+        System.getProperties().putAll(hosts);
     }
 
     /** The GPS cloud, with two trackers that have reported in (one with a fix) and can be added by IMEI. */

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDAbstractLocationListener.
+// Stand-in for the Baidu location SDK's listener.
 package com.baidu.location;
 
 public abstract class BDAbstractLocationListener {

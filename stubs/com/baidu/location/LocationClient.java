@@ -1,62 +1,53 @@
-// Stand-in for the Baidu location SDK's LocationClient: hands on to Android's LocationManager (last known
-// position of its providers) and reports it to the registered listeners.
+// Stand-in for the Baidu location SDK's client (its location servers are not rebuilt): hands on to Android's
+// LocationManager (GPS provider) and reports each fix in the asked coordinate type ("bd09ll" = BD-09, else
+// WGS-84); like the SDK it can't be made before the privacy consent.
 package com.baidu.location;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.os.Looper;
 
 public class LocationClient {
-    private final Context context;
-    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private boolean started;
-
-    public LocationClient(Context context) throws Exception {
-        this.context = context;
-    }
+    private static boolean privacyAgreed;
+    private final LocationManager manager;
+    private BDAbstractLocationListener listener;
+    private LocationClientOption option = new LocationClientOption();
+    private final LocationListener forward = location -> listener.onReceiveLocation(new BDLocation(location, option.coorType));
 
     public static void setAgreePrivacy(boolean agree) {
+        privacyAgreed = agree;
+    }
+
+    public LocationClient(Context context) throws Exception {
+        if (!privacyAgreed) {
+            throw new Exception("privacy consent missing: call LocationClient.setAgreePrivacy first");
+        }
+        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void setLocOption(LocationClientOption option) {
+        this.option = option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
-        listeners.add(listener);
+        this.listener = listener;
     }
 
     public void start() {
-        started = true;
-        requestLocation();
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, forward, Looper.getMainLooper());
     }
 
     public void stop() {
-        started = false;
+        manager.removeUpdates(forward);
     }
 
-    @SuppressLint("MissingPermission")
-    public int requestLocation() {
-        if (!started) {
-            return 1;
+    /** Reports the last known fix at once, if there is one. */
+    public void requestLocation() {
+        Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            forward.onLocationChanged(last);
         }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : manager.getProviders(true)) {
-            try {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null) {
-                    for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                        listener.onReceiveLocation(new BDLocation(location));
-                    }
-                    return 0;
-                }
-            } catch (SecurityException e) {
-                return 2;
-            }
-        }
-        return 6;
     }
 }

@@ -1,15 +1,23 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: the options are accepted; the stand-in client reads
-// the phone's last known position whatever they are.
+// Stand-in for the Baidu location SDK's options: only the coordinate type and the update interval are used.
 package com.baidu.location;
 
 public class LocationClientOption {
+    String coorType = "gcj02";
+    int scanSpan;
+
+    public enum LocationMode {Hight_Accuracy, Battery_Saving, Device_Sensors}
+
+    public enum FirstLocType {SPEED_IN_FIRST_LOC, ACCURACY_IN_FIRST_LOC}
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
     public void setOpenGps(boolean open) {
-    }
-
-    public void setCoorType(String type) {
-    }
-
-    public void setScanSpan(int millis) {
     }
 
     public void setIsNeedAddress(boolean need) {
@@ -40,13 +48,5 @@ public class LocationClientOption {
     }
 
     public void setFirstLocType(FirstLocType type) {
-    }
-
-    public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
-    }
-
-    public enum FirstLocType {
-        SPEED_IN_FIRST_LOC, ACCURACY_IN_FIRST_LOC
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap map SDK's MapsInitializer (a renderer and its servers, not rebuilt): takes the privacy consent.
+// Stand-in for the AMap 3D map SDK's set-up: takes the privacy consent; the plain map needs nothing else.
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -1,11 +1,7 @@
-// Stand-in for the Baidu map SDK's marker Animation.
+// Stand-in for the Baidu map SDK's marker animation (base class).
 package com.baidu.mapapi.animation;
 
-import com.baidu.mapapi.model.LatLng;
-
 public abstract class Animation {
-    public abstract LatLng end();
-
-    public void setDuration(long duration) {
+    public void setDuration(long durationMs) {
     }
 }

@@ -1,4 +1,6 @@
-// Stand-in for the Baidu map SDK's BaiduMap: draws nothing; keeps the overlays, camera and own position the code sets.
+// Stand-in for the Baidu map SDK's map object (a renderer and its tile servers, not rebuilt): keeps the overlays,
+// my-location dot and camera (centre and zoom within the set range) the app sets, so a screen's result can be read;
+// a tap is given to the click listener.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,58 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-    private final List<Overlay> overlays = new ArrayList<>();
-    private LatLng center;
-    private float zoom = 12;
-    private float minZoom = 4;
+    public final List<Overlay> overlays = new ArrayList<>();
+    public OnMapClickListener mapClickListener;
+    public MyLocationData myLocationData;
+    public LatLng target = new LatLng(39.915, 116.404);
+    public float zoom = 12;
     private float maxZoom = 21;
-    private MyLocationData myLocationData;
-    private OnMapClickListener onMapClickListener;
+    private float minZoom = 4;
 
-    public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.create();
-        overlays.add(overlay);
-        return overlay;
-    }
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
 
-    public void removeOverLays(List<Overlay> removed) {
-        overlays.removeAll(removed);
-    }
-
-    public void clear() {
-        overlays.clear();
-    }
-
-    public List<Overlay> getOverlays() {
-        return overlays;
-    }
-
-    public void setMapStatus(MapStatusUpdate update) {
-        center = update.target;
-        if (update.zoom > 0) {
-            zoom = Math.max(minZoom, Math.min(maxZoom, update.zoom));
-        }
-    }
-
-    public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
-    }
-
-    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        setMapStatus(update);
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
-
-    public void setMaxAndMinZoomLevel(float max, float min) {
-        maxZoom = max;
-        minZoom = min;
+        void onMapPoiClick(MapPoi mapPoi);
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
@@ -71,24 +33,41 @@ public class BaiduMap {
         myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
+    public void setMaxAndMinZoomLevel(float max, float min) {
+        maxZoom = max;
+        minZoom = min;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay = options.newOverlay();
+        overlays.add(overlay);
+        return overlay;
     }
 
-    /** A tap on the plain map at a point. */
-    public void performClick(LatLng latLng) {
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(latLng);
+    public void removeOverLays(List<Overlay> list) {
+        overlays.removeAll(list);
+    }
+
+    public void clear() {
+        overlays.clear();
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        target = update.target;
+        if (!Float.isNaN(update.zoom)) {
+            zoom = Math.max(minZoom, Math.min(maxZoom, update.zoom));
         }
     }
 
-    public interface OnMapClickListener {
-        void onMapClick(LatLng latLng);
+    public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
 
-        void onMapPoiClick(MapPoi mapPoi);
+    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
+        setMapStatus(update);
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: the drawable resource of a marker.
+// Stand-in for the Baidu map SDK's marker image: the drawable resource it was made from.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    public final int resourceId;
+    public final int resId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor(int resId) {
+        this.resId = resId;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptorFactory.
+// Stand-in for the Baidu map SDK's marker image factory.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptorFactory {
-    public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
     }
 }

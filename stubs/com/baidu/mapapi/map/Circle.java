@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Circle: a filled circle of a radius in metres.
+// Stand-in for the Baidu map SDK's circle: its centre and radius in metres.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's CircleOptions.
+// Stand-in for the Baidu map SDK's circle options.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -26,7 +26,7 @@ public class CircleOptions extends OverlayOptions {
     }
 
     @Override
-    Overlay create() {
+    Overlay newOverlay() {
         return new Circle(center, radius);
     }
 }

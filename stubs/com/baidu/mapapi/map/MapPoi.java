@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapPoi: a tapped point of interest (the plain map has none).
+// Stand-in for the Baidu map SDK's point of interest (the plain map has none to tap).
 package com.baidu.mapapi.map;
 
 public class MapPoi {

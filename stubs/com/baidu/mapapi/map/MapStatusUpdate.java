@@ -1,11 +1,11 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate: a camera move (centre, and zoom when set).
+// Stand-in for the Baidu map SDK's camera move: a centre and, if given, a zoom level (NaN keeps the zoom).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
-    public final LatLng target;
-    public final float zoom;
+    final LatLng target;
+    final float zoom;
 
     MapStatusUpdate(LatLng target, float zoom) {
         this.target = target;

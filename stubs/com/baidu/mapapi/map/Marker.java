@@ -1,12 +1,13 @@
-// Stand-in for the Baidu map SDK's Marker: an icon at a point; an animation moves it to the animation's end.
+// Stand-in for the Baidu map SDK's marker: keeps its place and image; an animation ends at once on its last point.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.animation.Animation;
+import com.baidu.mapapi.animation.Transformation;
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     private LatLng position;
-    private final BitmapDescriptor icon;
+    public final BitmapDescriptor icon;
     private Animation animation;
 
     Marker(LatLng position, BitmapDescriptor icon) {
@@ -14,19 +15,15 @@ public class Marker extends Overlay {
         this.icon = icon;
     }
 
-    public LatLng getPosition() {
-        return position;
+    public void setAnchor(float u, float v) {
     }
 
     public void setPosition(LatLng position) {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setAnchor(float anchorX, float anchorY) {
+    public LatLng getPosition() {
+        return position;
     }
 
     public void setAnimation(Animation animation) {
@@ -34,8 +31,9 @@ public class Marker extends Overlay {
     }
 
     public void startAnimation() {
-        if (animation != null) {
-            position = animation.end();
+        if (animation instanceof Transformation) {
+            LatLng[] points = ((Transformation) animation).points;
+            position = points[points.length - 1];
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MarkerOptions.
+// Stand-in for the Baidu map SDK's marker options.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -18,7 +18,7 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     @Override
-    Overlay create() {
+    Overlay newOverlay() {
         return new Marker(position, icon);
     }
 }

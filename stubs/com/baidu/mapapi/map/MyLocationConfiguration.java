@@ -1,14 +1,9 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the phone's own position is shown.
+// Stand-in for the Baidu map SDK's my-location layer settings (the plain map draws no layer).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public final LocationMode locationMode;
+    public enum LocationMode {NORMAL, FOLLOWING, COMPASS}
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        locationMode = mode;
-    }
-
-    public enum LocationMode {
-        NORMAL, FOLLOWING, COMPASS
     }
 }

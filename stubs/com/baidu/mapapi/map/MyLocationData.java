@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the phone's own position on the map.
+// Stand-in for the Baidu map SDK's my-location dot data.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
@@ -7,18 +7,18 @@ public class MyLocationData {
     public final float accuracy;
     public final float direction;
 
-    MyLocationData(Builder b) {
-        latitude = b.latitude;
-        longitude = b.longitude;
-        accuracy = b.accuracy;
-        direction = b.direction;
+    MyLocationData(Builder builder) {
+        latitude = builder.latitude;
+        longitude = builder.longitude;
+        accuracy = builder.accuracy;
+        direction = builder.direction;
     }
 
     public static class Builder {
-        double latitude;
-        double longitude;
-        float accuracy;
-        float direction;
+        private double latitude;
+        private double longitude;
+        private float accuracy;
+        private float direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;

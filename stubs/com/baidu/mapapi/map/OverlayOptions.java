@@ -1,6 +1,6 @@
-// Stand-in for the Baidu map SDK's OverlayOptions: describes an overlay before it is added.
+// Stand-in for the Baidu map SDK's overlay options: each kind makes its own overlay when added to the map.
 package com.baidu.mapapi.map;
 
 public abstract class OverlayOptions {
-    abstract Overlay create();
+    abstract Overlay newOverlay();
 }

@@ -1,24 +1,21 @@
-// Stand-in for the Baidu map SDK's Polyline: a line through points.
+// Stand-in for the Baidu map SDK's line: the points it was drawn through (copied when added) and its colour.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Polyline extends Overlay {
     private final List<LatLng> points;
-    private final int color;
+    public final int color;
 
     Polyline(List<LatLng> points, int color) {
-        this.points = points;
+        this.points = new ArrayList<>(points);
         this.color = color;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

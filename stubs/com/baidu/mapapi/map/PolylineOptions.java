@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's PolylineOptions.
+// Stand-in for the Baidu map SDK's line options.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -20,7 +20,7 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions points(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
+        this.points = points;
         return this;
     }
 
@@ -29,7 +29,7 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     @Override
-    Overlay create() {
+    Overlay newOverlay() {
         return new Polyline(points, color);
     }
 }

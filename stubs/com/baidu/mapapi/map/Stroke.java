@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Stroke: outline width and colour.
+// Stand-in for the Baidu map SDK's outline style.
 package com.baidu.mapapi.map;
 
 public class Stroke {

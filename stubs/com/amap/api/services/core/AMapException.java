@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's AMapException.
+// Stand-in for the AMap search SDK's checked error.
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's LatLonPoint: a point in degrees.
+// Stand-in for the AMap search SDK's point in degrees.
 package com.amap.api.services.core;
 
 public class LatLonPoint {

@@ -1,5 +1,6 @@
-// Stand-in for the AMap search SDK's GeocodeSearch: names a point with Android's Geocoder on a worker thread and
-// answers on the main thread; where the platform has no address for it, the point's coordinates are its name.
+// Stand-in for the AMap search SDK's geocoder (its servers are not rebuilt): hands a reverse lookup on to Android's
+// Geocoder and answers on the main thread; where the platform has no address for the point, its coordinates are
+// its name. Like the SDK it can't be made before the privacy consent (ServiceSettings).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.ServiceSettings;
 
 import java.util.List;
 import java.util.Locale;
@@ -17,9 +19,15 @@ public class GeocodeSearch {
     private final Context context;
     private OnGeocodeSearchListener listener;
 
+    public interface OnGeocodeSearchListener {
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
+
+        void onGeocodeSearched(GeocodeResult result, int rCode);
+    }
+
     public GeocodeSearch(Context context) throws AMapException {
-        if (context == null) {
-            throw new AMapException("context is null");
+        if (!ServiceSettings.privacyAgreed) {
+            throw new AMapException("privacy consent missing: call ServiceSettings.updatePrivacyShow and updatePrivacyAgree first");
         }
         this.context = context;
     }
@@ -29,31 +37,18 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            double lat = query.point.getLatitude();
-            double lon = query.point.getLongitude();
-            String name = String.format(Locale.US, "%.5f, %.5f", lat, lon);
-            try {
-                List<Address> found = new Geocoder(context).getFromLocation(lat, lon, 1);
-                if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
-                    name = found.get(0).getAddressLine(0);
-                }
-            } catch (Exception ignored) {
-                // no platform geocoder: keep the coordinates
+        double lat = query.point.getLatitude();
+        double lon = query.point.getLongitude();
+        String name = String.format(Locale.US, "%.5f, %.5f", lat, lon);
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(lat, lon, 1);
+            if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
+                name = found.get(0).getAddressLine(0);
             }
-            RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(name));
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onRegeocodeSearched(result, 1000);
-                }
-            });
-        }).start();
-    }
-
-    public interface OnGeocodeSearchListener {
-        void onRegeocodeSearched(RegeocodeResult result, int rCode);
-
-        void onGeocodeSearched(GeocodeResult result, int rCode);
+        } catch (Exception e) {
+            // no platform geocoder: keep the coordinates
+        }
+        RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(name));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, 1000));
     }
 }

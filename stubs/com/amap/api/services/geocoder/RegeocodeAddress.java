@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's RegeocodeAddress.
+// Stand-in for the AMap search SDK's reverse-geocoded address.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's RegeocodeQuery: a point to name, a search radius and its coordinate system.
+// Stand-in for the AMap search SDK's reverse-geocoding query: the point to name (radius and coordinate type unused).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's RegeocodeResult.
+// Stand-in for the AMap search SDK's reverse-geocoding result.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {

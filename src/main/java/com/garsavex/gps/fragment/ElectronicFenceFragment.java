@@ -48,6 +48,7 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
     protected void init() {
         super.init();
         // Initializes the Baidu map SDK with the application context before any list setup.
+        SDKInitializer.setAgreePrivacy(GpsLib.app, true);
         SDKInitializer.initialize(GpsLib.app);
         // The adapter keeps this list instance; search and reload refill it in place.
         adapter = new GeofenceListAdapter(mContext, userGeofenceList);

@@ -40,6 +40,7 @@ public class GpsContainerFragment extends BaseFragment<FragmentGpsContainerBindi
 
         // The map SDKs are set up here, before any page is added. AMap needs privacy consent
         // before a map or location client is used.
+        SDKInitializer.setAgreePrivacy(GpsLib.app, true);
         SDKInitializer.initialize(GpsLib.app);
         MapsInitializer.updatePrivacyShow(getContext(), true, true);
         MapsInitializer.updatePrivacyAgree(getContext(), true);

@@ -3,9 +3,11 @@ package com.garsavex.gps.fragment.map;
 import com.garsavex.gps.bean.UserGeofenceBean;
 
 /**
- * A map on which the user picks a geofence's centre and radius.
+ * Implemented by map fragments on which the user picks a geofence's centre and radius. The centre
+ * is returned in the map's own coordinate system.
  */
 public interface IMapSelect {
+
     int getRadius();
 
     double getLat();

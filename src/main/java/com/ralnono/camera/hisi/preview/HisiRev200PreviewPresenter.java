@@ -647,8 +647,8 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     @Override
     public void toggleMode() {
         HisiRev200Camera mCamera = CameraFactory.getInstance().getHisiRev200Camera();
-        String mode = mCamera.mode;
-        // Passes the current mode string. The resulting mode is whatever setWorkMode makes of it.
+        // Photo switches to normal recording, any other mode to photo.
+        String mode = "PHOTO".equals(mCamera.mode) ? "NORM_REC" : "PHOTO";
         new ChangeModeTask().execute(mode);
     }
     //切换模式任务
