@@ -235,16 +235,6 @@ public class AllWinnerPreviewActivity extends BaseActivity implements AllWinnerP
     }
 
     @Override
-    public void showLoading(String prompt) {
-        showpDialog(prompt);
-    }
-
-    @Override
-    public void showLoading(int msgRes) {
-        showpDialog(msgRes);
-    }
-
-    @Override
     public void hideLoading() {
         hidepDialog();
         mIvRecordShot.setEnabled(true);

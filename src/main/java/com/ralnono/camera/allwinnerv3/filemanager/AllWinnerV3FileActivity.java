@@ -93,23 +93,4 @@ public class AllWinnerV3FileActivity extends BaseActivity implements AllWinnerV3
         return this;
     }
 
-    @Override
-    public void showLoading() {
-        showpDialog();
-    }
-
-    @Override
-    public void showLoading(String msg) {
-        showpDialog(msg);
-    }
-
-    @Override
-    public void showLoading(int resId) {
-        showpDialog(resId);
-    }
-
-    @Override
-    public void hideLoading() {
-        hidepDialog();
-    }
 }

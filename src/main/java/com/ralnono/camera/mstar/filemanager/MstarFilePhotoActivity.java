@@ -114,24 +114,4 @@ public class MstarFilePhotoActivity extends BaseActivity implements MstarFilePho
     public Context getAttachedContext() {
         return this;
     }
-
-    @Override
-    public void showLoading() {
-        showpDialog();
-    }
-
-    @Override
-    public void showLoading(String message) {
-        showpDialog(message);
-    }
-
-    @Override
-    public void showLoading(int msgRes) {
-        showpDialog(msgRes);
-    }
-
-    @Override
-    public void hideLoading() {
-        hidepDialog();
-    }
 }
