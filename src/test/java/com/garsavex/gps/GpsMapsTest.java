@@ -40,6 +40,7 @@ import com.garsavex.gps.activity.SelectDeviceActivity;
 import com.garsavex.gps.fragment.ElectronicFenceFragment;
 import com.garsavex.gps.util.GCJ02_WGS84Utils;
 import com.garsavex.gps.util.GpsUtil;
+import com.garsavex.gps.util.VoiceManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -322,6 +323,8 @@ public class GpsMapsTest {
         Circle circle = map.circles.get(0);
         assertEquals(200, circle.getRadius(), 0);
 
+        // the picker lists the devices that the GPS tab loaded for this user
+        waitFor(() -> VoiceManager.UserDeviceList.size() == 1 && mac.equals(VoiceManager.UserDeviceList.get(0).mac));
         add.findViewById(R.id.add_device).performClick();
         SelectDeviceActivity select = follow(SelectDeviceActivity.class);
         RecyclerView devices = select.findViewById(R.id.rv);

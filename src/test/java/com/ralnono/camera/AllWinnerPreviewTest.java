@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
+import android.widget.Chronometer;
 
 import com.garsavex.medialib.PanoCamViewOnline;
 import com.ralnono.camera.allwinner.preview.AllWinnerPreviewActivity;
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.AllWinnerCameraStandIn;
 
@@ -46,6 +50,14 @@ public class AllWinnerPreviewTest {
         waitFor(() -> AllWinnerCamera.isRecording);
         assertTrue(camera.recording);
         assertTrue(preview.findViewById(R.id.iv_record_shot).isSelected());
+        // The record timer goes with the clock, which only time moves: two seconds on, it shows two more (three,
+        // if the camera's count turned meanwhile). Robolectric draws no ticks; setting the same base redraws it.
+        Chronometer timer = preview.findViewById(R.id.tv_record_time);
+        waitFor(timer::isShown);
+        int start = seconds(timer);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        timer.setBase(timer.getBase());
+        assertTrue(timer.getText().toString(), seconds(timer) - start == 2 || seconds(timer) - start == 3);
 
         // Record stops; the camera's event tells the app.
         preview.findViewById(R.id.iv_record_shot).performClick();
@@ -65,6 +77,14 @@ public class AllWinnerPreviewTest {
         waitFor(() -> camera.status.get(1009) == 0);
         controller.pause().stop().destroy();
         AllWinnerCamera.mode = AllWinnerCamera.MODE_VIDEO;
+    }
+
+    private static int seconds(Chronometer timer) {
+        int seconds = 0;
+        for (String part : timer.getText().toString().split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part);
+        }
+        return seconds;
     }
 
     @Test
