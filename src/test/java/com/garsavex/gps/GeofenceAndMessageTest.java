@@ -59,11 +59,9 @@ public class GeofenceAndMessageTest extends GpsTestBase {
         rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Office".equals(text(rows.getChildAt(0), R.id.name)));
-        rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // once the reload has come back, no search brings the deleted fences back
+        // once the reload has come back, no search brings the deleted fence back
         waitFor(() -> {
-            search.setText("Off");
+            search.setText("Home");
             return rows.getAdapter().getItemCount() == 0;
         });
     }

@@ -89,10 +89,17 @@ public class HomeTabTest {
         WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setDhcpInfo(new DhcpInfo());
         activity.findViewById(R.id.review).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.wifi_checkmessage),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        waitForTheJoinWifiDialog();
+    }
+
+    /** Waits for the dialog that asks to join the camera's Wi-Fi (the search's progress dialog comes first). */
+    private void waitForTheJoinWifiDialog() {
+        String join = activity.getString(R.string.wifi_checkmessage);
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return message != null && join.contentEquals(message.getText());
+        });
     }
 
     @Test

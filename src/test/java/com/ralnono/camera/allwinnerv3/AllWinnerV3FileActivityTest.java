@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ipcamera.application.VLCApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.ipcamera.domain.FileDomain;
 import com.example.ipcamera.domain.MinuteFile;
 import com.ralnono.camera.allwinnerv3.filemanager.AllWinnerV3FileActivity;
@@ -24,12 +25,14 @@ import com.ralnono.camera.allwinnerv3.utils.AllWinnerV3FileDownloadManager;
 import com.ralnono.gkdnavi.R;
 import com.ralnono.gkdnavi.VideoPreviewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +41,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.AllWinnerV3CameraStandIn;
 
@@ -48,6 +51,7 @@ import standin.AllWinnerV3CameraStandIn;
 public class AllWinnerV3FileActivityTest {
     private static final String LATEST = "/mnt/extsd/video/20201105_104440_A.mp4";
 
+    private ActivityController<AllWinnerV3FileActivity> controller;
     private AllWinnerV3FileActivity activity;
     private RecyclerView list;
 
@@ -56,8 +60,18 @@ public class AllWinnerV3FileActivityTest {
         V3TestSupport.connected();
     }
 
+    /** Leaves the screen, and its thumbnails stop loading, so the next test's screen keeps the camera's replies. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ImageLoader.getInstance().stop();
+    }
+
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(AllWinnerV3FileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AllWinnerV3FileActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -115,7 +129,8 @@ public class AllWinnerV3FileActivityTest {
     @Test
     public void withoutACardNoListIsAskedFor() throws Exception {
         AllWinnerV3CameraStandIn.state.sdCard = false;
-        activity = Robolectric.buildActivity(AllWinnerV3FileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AllWinnerV3FileActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> activity.getString(R.string.failed_sdcard).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter());
     }
@@ -130,13 +145,13 @@ public class AllWinnerV3FileActivityTest {
         try (FileOutputStream temp = new FileOutputStream(new File(folder, target.getName() + ".temp"))) {
             temp.write(original, 0, original.length / 2);
         }
-        List<Integer> progress = new ArrayList<>();
+        List<Integer> progress = new CopyOnWriteArrayList<>();
         AllWinnerV3FileDownloadManager.getInstance().addObserver(info -> progress.add(info.progress));
         open();
 
         row(LATEST).performLongClick();
         activity.findViewById(R.id.btn_download).performClick();
-        waitFor(target::exists);
+        waitFor(() -> progress.contains(100));
         assertArrayEquals(original, Files.readAllBytes(target.toPath()));
         assertEquals(50, (int) progress.get(0));
         assertEquals(100, (int) progress.get(progress.size() - 1));
@@ -150,7 +165,7 @@ public class AllWinnerV3FileActivityTest {
     public void aFileGoneFromTheCameraFailsItsDownload() throws Exception {
         open();
         AllWinnerV3CameraStandIn.state.files.remove("/mnt/extsd/video/20201105_093010_A.mp4");
-        List<Integer> states = new ArrayList<>();
+        List<Integer> states = new CopyOnWriteArrayList<>();
         AllWinnerV3FileDownloadManager.getInstance().addObserver(info -> states.add(info.state));
         row("/mnt/extsd/video/20201105_093010_A.mp4").performLongClick();
         activity.findViewById(R.id.btn_download).performClick();
