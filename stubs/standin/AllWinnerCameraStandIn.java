@@ -65,6 +65,8 @@ public class AllWinnerCameraStandIn {
         public boolean sdCard = true;
         /** A rear (AHD) camera is plugged in. */
         public boolean rearCamera;
+        /** False: the camera is gone (answers nothing). */
+        public boolean answering;
         public String ssid = "CARDV-8A3F";
         public String password = "12345678";
         public String date, time;
@@ -90,6 +92,7 @@ public class AllWinnerCameraStandIn {
             recording = false;
             sdCard = true;
             rearCamera = false;
+            answering = true;
             files.clear();
             files.add(new Media("/mnt/extsd/video/20201105_104440_A.mp4", "video_A", 1604544280));
             files.add(new Media("/mnt/extsd/video/20201105_104540_A.mp4", "video_A", 1604544340));
@@ -188,7 +191,10 @@ public class AllWinnerCameraStandIn {
         byte[] body;
         int code = 200;
         synchronized (state) {
-            if (path.startsWith("/api/getdeviceinfo")) {
+            if (!state.answering) {
+                code = 404;
+                body = new byte[0];
+            } else if (path.startsWith("/api/getdeviceinfo")) {
                 Object reply = get(Integer.parseInt(query.get("cmd")));
                 code = reply == null ? 404 : 200;
                 body = GSON.toJson(reply == null ? new HashMap<>() : reply).getBytes(StandardCharsets.UTF_8);

@@ -21,6 +21,7 @@ public class MstarCameraStandIn extends NovatekCameraStandIn {
     @Override
     public synchronized void reset() {
         sdCard = true;
+        answering = true;
         files.clear();
         files.add(new CamFile("/SD/Photo/IMG_20261214_093000.JPG", 1797240600000L, 32));
         files.add(new CamFile("/SD/Photo/IMG_20261214_093100.JPG", 1797240660000L, 32));

@@ -26,6 +26,8 @@ public class NovatekCameraStandIn {
 
     public final List<CamFile> files = new CopyOnWriteArrayList<>();
     public volatile boolean sdCard;
+    /** False: the camera is gone (answers nothing). */
+    public volatile boolean answering;
     public volatile int reboots;
     /** The request URIs served, for tests to see what the app asked. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -85,6 +87,7 @@ public class NovatekCameraStandIn {
     /** Back to the first state: card in, two loop videos, a protected event video, two photos. */
     public synchronized void reset() {
         sdCard = true;
+        answering = true;
         reboots = 0;
         requests.clear();
         files.clear();
@@ -102,7 +105,7 @@ public class NovatekCameraStandIn {
             for (String header = line; header != null && !header.isEmpty(); ) {
                 header = in.readLine();
             }
-            if (line == null) {
+            if (line == null || !answering) {
                 return;
             }
             String uri = line.split(" ")[1];

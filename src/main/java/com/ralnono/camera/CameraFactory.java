@@ -8,19 +8,26 @@ import android.os.Looper;
 import android.text.format.Formatter;
 
 import com.example.ipcamera.application.VLCApplication;
+import com.example.ipcamera.domain.MovieRecord;
 import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
 import com.ralnono.camera.allwinnerv3.sdk.AllWinnerV3Camera;
 import com.ralnono.camera.bean.CameraFactoryRtnMsg;
+import com.ralnono.camera.hisi.sdk.Common;
 import com.ralnono.camera.hisi.sdk.HisiCamera;
 import com.ralnono.camera.hisi.sdkrev200.HisiRev200Camera;
 import com.ralnono.camera.hisi.sdkv200.Hisiv200Camera;
+import com.ralnono.camera.mstar.filemanager.MstarFilePhotoPresenter;
+import com.ralnono.camera.novatek.util.CameraUtils;
 import com.ralnono.camera.product.IAllWinnerV3Camera;
 import com.ralnono.gkd.bean.LicenseBean;
 import com.ralnono.gkdnavi.net.NetWorkClient4G;
 import com.ralnono.gkdnavi.utils.SpUtils;
 import com.ralnono.gkdnavi.utils.UIUtils;
 import com.ralnono.gkdnavi.utils.WifiUtil;
+import com.softwinner.un.tool.util.UNTool;
+
+import java.util.Locale;
 
 /**
  * Finds the dashcam on the current Wi-Fi and hands out the camera of each family. A search
@@ -30,7 +37,12 @@ import com.ralnono.gkdnavi.utils.WifiUtil;
 public class CameraFactory {
 
     public static final int RET_NO_DEVICE = 0;
+    public static final int RET_NOVATEK = 1;
     public static final int RET_ALLWINNER = 2;
+    public static final int RET_MSTAR = 5;
+    public static final int RET_HISI_V200 = 9;
+    public static final int RET_HISI_REV200 = 11;
+    public static final int RET_ALLWINNER_V3 = 12;
     public static final int RET_DEVICE_UNAUTHORIZED = -1;
 
     /** Product code of the connected camera, as insertWifi2DB records it. */
@@ -91,14 +103,40 @@ public class CameraFactory {
         if (gateway == 0) {
             return RET_NO_DEVICE;
         }
-        API.init(Formatter.formatIpAddress(gateway));
-        if (!AllWinnerCamera.checkAllWinner()) {
+        int kind = identify(Formatter.formatIpAddress(gateway));
+        if (kind == RET_NO_DEVICE) {
             return RET_NO_DEVICE;
         }
         WifiInfo info = wifiManager.getConnectionInfo();
         LicenseBean licenseBean = NetWorkClient4G.getLicenseSync(WifiUtil.getInstance().currentSSid(getContext()),
                 info == null ? null : info.getBSSID(), UIUtils.getPackageName());
-        return licenseBean != null && licenseBean.ret == 0 ? RET_ALLWINNER : RET_DEVICE_UNAUTHORIZED;
+        return licenseBean != null && licenseBean.ret == 0 ? kind : RET_DEVICE_UNAUTHORIZED;
+    }
+
+    /**
+     * Asks each family in turn, the way its own classes talk to it, and answers the first that
+     * replies. The V3 SDK's search comes before the AllWinner HTTP interface (a V3 camera may serve
+     * both), a rev200 version before a v200 one, and Novatek's command before Mstar's list, which
+     * takes any reply with a status.
+     */
+    private int identify(String gateway) {
+        if (UNTool.getInstance().searchDevice()) {
+            return RET_ALLWINNER_V3;
+        }
+        API.init(gateway);
+        if (AllWinnerCamera.checkAllWinner()) {
+            return RET_ALLWINNER;
+        }
+        Common.DeviceAttr hisi = new Common.DeviceAttr();
+        if (hisiAtGateway(new HisiCamera()).getDeviceAttr(hisi) == 0 && hisi.softVersion != null) {
+            return hisi.softVersion.toUpperCase(Locale.US).contains("REV200") ? RET_HISI_REV200 : RET_HISI_V200;
+        }
+        MovieRecord novatek = CameraUtils.sendCmd(CameraUtils.CMD_SD_STATUS);
+        if (novatek != null && "0".equals(novatek.getStatus())) {
+            return RET_NOVATEK;
+        }
+        MovieRecord mstar = CameraUtils.sendCmdRecord(MstarFilePhotoPresenter.baseUrl() + "/?action=list&type=photo");
+        return mstar != null && mstar.getStatus() != null ? RET_MSTAR : RET_NO_DEVICE;
     }
 
     /**

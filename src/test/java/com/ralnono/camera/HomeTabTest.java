@@ -16,8 +16,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralnono.camera.allwinner.sdk.API;
-import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
+import com.ralnono.camera.novatek.util.CameraUtils;
 import com.ralnono.gkdnavi.MainTabActivity;
 import com.ralnono.gkdnavi.R;
 import com.ralnono.gkdnavi.utils.AutoPlayGallery;
@@ -34,8 +33,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import com.softwinner.un.tool.util.UNTool;
+
+import java.util.Arrays;
+import java.util.List;
+
 import standin.AccountServer;
 import standin.AllWinnerCameraStandIn;
+import standin.AllWinnerV3CameraStandIn;
+import standin.HisiCameraStandIn;
+import standin.MstarCameraStandIn;
+import standin.NovatekCameraStandIn;
+import standin.StandIns;
 
 /** The dashcam home tab of the main screen: Wi-Fi name, banner, and the camera search. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,14 +111,40 @@ public class HomeTabTest {
         });
     }
 
+    /** Leaves only the given camera stand-ins answering on the Wi-Fi. */
+    private static void onTheWifi(String... cameras) throws Exception {
+        List<String> on = Arrays.asList(cameras);
+        StandIns.startAll();
+        // the Novatek camera's address, as the home tab sets it
+        CameraUtils.changContactsVariable(0);
+        AllWinnerCameraStandIn.state.answering = on.contains("AllWinner");
+        UNTool.getInstance().setDevice(null);
+        if (on.contains("V3")) {
+            AllWinnerV3CameraStandIn.start();
+        }
+        HisiCameraStandIn.state.answering = on.contains("HiSilicon");
+        NovatekCameraStandIn.novatek.answering = on.contains("Novatek");
+        MstarCameraStandIn.mstar.answering = on.contains("Mstar");
+    }
+
     @Test
-    public void foundCameraIsRefusedByTheLicenceServer() {
-        activity.findViewById(R.id.review).performClick();
+    public void eachCameraKindAloneIsFoundAndRefusedByTheLicenceServerAndNoneAsksToJoinTheCameraWifi() throws Exception {
         String unauthorized = activity.getString(R.string.devices_unauthorized);
-        waitFor(() -> unauthorized.equals(ShadowToast.getTextOfLatestToast()));
-        // The camera was identified on the address the Wi-Fi reports, and nothing was opened.
-        assertEquals(AllWinnerCameraStandIn.host, API.IP);
-        assertEquals(AllWinnerCameraStandIn.state.version, AllWinnerCamera.getInstance().version);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        try {
+            for (String camera : new String[]{"AllWinner", "V3", "HiSilicon", "Novatek", "Mstar"}) {
+                onTheWifi(camera);
+                ShadowToast.reset();
+                activity.findViewById(R.id.review).performClick();
+                waitFor(() -> unauthorized.equals(ShadowToast.getTextOfLatestToast()));
+                assertNull(camera, shadowOf(activity).getNextStartedActivity());
+            }
+            onTheWifi();
+            ShadowToast.reset();
+            activity.findViewById(R.id.review).performClick();
+            waitForTheJoinWifiDialog();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            onTheWifi("AllWinner", "V3", "HiSilicon", "Novatek", "Mstar");
+        }
     }
 }
