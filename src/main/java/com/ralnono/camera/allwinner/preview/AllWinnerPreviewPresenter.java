@@ -6,6 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.sdk.AllWinnerCamera;
@@ -698,11 +699,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                     // one DeviceEventBean. When nothing is available the loop checks again shortly.
                     int l = dataIn.available();
                     if (l == 0) {
-                        try {
-                            Thread.sleep(50);
-                        } catch (InterruptedException e) {
-                            break;
-                        }
+                        SystemClock.sleep(50);
                     }
                     byte[] buf = new byte[l];//字节缓冲区
                     if (l != 0) {
