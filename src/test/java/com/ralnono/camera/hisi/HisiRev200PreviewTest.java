@@ -2,8 +2,10 @@ package com.ralnono.camera.hisi;
 
 import android.view.View;
 
+import com.ralnono.camera.CameraFactory;
 import com.ralnono.camera.hisi.common.Constant;
 import com.ralnono.camera.hisi.preview.HisiPreviewActivity;
+import com.ralnono.camera.hisi.sdkrev200.HisiRev200Camera;
 import com.ralnono.gkdnavi.R;
 
 import org.junit.After;
@@ -29,6 +31,11 @@ public class HisiRev200PreviewTest {
     @Before
     public void setUp() throws Exception {
         HisiTestSupport.connect(11);
+        // The stream view's stand-in loads at once, where a phone's stream takes longer than the preview needs
+        // to read the camera: the app's camera starts from this camera's state, preferences read and idle.
+        HisiRev200Camera cached = CameraFactory.getInstance().getHisiRev200Camera();
+        cached.loadRemotePreferences();
+        cached.workState = "STATEMNG_STOP";
         controller = Robolectric.buildActivity(HisiPreviewActivity.class).setup();
     }
 
