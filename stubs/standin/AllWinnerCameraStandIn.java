@@ -1,6 +1,7 @@
 // Stand-in for an AllWinner (HTTP) dashcam on 127.0.0.1: the command API on port 8082, the media
-// files and the sunxi.db file list it serves, and the JSON event socket on port 9999. It keeps a
-// small state (settings menu, SD card, recording, files, Wi-Fi name and password).
+// files and the sunxi.db file list it serves, the firmware upload, and the JSON event socket on port
+// 9999. It keeps a small state (settings menu, SD card, recording, files, Wi-Fi name and password,
+// uploaded firmware).
 package standin;
 
 import android.content.ContentValues;
@@ -75,6 +76,8 @@ public class AllWinnerCameraStandIn {
         public final Map<Integer, String> menuNames = new HashMap<>();
         public final Map<Integer, Integer> status = new HashMap<>();
         public final List<Media> files = new CopyOnWriteArrayList<>();
+        /** The last firmware file uploaded to the card. */
+        public byte[] firmware;
 
         State() {
             reset();
@@ -93,6 +96,7 @@ public class AllWinnerCameraStandIn {
             sdCard = true;
             rearCamera = false;
             answering = true;
+            firmware = null;
             files.clear();
             files.add(new Media("/mnt/extsd/video/20201105_104440_A.mp4", "video_A", 1604544280));
             files.add(new Media("/mnt/extsd/video/20201105_104540_A.mp4", "video_A", 1604544340));
@@ -204,6 +208,9 @@ public class AllWinnerCameraStandIn {
                 reply.put("Cmd", cmd);
                 reply.put("Value", set(cmd, query.get("par"), query.get("str")));
                 body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/mnt/extsd/version") && exchange.getRequestMethod().equals("POST")) {
+                state.firmware = uploaded(exchange);
+                body = "{\"Status\":\"0\"}".getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/tmp/sqlite/sunxi.db")) {
                 body = database();
             } else {
@@ -216,6 +223,15 @@ public class AllWinnerCameraStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The file of a multipart upload: what lies between its part's headers and the closing boundary. */
+    private static byte[] uploaded(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n") + 4;
+        return java.util.Arrays.copyOfRange(body, start, text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start));
     }
 
     private static Map<String, String> query(String raw) throws IOException {

@@ -35,6 +35,7 @@ public class GpsCloud {
     private final Map<Integer, List<Map<String, Object>>> messages = new HashMap<>();
     private final List<Map<String, Object>> authRequests = new ArrayList<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    private final List<Map<String, Object>> crashes = new ArrayList<>();
     /** Latest firmware per tracker model, and the latest app version per package. */
     private final Map<String, String> firmware = new HashMap<>();
     private final Map<String, Integer> appVersions = new HashMap<>();
@@ -160,6 +161,18 @@ public class GpsCloud {
         t.rssi = rssi;
         t.isOnline = online ? 1 : 0;
         t.updateDate = System.currentTimeMillis();
+    }
+
+    /** A tracker reports a collision, with the picture it took of it. */
+    public synchronized void reportCrash(String mac, String picture, long crashTime) {
+        Tracker t = trackers.get(mac);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("deviceId", t.deviceId);
+        c.put("mac", t.mac);
+        c.put("deviceName", t.deviceName);
+        c.put("picture", picture);
+        c.put("crashTime", crashTime);
+        crashes.add(0, c);
     }
 
     /** A tracker reports a fix (WGS-84, speed in knots); entering or leaving a bound geofence makes an event. */
@@ -599,10 +612,18 @@ public class GpsCloud {
             d.put("lastShutdownTime", String.valueOf(t.updateDate));
             return ok(d);
         });
+        // the collisions of the user's trackers, newest first, page (from 1) by page of size records
         routes.put("GET /gps/crashRecord/list", r -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> c : crashes) {
+                if (trackers.get(c.get("mac")).owner == uid(r)) {
+                    mine.add(c);
+                }
+            }
+            int from = Math.min(mine.size(), Math.max(0, (r.i("page") - 1) * r.i("size")));
             Map<String, Object> d = new HashMap<>();
-            d.put("total", 0);
-            d.put("data", new ArrayList<>());
+            d.put("total", mine.size());
+            d.put("data", mine.subList(from, Math.min(mine.size(), from + r.i("size"))));
             return ok(d);
         });
         // files on the tracker and their upload to the cloud

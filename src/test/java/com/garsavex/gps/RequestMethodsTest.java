@@ -86,6 +86,12 @@ public class RequestMethodsTest extends GpsTestBase {
         assertEquals("22.54317,114.05791", RequestMethodsTest.<GpsInfoPageBean>call(cb -> RequestMethods.getLocation(mac, cb)).data.gps);
         assertEquals(1, RequestMethodsTest.<DeviceGpsTrackBean>call(cb -> RequestMethods.getGpsData(now - 60000, now + 60000, mac, cb)).data.size());
         assertEquals(0, RequestMethodsTest.<CollisionLogListPageBean>call(cb -> RequestMethods.getCollisionPageBean(1, 10, cb)).data.total);
+        for (int i = 0; i < 3; i++) {
+            cloud.reportCrash(mac, "crash" + i + ".jpg", now + i);
+        }
+        CollisionLogListPageBean crashes = call(cb -> RequestMethods.getCollisionPageBean(2, 2, cb));
+        assertEquals(3, crashes.data.total);
+        assertEquals(1, crashes.data.data.size());
 
         cloud.recordFile(mac, "/sd/DCIM/a.mp4", 1, 2048);
         assertEquals("a.mp4", RequestMethodsTest.<DeviceFilePageBean>call(cb -> RequestMethods.getDeviceFileList(mac, cb)).data.get(0).fileName);
@@ -97,6 +103,7 @@ public class RequestMethodsTest extends GpsTestBase {
         assertEquals(0, RequestMethodsTest.<DeviceFilePageBean>call(cb -> RequestMethods.getDeviceFileList(mac, cb)).data.size());
 
         signIn(903);
+        assertEquals(0, RequestMethodsTest.<CollisionLogListPageBean>call(cb -> RequestMethods.getCollisionPageBean(1, 10, cb)).data.total);
         assertEquals(10203, ret(cb -> RequestMethods.userAddDevice(mac, cb)));
         signIn(902);
         AuthListPageBean requests = call(RequestMethods::getAuthList);

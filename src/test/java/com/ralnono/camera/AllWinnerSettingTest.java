@@ -1,6 +1,7 @@
 package com.ralnono.camera;
 
 import static com.ralnono.camera.CameraTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.ralnono.camera.allwinner.setting.AllWinnerSettingActivity;
 import com.ralnono.camera.allwinner.setting.AllWinnerSubSettingActivity;
 import com.ralnono.camera.allwinner.setting.AllWinnerWifiNameActivity;
 import com.ralnono.gkdnavi.R;
+import com.ralnono.gkdnavi.utils.CameraUpdateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
 import standin.AccountServer;
 import standin.AllWinnerCameraStandIn;
 
-/** The AllWinner settings: values, one-value pick, format, reset, Wi-Fi password and name, firmware check. */
+/** The AllWinner settings: values, one-value pick, format, reset, Wi-Fi password and name, firmware update. */
 @RunWith(RobolectricTestRunner.class)
 public class AllWinnerSettingTest {
     private final AllWinnerCameraStandIn.State camera = AllWinnerCameraStandIn.state;
@@ -130,14 +138,28 @@ public class AllWinnerSettingTest {
     }
 
     @Test
-    public void firmwareCheckOffersTheCloudsNewerVersion() throws Exception {
+    public void firmwareCheckOffersTheCloudsNewerVersionAndSendsItToTheCamera() throws Exception {
         AccountServer server = AccountServer.start();
         System.setProperty("gkd.server", server.url());
-        server.publishFirmware(camera.version + ";1;2;3;4;5;6;V3.2_20210101", server.url() + "/fw.bin", "00");
+        // The firmware was downloaded before: its MD5 matches, so it goes to the camera at once.
+        byte[] firmware = "firmware V3.2\r\n--not the end".getBytes(StandardCharsets.UTF_8);
+        File local = new File(CameraUpdateUtil.getlocalpath());
+        local.getParentFile().mkdirs();
+        Files.write(local.toPath(), firmware);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(firmware)));
+        server.publishFirmware(camera.version + ";1;2;3;4;5;6;V3.2_20210101", server.url() + "/fw.bin", md5);
         AllWinnerSettingActivity settings = open();
         settings.findViewById(R.id.up).performClick();
         String offer = settings.getString(R.string.firmware_latest, "V3.2_20210101");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_content) != null
-                && offer.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString()));
+        waitFor(() -> dialogSays(offer));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
+        waitFor(() -> dialogSays(settings.getString(R.string.upgrading_suc)));
+        assertArrayEquals(firmware, camera.firmware);
+    }
+
+    private static boolean dialogSays(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.txt_content);
+        return content != null && text.equals(content.getText().toString());
     }
 }

@@ -10,10 +10,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnono.camera.novatek.util.CameraUtils;
@@ -29,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.softwinner.un.tool.util.UNTool;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,7 +79,8 @@ public class HomeTabTest {
     }
 
     @Test
-    public void showsTheWifiNameKeptUpToDateAndTheBannerOfEachSlot() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsTheWifiNameKeptUpToDateAndTheBannerOfEachSlot() throws Exception {
         TextView name = activity.findViewById(R.id.dv_name);
         assertEquals(CameraTestSupport.SSID, name.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_about).getVisibility());
@@ -91,6 +97,14 @@ public class HomeTabTest {
         assertEquals("ad0", ((com.ralnono.gkd.bean.AdvertisementInfoBean) banner.getAdapter().getItem(0)).title);
         // Each slot's answer is kept for the next start.
         assertTrue(new java.io.File(activity.getFilesDir(), "advdata2").exists());
+        // A downloaded cover is drawn.
+        File cover = new File(activity.getFilesDir(), "cover0.png");
+        waitFor(cover::exists);
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView image = (ImageView) banner.getAdapter().getView(0, null, banner);
+        assertEquals(8, image.getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -231,7 +231,7 @@ public class AllWinnerPreviewActivity extends BaseActivity implements AllWinnerP
 
     @Override
     public void showSdcardStatus(int status) {
-        mTvSdcard.setText(status == 1 ? R.string.error_no_sd : R.string.wifi_camera_storage);
+        mTvSdcard.setText(status == 1 ? R.string.error_no_sd : R.string.sdcard_ready);
     }
 
     @Override
