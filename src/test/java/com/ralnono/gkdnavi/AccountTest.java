@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garsavex.gps.GpsLib;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.ralnono.gkd.bean.BasePageBean;
 import com.ralnono.gkd.bean.UserInfoBean;
@@ -295,5 +296,29 @@ public class AccountTest extends AccountTestBase {
         assertEquals(MainTabActivity.class.getName(), restart.getComponent().getClassName());
         Robolectric.buildActivity(MainTabActivity.class, restart).setup();
         assertEquals(Locale.TRADITIONAL_CHINESE, LanguageUtil.getCurrentLocale());
+    }
+
+    /** Chooses a language in the settings opened from the main screen; gives the restarted main screen. */
+    private static MainTabActivity chooseLanguage(MainTabActivity main, int language) {
+        click(main, R.id.main_settings);
+        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((RadioGroup) settings.findViewById(R.id.rg_language)).check(language);
+        return Robolectric.buildActivity(MainTabActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    /** The first tab, the settings' title and the sign-in button, as the screens show them. */
+    private static String texts(MainTabActivity main) {
+        click(main, R.id.main_settings);
+        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).getText() + " " + settings.getTitle() + " "
+                + ((TextView) loginScreen().findViewById(R.id.login)).getText();
+    }
+
+    @Test
+    public void theScreensShowTheLanguageChosenInTheSettings() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertEquals("記錄器 設定 登入", texts(main = chooseLanguage(main, R.id.rb_traditional_chinese)));
+        assertEquals("记录仪 设置 登录", texts(main = chooseLanguage(main, R.id.rb_simplify_chinese)));
+        assertEquals("Dashcam Settings Sign in", texts(chooseLanguage(main, R.id.rb_english)));
     }
 }
