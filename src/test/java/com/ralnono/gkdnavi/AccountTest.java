@@ -281,8 +281,7 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void settingsFromTheMainScreenKeepConnectionMapAndLanguage() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        click(main, R.id.main_settings);
-        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PersonalSettingActivity settings = settingsFrom(main);
         ((RadioGroup) settings.findViewById(R.id.rg_ap_mode)).check(R.id.rb_phone_ap);
         assertEquals(1, settings.getCurrentNetModel());
         Contacts.init("10.0.0.9");
@@ -298,19 +297,22 @@ public class AccountTest extends AccountTestBase {
         assertEquals(Locale.TRADITIONAL_CHINESE, LanguageUtil.getCurrentLocale());
     }
 
+    /** Opens the settings from the wrench beside the main screen's tabs. */
+    private static PersonalSettingActivity settingsFrom(MainTabActivity main) {
+        click(main, R.id.main_settings);
+        return Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** Chooses a language in the settings opened from the main screen; gives the restarted main screen. */
     private static MainTabActivity chooseLanguage(MainTabActivity main, int language) {
-        click(main, R.id.main_settings);
-        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PersonalSettingActivity settings = settingsFrom(main);
         ((RadioGroup) settings.findViewById(R.id.rg_language)).check(language);
         return Robolectric.buildActivity(MainTabActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
     /** The first tab, the settings' title and the sign-in button, as the screens show them. */
     private static String texts(MainTabActivity main) {
-        click(main, R.id.main_settings);
-        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        return ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).getText() + " " + settings.getTitle() + " "
+        return ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).getText() + " " + settingsFrom(main).getTitle() + " "
                 + ((TextView) loginScreen().findViewById(R.id.login)).getText();
     }
 
