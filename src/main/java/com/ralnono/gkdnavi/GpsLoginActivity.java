@@ -456,7 +456,6 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                             SharedPreferences.Editor edit = loinuserinfo.edit();
                             edit.putString("key_curcode", mCurrentCode);
                             edit.putString("key_curusername", currentUsername);
-                            edit.putString("key_curpassword", currentPassword);
                             edit.apply();
 
                             CurrentUserInfo.saveUserinfo(getApplicationContext(), userSingleupPagebean.data);
@@ -515,7 +514,6 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                             SharedPreferences.Editor edit = loinuserinfo.edit();
                             edit.putString("key_curcode", mCurrentCode);
                             edit.putString("key_curusername", currentUsername);
-                            edit.putString("key_curpassword", currentPassword);
                             edit.apply();
 
                             CurrentUserInfo.saveUserinfo(getApplicationContext(), userSingleupPagebean.data);

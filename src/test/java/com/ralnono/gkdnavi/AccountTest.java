@@ -120,6 +120,7 @@ public class AccountTest extends AccountTestBase {
         assertSignedIn(login);
         assertEquals(user.id, GpsLib.getUid());
         assertEquals(user.email, CurrentUserInfo.userInfo.email);
+        assertFalse(login.getSharedPreferences("loinuserinfo", 0).contains("key_curpassword"));
     }
 
     @Test
