@@ -92,6 +92,8 @@ public class BMapFragment extends BaseFragment implements IMap {
         if (mBaiduMap != null) {
             mBaiduMap.clear();
         }
+        // The cleared track is gone, so the next updateMarker draws it again.
+        mPolyline = null;
     }
 
     /**

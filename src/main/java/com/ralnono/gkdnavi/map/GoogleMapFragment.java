@@ -82,6 +82,9 @@ public class GoogleMapFragment extends BaseFragment implements IMap,OnMapReadyCa
         if (mGoogleMap != null){
             mGoogleMap.clear();
         }
+        // The cleared marker and track are gone, so the next update adds them again.
+        mMarker = null;
+        mPolyline = null;
     }
 
     @Override

@@ -71,6 +71,8 @@ public class MapFragmentFactoryTest {
         assertEquals(22.55, googleMap[0].cameraTarget.latitude, 1e-9);
         map.clear();
         assertTrue(googleMap[0].polylines.isEmpty());
+        map.updateLocationInfo(22.56, 114.07);
+        assertEquals(1, googleMap[0].markers.size());
     }
 
     @Test
