@@ -76,10 +76,9 @@ public class VLCApplication extends Application {
     private static VLCApplication sInstance;
 
     /**
-     * Built once at class load from the default LOG_PATH, so it keeps the pre-API-29 location even
-     * after initFile reassigns LOG_PATH.
+     * Kept in LOG_PATH as it stands at crash time, so it follows the folder that initFile assigns.
      */
-    private final static String LOG_FILE_NAME = LOG_PATH + "/" + "crash_log_file.log";
+    private final static String LOG_FILE_NAME = "crash_log_file.log";
 
 
     public static synchronized VLCApplication getInstance() {
@@ -191,7 +190,9 @@ public class VLCApplication extends Application {
         FileOutputStream fileOutputStream = null;
         ObjectOutputStream oos = null;
         try {
-            fileOutputStream = new FileOutputStream(new File(LOG_FILE_NAME));
+            File logFile = new File(LOG_PATH, LOG_FILE_NAME);
+            logFile.getParentFile().mkdirs();
+            fileOutputStream = new FileOutputStream(logFile);
             oos = new ObjectOutputStream(fileOutputStream);
             oos.writeObject(e);
             try {
@@ -204,16 +205,17 @@ public class VLCApplication extends Application {
         } catch (IOException e1) {
             e1.printStackTrace();
         } finally {
-            if (fileOutputStream != null) {
+            // The object stream first, so its buffer reaches the file before the file is closed.
+            if (oos != null) {
                 try {
-                    fileOutputStream.close();
+                    oos.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
             }
-            if (oos != null) {
+            if (fileOutputStream != null) {
                 try {
-                    oos.close();
+                    fileOutputStream.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
