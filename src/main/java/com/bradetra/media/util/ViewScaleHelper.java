@@ -111,9 +111,9 @@ public class ViewScaleHelper {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // A move that nearly cancels the previous one, e.g. +3 then -2 (sum 1 < 2), is treated
-            // as jitter. It is dropped on both axes, judged by X alone.
-            if (Math.abs(lastDistanceX + distanceX) < 2) {
+            // A sideways move that turns back and nearly cancels the previous one, e.g. +3 then -2
+            // (sum 1 < 2), is treated as jitter. It is dropped on both axes, judged by X alone.
+            if (lastDistanceX * distanceX < 0 && Math.abs(lastDistanceX + distanceX) < 2) {
                 lastDistanceX = distanceX;
                 return true;
             }
