@@ -78,7 +78,7 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_MEDIA_AUDIO,};
+                    Manifest.permission.READ_MEDIA_VIDEO,};
         }
     }
 

@@ -46,7 +46,7 @@ public class AddDeviceTest {
         assertEquals(m92.getString(R.string.wifi_init_passwd_123), text(m92, R.id.tv_guide_tip_pwd));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         standin.AllWinnerCameraStandIn.start();
         CameraTestSupport.joinCameraWifi();
         d20.findViewById(R.id.btn_next_step).performClick();
