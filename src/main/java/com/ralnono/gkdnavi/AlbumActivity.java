@@ -107,6 +107,7 @@ public class AlbumActivity extends BaseActivity {
             }
         } else {//非编辑模式
             isEditMode = false;
+            isSelectAll = false;
             backIcon.setVisibility(View.VISIBLE);
             leftText.setVisibility(View.GONE);
             viewpager.setScrollable(true);
@@ -128,6 +129,7 @@ public class AlbumActivity extends BaseActivity {
             backIcon.setVisibility(View.GONE);
             leftText.setVisibility(View.VISIBLE);
         } else {
+            isSelectAll = false;
             backIcon.setVisibility(View.VISIBLE);
             leftText.setVisibility(View.GONE);
             viewpager.setScrollable(true);
