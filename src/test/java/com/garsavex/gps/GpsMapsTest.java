@@ -244,6 +244,27 @@ public class GpsMapsTest {
     }
 
     @Test
+    public void aPausedTrackShowsTheStepOfThePointItsMarkerReached() throws Exception {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 8);
+        cloud.reportPosition(mac, 22.543171, 114.057911, 30, 12, today.getTimeInMillis());
+        cloud.reportPosition(mac, 22.544171, 114.058911, 30, 12, today.getTimeInMillis() + 10_000);
+        tapDeviceRow(R.id.iv_item_location);
+        DeviceLocationActivity location = follow(DeviceLocationActivity.class);
+        waitFor(() -> location.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        location.findViewById(R.id.tv_history).performClick();
+        DeviceHistoryTrackActivity track = follow(DeviceHistoryTrackActivity.class);
+        // two fixes become ten points 0.0001 apart; each step moves the marker to the point after it
+        android.widget.SeekBar bar = track.findViewById(R.id.sb_play);
+        waitFor(() -> bar.getProgress() >= 1);
+        track.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int step = bar.getProgress();
+        double[] next = GpsUtil.gps84_To_bd09(22.543171 + (step + 2) * 0.0001, 114.057911 + (step + 2) * 0.0001);
+        assertEquals(next[0], marker(baiduMap(track)).getPosition().latitude, 1e-6);
+    }
+
+    @Test
     public void aFreshFixAskedFromTheDetailHubEndsTheWaitWithSuccess() throws Exception {
         cloud.reportPosition(mac, 22.54317, 114.05791, 0, 12, System.currentTimeMillis() - 3_600_000);
         tapDeviceRow(R.id.iv_item_device_set);

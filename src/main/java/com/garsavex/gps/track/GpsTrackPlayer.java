@@ -68,9 +68,9 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
         // getAndSet lets only one caller start a thread after the previous run ended. While a
         // thread runs, start() just resumes from the current index.
         if (playEndFlag.getAndSet(false)) {
+            mIndex = 0;
             mGpsTrackPlayerThread = new Thread(trackPlayerRun);
             mGpsTrackPlayerThread.start();
-            mIndex = 0;
         }
         stopFlag.set(false);
     }
@@ -87,10 +87,12 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
                     if (mIndex >= mGpsDataList.size() - 1) {//播放结束
                         playEndFlag.set(true);
                         int endIndex = mIndex;
-                        mHandler.post(() -> mGpsCallBack.callBack(null, null, endIndex));
+                        if (mGpsCallBack != null) mHandler.post(() -> mGpsCallBack.callBack(null, null, endIndex));
                         return;
                     }
                     DevicePositionListPageBean.DataResult curGpsData = mGpsDataList.get(mIndex);
+                    // The posted callbacks run after mIndex++ below, so they take this step's index.
+                    int index = mIndex;
                     // When track display was requested, the points up to this one are sent before
                     // the step.
                     if(isShowTrack) showTrack(curGpsData.gpsTime);
@@ -100,7 +102,7 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
                                 @Override
                                 public void run() {
                                     playEndFlag.set(true);
-                                    mGpsCallBack.callBack(curGpsData, null, mIndex);
+                                    mGpsCallBack.callBack(curGpsData, null, index);
                                 }
                             });
                         }
@@ -113,7 +115,7 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mGpsCallBack.callBack(curGpsData, nextGpsData, mIndex);
+                                    mGpsCallBack.callBack(curGpsData, nextGpsData, index);
                                 }
                             });
                         }
