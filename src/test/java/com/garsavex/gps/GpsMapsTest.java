@@ -63,6 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import standin.GpsCloud;
@@ -73,6 +74,7 @@ import standin.StandIns;
 public class GpsMapsTest {
     private static int next = 100;
     private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final Locale locale = Locale.getDefault();
     private final GpsCloud cloud = StandIns.gpsCloud;
     private int uid;
     private String mac;
@@ -92,6 +94,7 @@ public class GpsMapsTest {
     @After
     public void restoreCrashHandler() {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Locale.setDefault(locale);
     }
 
     private static String call(String method, String path, String json) throws Exception {
@@ -241,6 +244,24 @@ public class GpsMapsTest {
         double[] switched = GpsUtil.gps84_To_bd09(22.6, 114.1);
         waitFor(() -> Math.abs(marker(map).getPosition().latitude - switched[0]) < 1e-9);
         assertTrue(!screen.findViewById(R.id.iv_spinner).isSelected());
+    }
+
+    @Test
+    public void tappingTheMovedDeviceOnAMapOpensItsPlaceInAnyLocale() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("mapmode", 1).commit();
+        Locale.setDefault(Locale.GERMANY);
+        cloud.reportPosition(mac, 22.54317, 114.05791, 0, 12, System.currentTimeMillis());
+        tapDeviceRow(R.id.iv_item_location);
+        DeviceLocationActivity screen = follow(DeviceLocationActivity.class);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        AMap map = ((com.amap.api.maps.SupportMapFragment) mapOf(screen)).getMap();
+        cloud.reportPosition(mac, 22.55, 114.06, 0, 12, System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        double[] moved = GCJ02_WGS84Utils.wgs84_To_Gcj02(22.55, 114.06);
+        waitFor(() -> !map.markers.isEmpty() && Math.abs(map.markers.get(0).getPosition().latitude - moved[0]) < 1e-9);
+        map.markerClickListener.onMarkerClick(map.markers.get(0));
+        assertEquals("geo:22.550000,114.060000",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

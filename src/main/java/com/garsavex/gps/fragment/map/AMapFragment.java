@@ -28,6 +28,7 @@ import com.garsavex.gps.databinding.FragmentAmapBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a device on an AMap map. With a device position it centres on that; without one it starts
@@ -91,10 +92,10 @@ public class AMapFragment extends BaseFragment<FragmentAmapBinding> implements I
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // Only the device marker opens a geo: URI in an external app, and it uses the raw,
-                // unconverted latitude and longitude. Returning false keeps AMap's default click
-                // handling.
-                if (marker.equals(AMapFragment.this.marker)) {
-                    Uri mUri = Uri.parse(String.format("geo:%f,%f", position.latitude, position.longitude));
+                // unconverted latitude and longitude, written with dots in any locale. The phone's
+                // own marker opens nothing. Returning false keeps AMap's default click handling.
+                if (position != null && marker.equals(AMapFragment.this.marker)) {
+                    Uri mUri = Uri.parse(String.format(Locale.US, "geo:%f,%f", position.latitude, position.longitude));
                     Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(mIntent);
@@ -140,10 +141,11 @@ public class AMapFragment extends BaseFragment<FragmentAmapBinding> implements I
 
     public void updateCenter() {
         if (aMap == null) return;
-        // clear removes every marker and overlay, so afterwards only one marker at center remains.
+        // clear removes every marker and overlay, so afterwards only one marker at center remains,
+        // kept for the click listener.
         aMap.clear();
         MarkerOptions options = new MarkerOptions().position(center).icon(descriptor);
-        aMap.addMarker(options);
+        marker = aMap.addMarker(options);
     }
 
     private final int DEFAULT_ZOOM = 14;
@@ -192,7 +194,8 @@ public class AMapFragment extends BaseFragment<FragmentAmapBinding> implements I
                 // position has set center yet.
                 if (isFirstLoc) {
                     if (marker == null) {
-                        marker = aMap.addMarker(new MarkerOptions().position(center).icon(descriptor));
+                        marker = aMap.addMarker(new MarkerOptions()
+                                .position(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())).icon(descriptor));
                     }
                     if (center == null) {
                         center = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
