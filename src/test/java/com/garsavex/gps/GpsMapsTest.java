@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,6 +263,19 @@ public class GpsMapsTest {
         map.markerClickListener.onMarkerClick(map.markers.get(0));
         assertEquals("geo:22.550000,114.060000",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void closingTheLiveMapOfADeviceWithoutAPositionStopsThePhonesFixes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tapDeviceRow(R.id.iv_item_location);
+        ActivityController<DeviceLocationActivity> screen = Robolectric.buildActivity(DeviceLocationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        LocationManager phone = (LocationManager) screen.get().getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(phone).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(phone).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -172,4 +172,13 @@ public class BMapLocationFragment extends BaseFragment<FragmentBMapLocationBindi
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The client keeps polling until stopped. It exists only when no device position was given.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+
 }
