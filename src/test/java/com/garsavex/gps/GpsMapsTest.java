@@ -365,6 +365,10 @@ public class GpsMapsTest {
         fencePage().findViewById(R.id.iv_scanning_delete).performClick();
         AddGeofenceActivity add = follow(AddGeofenceActivity.class);
         AMap map = ((com.amap.api.maps.SupportMapFragment) mapOf(add)).getMap();
+        // before any fix the radius buttons draw no fence without a centre
+        add.findViewById(R.id.iv_add).performClick();
+        add.findViewById(R.id.iv_sub).performClick();
+        assertTrue(map.circles.isEmpty());
         // the map starts on the phone's own fix
         Location phone = new Location(LocationManager.GPS_PROVIDER);
         phone.setLatitude(22.54);
@@ -397,6 +401,16 @@ public class GpsMapsTest {
         assertEquals(114.06, fence.get("longitude").getAsDouble(), 1e-6);
         assertEquals(200, fence.get("radius").getAsInt());
         assertTrue(boundTo(fence.get("geofenceId").getAsInt()).contains(mac));
+    }
+
+    @Test
+    public void minusOnAnAMapFenceOf150MetresStopsAtTheMinimum() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("mapmode", 1).commit();
+        call("POST", "/gps/geofence/add", "{\"uid\":" + uid + ",\"name\":\"Home\",\"latitude\":\"22.55\",\"longitude\":\"114.06\",\"radius\":150}");
+        tapFenceRow(R.id.iv_edit);
+        AddGeofenceActivity edit = follow(AddGeofenceActivity.class);
+        edit.findViewById(R.id.iv_sub).performClick();
+        assertEquals(100, ((com.amap.api.maps.SupportMapFragment) mapOf(edit)).getMap().circles.get(0).getRadius(), 0);
     }
 
     @Test

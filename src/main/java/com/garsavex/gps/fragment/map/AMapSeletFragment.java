@@ -114,9 +114,9 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
         mBinding.ivSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The bound is checked before the 100 step is applied.
+                // The 100 step stops at min and max, so a dragged radius like 150 gives 100.
                 if (radius > min) {
-                    radius -= 100;
+                    radius = Math.max(min, radius - 100);
                     mBinding.sbRadius.setProgress(radius);
                     updateCenter();
                 }
@@ -126,7 +126,7 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
             @Override
             public void onClick(View v) {
                 if (radius < max) {
-                    radius += 100;
+                    radius = Math.min(max, radius + 100);
                     mBinding.sbRadius.setProgress(radius);
                     updateCenter();
                 }
@@ -181,7 +181,7 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
     }
 
     /**
-     * Expects center to be set.
+     * Draws the circle and marker only once center is set; the radius label is updated either way.
      */
     public void updateCenter() {
         if (aMap == null) {
@@ -198,8 +198,10 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
                 .fillColor(0x66FC8A21) // 设置填充颜色
                 .strokeColor(0x00FC8A21) // 设置边框颜色
                 .strokeWidth(4); // 设置边框宽度
-        aMap.addCircle(circleOptions);
-        aMap.addMarker(options);
+        if (center != null) {
+            aMap.addCircle(circleOptions);
+            aMap.addMarker(options);
+        }
         // Overwrites the min label set in init with the current radius.
         mBinding.tvMin.setText(radius + getString(R.string.rice));
     }
@@ -275,7 +277,8 @@ public class AMapSeletFragment extends BaseFragment<FragmentAMapSelectBinding> i
                 if (isFirstLoc) {
                     Log.e("TAG", "onLocationChanged: " + amapLocation.getLatitude() + " " + amapLocation.getLongitude());
                     if (marker == null) {
-                        marker = aMap.addMarker(new MarkerOptions().position(center).icon(descriptor));
+                        marker = aMap.addMarker(new MarkerOptions()
+                                .position(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())).icon(descriptor));
                     }
                     center = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                     updateCenter();

@@ -31,6 +31,7 @@ import com.garsavex.gps.util.GpsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Use the {@link BMapSelectFragment#newInstance} factory method to create
@@ -145,8 +146,9 @@ public class BMapSelectFragment extends BaseFragment<FragmentBMapSelectBinding> 
         mBinding.ivSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The 100 step stops at min and max, so a dragged radius like 150 gives 100.
                 if (radius > min) {
-                    radius -= 100;
+                    radius = Math.max(min, radius - 100);
                     mBinding.sbRadius.setProgress(radius);
                     updateCenter();
                 }
@@ -156,7 +158,7 @@ public class BMapSelectFragment extends BaseFragment<FragmentBMapSelectBinding> 
             @Override
             public void onClick(View v) {
                 if (radius < max) {
-                    radius += 100;
+                    radius = Math.min(max, radius + 100);
                     mBinding.sbRadius.setProgress(radius);
                     updateCenter();
                 }
@@ -264,8 +266,8 @@ public class BMapSelectFragment extends BaseFragment<FragmentBMapSelectBinding> 
             String str = bdLocation.getAddrStr() + String.format("lat=%f,long=%f", bdLocation.getLatitude(), bdLocation.getLongitude());
             Log.e("TAG", "onReceiveLocation: "+str );
             // Only the first fix sets the centre. A fix whose latitude or longitude formats as
-            // "0.00" is taken as no fix and skipped.
-            if (center == null && !String.format("%.2f", bdLocation.getLatitude()).equals("0.00") && !String.format("%.2f", bdLocation.getLongitude()).equals("0.00")) {
+            // "0.00" (with a dot in any locale) is taken as no fix and skipped.
+            if (center == null && !String.format(Locale.US, "%.2f", bdLocation.getLatitude()).equals("0.00") && !String.format(Locale.US, "%.2f", bdLocation.getLongitude()).equals("0.00")) {
                 center = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 updateCenter();
                 MapStatusUpdate factory = MapStatusUpdateFactory.newLatLngZoom(center, 16);
