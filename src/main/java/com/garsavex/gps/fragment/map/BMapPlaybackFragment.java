@@ -250,8 +250,9 @@ public class BMapPlaybackFragment extends BaseFragment<FragmentBMapPlaybackBindi
         if (mBaiduMap != null) {
             mBaiduMap.clear();
         }
-        // the cleared marker and passed points are gone from the map, so the next step starts anew
+        // the cleared marker, route and passed points are gone, so the next step starts anew
         mMarker = null;
+        mPolyline = null;
         tempGps.clear();
     }
 
