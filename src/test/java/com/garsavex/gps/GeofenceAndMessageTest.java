@@ -1,8 +1,10 @@
 package com.garsavex.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,6 +66,29 @@ public class GeofenceAndMessageTest extends GpsTestBase {
             search.setText("Home");
             return rows.getAdapter().getItemCount() == 0;
         });
+    }
+
+    @Test
+    public void aSecondRowConfirmedAfterTheFirstIsDeletedDeletesItsOwnGeofence() throws Exception {
+        signIn(702);
+        fence("Home", 22.54317, 114.05791, 200);
+        fence("Office", 22.6, 114.1, 500);
+        openGpsTab();
+        ((ViewPager) home.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView rows = page(ElectronicFenceFragment.class).getView().findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() == 2 && !text(rows.getChildAt(1), R.id.address).isEmpty());
+        rows.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        rows.getChildAt(1).findViewById(R.id.ll_delete).performClick();
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the clock stands still, so the list's reload (200 ms on) rebinds no row before the second confirm
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test

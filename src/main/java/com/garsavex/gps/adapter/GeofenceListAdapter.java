@@ -156,12 +156,16 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                                                         backmsg.ret = 4;
                                                         mEventListener.eventCallBack(backmsg);
                                                     } else {
-                                                        // mPosition is the position from the last bind. The
-                                                        // item is removed from the list before
-                                                        // notifyItemRemoved, so getItemCount already matches
-                                                        // when the RecyclerView animates.
-                                                        mUserDeviceBeanList.remove(mPosition);
-                                                        notifyItemRemoved(mPosition);
+                                                        // The entry is looked up again, as the bound
+                                                        // position may be stale after earlier removals. It is
+                                                        // removed from the list before notifyItemRemoved, so
+                                                        // getItemCount already matches when the RecyclerView
+                                                        // animates.
+                                                        int current = mUserDeviceBeanList.indexOf(mUserDeviceBean);
+                                                        if (current >= 0) {
+                                                            mUserDeviceBeanList.remove(current);
+                                                            notifyItemRemoved(current);
+                                                        }
                                                         backmsg.ret = 3;
                                                         mEventListener.eventCallBack(backmsg);
                                                     }
@@ -194,15 +198,15 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
             new AddressParseUtil().reverseAddress(mUserDeviceBean.latitude, mUserDeviceBean.longitude, mUserDeviceBean.radius,
                     (sAddress, latitude, longitude) -> {
                         // The callback returns the coordinates it resolved. A result for other
-                        // coordinates (a late reply from an earlier binding) hides the address. A
-                        // matching empty address leaves the view as it is.
+                        // coordinates (a late reply from an earlier binding) is ignored. A
+                        // matching empty address hides the view.
                         if (mUserDeviceBean.latitude == latitude && mUserDeviceBean.longitude == longitude) {
                             if (!TextUtils.isEmpty(sAddress)) {
                                 tv_address.setVisibility(View.VISIBLE);
                                 tv_address.setText(sAddress);
+                            } else {
+                                tv_address.setVisibility(View.GONE);
                             }
-                        } else {
-                            tv_address.setVisibility(View.GONE);
                         }
                     });
         }
