@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garsavex.gps.fragment.DeviceListFragment;
 import com.garsavex.gps.net.RequestMethods;
+import com.garsavex.gps.util.VoiceManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +45,11 @@ public class DeviceListTest extends GpsTestBase {
         assertEquals("4/5", text(row, R.id.tv_single));
         assertEquals("89864010000000001", text(row, R.id.tv_sim));
 
-        tracker("864010000000002");
+        // the second tracker has no SIM card
+        cloud.addTracker("864010000000002", "GT1", "1.0.3", null);
+        AtomicReference<Object> added = new AtomicReference<>();
+        RequestMethods.userAddDevice("864010000000002", added::set);
+        waitFor(() -> added.get() != null);
         AtomicReference<Object> renamed = new AtomicReference<>();
         RequestMethods.userGetDeviceList(devices -> {
             for (com.garsavex.gps.bean.UserDeviceBean d : devices.data) {
@@ -66,6 +71,7 @@ public class DeviceListTest extends GpsTestBase {
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Blue Bike", text(rows.getChildAt(0), R.id.tv_mac));
+        assertEquals("", text(rows.getChildAt(0), R.id.tv_sim));
         search.setText("0001");
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -100,6 +106,19 @@ public class DeviceListTest extends GpsTestBase {
             RequestMethods.userGetDeviceList(devices -> deployedAt.set(devices.data.get(0).gps));
             return "22.5,114.1".equals(deployedAt.get());
         });
+    }
+
+    @Test
+    public void aListReplyThatComesAfterTheScreenIsGoneIsTakenWithoutACrash() {
+        signIn(403);
+        tracker("864030000000001");
+        openGpsTab();
+        DeviceListFragment page = page(DeviceListFragment.class);
+        waitFor(() -> ((RecyclerView) page.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == 1);
+        VoiceManager.UserDeviceList.clear();
+        page.getDeviceList();
+        controller.pause().stop().destroy();
+        waitFor(() -> VoiceManager.UserDeviceList.size() == 1);
     }
 
     private static Context activityContext() {

@@ -41,9 +41,11 @@ import com.garsavex.gps.view.FocusedtrueTextView;
 import com.garsavex.gps.view.FoldView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class DeviceListAdapter extends Adapter {
     private boolean isEditMode;
@@ -278,8 +280,12 @@ public class DeviceListAdapter extends Adapter {
         void updateView(int position){
             this.mPosition = position;
             mUserDeviceBean = mUserDeviceBeanList.get(position);
+            // The SIM fields are cleared for a device without them, so a recycled row shows and
+            // copies no other device's ICCID.
             if (!TextUtils.isEmpty(mUserDeviceBean.iccid)) {
                 tv_sim.setText(mUserDeviceBean.iccid);
+            } else {
+                tv_sim.setText("");
             }
             // The fold panel's full height is fixed at 390dp on every bind, whatever the content.
             fv_info.setMeasuredHeight(ScreenUtils.dp2px(mActivity, 390));
@@ -318,7 +324,8 @@ public class DeviceListAdapter extends Adapter {
                     // Double.valueOf gets a bare number.
                     String text = Strings.readableFileSize(total).replaceAll(",","");
                     Double totalGb =Double.valueOf(text.split(" ")[0]);
-                    DecimalFormat df = new DecimalFormat("0.##");
+                    // A dot separator whatever the locale, so Double.valueOf can read the ratio back.
+                    DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
                     // With zero capacity there is no division and the memory text and bar are left
                     // as they are.
                     if(total > 0){
@@ -351,9 +358,13 @@ public class DeviceListAdapter extends Adapter {
             tv_binding_time.setText(format.format(new Date(mUserDeviceBean.bindDate)));
             if (!TextUtils.isEmpty(mUserDeviceBean.activatedTime)) {
                 tv_active_time.setText(mUserDeviceBean.activatedTime);
+            } else {
+                tv_active_time.setText("");
             }
             if (!TextUtils.isEmpty(mUserDeviceBean.stopTime)) {
                 tv_expire_time.setText(mUserDeviceBean.stopTime);
+            } else {
+                tv_expire_time.setText("");
             }
             tv_device_type.setText(mUserDeviceBean.gpsModel);
             tv_device_version.setText(mUserDeviceBean.deviceVersion);

@@ -449,7 +449,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                                 for (UserDeviceBean mUserDeviceBean : userDeviceListPageBean.data) {
                                     Log.e("9999", "mUserDeviceBean = " + mUserDeviceBean.toString());
                                 }
-                                tv_device_count.setText(getResources().getString(R.string.device_number, userDeviceListPageBean.data.size()));
+                                // The view's own resources, as the reply may come after the fragment
+                                // was detached.
+                                tv_device_count.setText(tv_device_count.getResources().getString(R.string.device_number, userDeviceListPageBean.data.size()));
                                 mDeviceListAdapter.setEditMode(false);
                                 // Reapplies the current search so the filtered list is rebuilt
                                 // from the new data instead of showing everything.
