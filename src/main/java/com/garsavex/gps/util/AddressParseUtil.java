@@ -17,7 +17,7 @@ public class AddressParseUtil {
 
     /**
      * Returns at once. The address arrives later through callback, together with the queried
-     * coordinates.
+     * coordinates; it is null when the lookup fails.
      */
     public void reverseAddress(final double lat, final double lon, int range, GeoCoderCallback callback) {
         GeocodeSearch geocoderSearch = null;
@@ -29,7 +29,9 @@ public class AddressParseUtil {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int empty) {
                     if (callback != null) {
-                        String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                        // 1000 is the service's success code; a failed lookup brings no result and
+                        // is passed on as a null address.
+                        String address = empty == 1000 ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : null;
                         callback.onReverseGeoCode(address, lat, lon);
                     }
                 }
