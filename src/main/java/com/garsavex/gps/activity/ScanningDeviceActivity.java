@@ -170,6 +170,13 @@ public class ScanningDeviceActivity extends BaseActivity implements SurfaceHolde
         }
 
         @Override
+        protected void onPreExecute() {
+            // Marked running as soon as it is executed, so frames that come while it waits for the
+            // background thread are skipped too.
+            stoped = false;
+        }
+
+        @Override
         protected Void doInBackground(Image... barcodes) {
             stoped = false;
 

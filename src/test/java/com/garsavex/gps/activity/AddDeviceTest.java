@@ -20,7 +20,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AddDeviceTest extends GpsTestBase {
 
@@ -79,7 +83,13 @@ public class AddDeviceTest extends GpsTestBase {
                 frame[y * size.width + x] = (byte) (x < code.getWidth() && code.get(x, y) ? 0 : 255);
             }
         }
+        List<Runnable> decodes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
         scanner.previewCallback.onPreviewFrame(frame, camera);
+        // a frame that comes while the decode waits for its thread is skipped
+        scanner.previewCallback.onPreviewFrame(frame, camera);
+        assertEquals(1, decodes.size());
+        decodes.get(0).run();
         waitFor(scanner::isFinishing);
         Intent result = shadowOf(scanner).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
