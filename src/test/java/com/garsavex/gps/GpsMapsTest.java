@@ -333,8 +333,9 @@ public class GpsMapsTest {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 8);
         today.set(Calendar.MINUTE, 0);
+        // heading north-east then north-west: a small turn across north, no drift
         for (int i = 0; i < 3; i++) {
-            cloud.reportPosition(mac, 22.543171 + i * 0.001, 114.057911 + i * 0.001, 30, 12, today.getTimeInMillis() + i * 10_000);
+            cloud.reportPosition(mac, 22.543171 + i * 0.001, 114.057911 + i % 2 * 0.0002, 30, 12, today.getTimeInMillis() + i * 10_000);
         }
         tapDeviceRow(R.id.iv_item_location);
         DeviceLocationActivity location = follow(DeviceLocationActivity.class);
@@ -344,14 +345,14 @@ public class GpsMapsTest {
         track.findViewById(R.id.rb_x20).performClick();
         BaiduMap map = baiduMap(track);
         View play = track.findViewById(R.id.iv_play);
-        // three fixes become 19 points; the last step ends on the last fix and stops the play button
-        waitFor(() -> ((android.widget.SeekBar) track.findViewById(R.id.sb_play)).getMax() == 19);
-        double[] end = GpsUtil.gps84_To_bd09(22.545171, 114.059911);
+        // three fixes become 21 points; the last step ends on the last fix and stops the play button
+        waitFor(() -> ((android.widget.SeekBar) track.findViewById(R.id.sb_play)).getMax() == 21);
+        double[] end = GpsUtil.gps84_To_bd09(22.545171, 114.057911);
         waitFor(() -> !play.isSelected());
         assertEquals(end[0], marker(map).getPosition().latitude, 1e-9);
         List<com.baidu.mapapi.model.LatLng> line = ((Polyline) map.overlays.get(map.overlays.size() - 1)).getPoints();
-        assertEquals(19, line.size());
-        assertEquals(end[1], line.get(18).longitude, 1e-9);
+        assertEquals(21, line.size());
+        assertEquals(end[1], line.get(20).longitude, 1e-9);
 
         track.findViewById(R.id.rb_yesterday).performClick();
         waitFor(() -> "No track on this day".equals(ShadowToast.getTextOfLatestToast()));

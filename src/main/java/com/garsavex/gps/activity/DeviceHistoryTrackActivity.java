@@ -291,9 +291,10 @@ public class DeviceHistoryTrackActivity extends BaseActivity<ActivityDeviceHisto
                     if (list.size() > 1) {
                         DevicePositionListPageBean.DataResult temp2 = list.get(list.size() - 2);
 
-                        // Uses the raw difference of the angles, e.g. 350 and 10 give 340.
+                        // The turn is taken the short way round, e.g. 350 and 10 give 20.
+                        float turn = Math.abs(last.rotateAngle - temp.rotateAngle);
                         if (temp2.speed > 0 && last.speed > 0 && temp.speed > 0
-                                && Math.abs(last.rotateAngle - temp.rotateAngle) > 180) {
+                                && Math.min(turn, 360 - turn) > 180) {
                             continue;
                         }
                     }
@@ -307,9 +308,9 @@ public class DeviceHistoryTrackActivity extends BaseActivity<ActivityDeviceHisto
 
         ArrayList<DevicePositionListPageBean.DataResult> ret = new ArrayList<>();
 
-        // Each pair yields points at 0.1 to 0.9 of the way, without the pair's first point; the
-        // float step sums past 1 after nine additions, so 9 points per pair. n points become
-        // 9(n-1)+1, e.g. 3 become 19.
+        // Each pair yields points at 0 (the pair's first point) to 0.9 of the way; the float step
+        // sums past 1 after ten additions, so 10 points per pair. n points become 10(n-1)+1, e.g.
+        // 3 become 21.
         for (int i = 0; i < list.size(); i++) {
             if (i >= list.size() - 1) {
                 // The final point is added unchanged and keeps its own rotateAngle.
@@ -319,7 +320,7 @@ public class DeviceHistoryTrackActivity extends BaseActivity<ActivityDeviceHisto
                 DevicePositionListPageBean.DataResult next = list.get(i + 1);
                 // This writes into the source objects, which are also the response's items.
                 last.rotateAngle = (float) GpsUtil.azimuthAngle(last.latitude, last.longitude, next.latitude, next.longitude);
-                for (float compensate = 0.1f; compensate < 1; compensate += 0.1f) {
+                for (float compensate = 0f; compensate < 1; compensate += 0.1f) {
                     double latitude = last.latitude + ((next.latitude - last.latitude)) * compensate;
                     double longitude = last.longitude + ((next.longitude - last.longitude)) * compensate;
                     float speed = last.speed + ((next.speed - last.speed) * compensate);
