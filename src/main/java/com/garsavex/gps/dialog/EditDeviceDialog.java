@@ -23,8 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One shared instance. Every init call rebuilds the views and the dialog and keeps the given
- * Context and device. Call init before setTitle or showInfoDialog.
+ * One shared instance until its dialog closes. Every init call rebuilds the views and the dialog
+ * and keeps the given Context and device. Call init before setTitle or showInfoDialog.
  */
 public class EditDeviceDialog {
 
@@ -141,6 +141,9 @@ public class EditDeviceDialog {
         // A transparent window background leaves only the layout's own background visible. This
         // needs the created dialog, so it comes after create().
         InfoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Closing lets go of the shared instance, so it keeps no finished screen alive and the
+        // next newInstance() starts afresh.
+        InfoDialog.setOnDismissListener(d -> instance = null);
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One shared instance. Every init call rebuilds the views and the dialog, so call it before
- * showInfoDialog. Confirm only reports the text; nothing is saved here.
+ * One shared instance until its dialog closes. Every init call rebuilds the views and the
+ * dialog, so call it before showInfoDialog. Confirm only reports the text; nothing is saved here.
  */
 public class EditNameDialog {
 
@@ -104,6 +104,9 @@ public class EditNameDialog {
         // A transparent window background leaves the layout's own background visible. It must
         // follow create().
         InfoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Closing lets go of the shared instance, so it keeps no finished screen alive and the
+        // next newInstance() starts afresh.
+        InfoDialog.setOnDismissListener(d -> instance = null);
     }
 
     /**
