@@ -86,6 +86,7 @@ public class AddGeofenceDeviceActivity extends BaseActivity<ActivityAddGeofenceD
         unBindAdapter.setEventListener(new GeofenceDeviceListAdapter.EventListener() {
             @Override
             public void eventCallBack(GeofenceDeviceListPageBean.DataResult.ListResult result) {
+                showpDialog();
                 RequestMethods.geofenceDeviceBind(result.deviceId, data.geofenceId, new HttpUtil.Callback<BasePageBean>() {
                     @Override
                     public void onCallback(BasePageBean basePageBean) {

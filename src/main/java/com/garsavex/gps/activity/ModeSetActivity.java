@@ -101,10 +101,12 @@ public class ModeSetActivity extends BaseActivity<ActivityModeSetBinding> {
     private void setMode(Integer mode) {
         showpDialog();
         RequestMethods.deviceModeSet(data.mac, mode, result -> {
-            // The local settings string takes the new mode whatever result.ret is.
-            Map<String, String> settingMap = SettingParam.str2map(data.settings);
-            settingMap.put("sleepMode", String.valueOf(mode));
-            data.settings = SettingParam.map2str(settingMap);
+            // The local settings string takes the new mode only when the server accepted it.
+            if (result.ret == 0) {
+                Map<String, String> settingMap = SettingParam.str2map(data.settings);
+                settingMap.put("sleepMode", String.valueOf(mode));
+                data.settings = SettingParam.map2str(settingMap);
+            }
 
             // The dialog stays up one more second after the reply before the result toast.
             mHandler.postDelayed(new Runnable() {
