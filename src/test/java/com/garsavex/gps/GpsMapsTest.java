@@ -289,13 +289,13 @@ public class GpsMapsTest {
         waitFor(() -> location.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         location.findViewById(R.id.tv_history).performClick();
         DeviceHistoryTrackActivity track = follow(DeviceHistoryTrackActivity.class);
-        // two fixes become ten points 0.0001 apart; each step moves the marker to the point after it
+        // two fixes become eleven points 0.0001 apart; each step moves the marker to the point after it
         android.widget.SeekBar bar = track.findViewById(R.id.sb_play);
         waitFor(() -> bar.getProgress() >= 1);
         track.findViewById(R.id.iv_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         int step = bar.getProgress();
-        double[] next = GpsUtil.gps84_To_bd09(22.543171 + (step + 2) * 0.0001, 114.057911 + (step + 2) * 0.0001);
+        double[] next = GpsUtil.gps84_To_bd09(22.543171 + (step + 1) * 0.0001, 114.057911 + (step + 1) * 0.0001);
         assertEquals(next[0], marker(baiduMap(track)).getPosition().latitude, 1e-6);
     }
 
