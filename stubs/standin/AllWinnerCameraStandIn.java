@@ -172,9 +172,16 @@ public class AllWinnerCameraStandIn {
         clients.remove(socket);
     }
 
-    /** Sends one event to every connected app, one object per write with a pause after it. */
-    public static synchronized void sendEvent(int event, int status, int id) {
-        byte[] bytes = ("{\"event\":" + event + ",\"status\":" + status + ",\"ID\":" + id + "}").getBytes(StandardCharsets.UTF_8);
+    /**
+     * Sends events (event, status, ID, each) to every connected app in one write, as the camera does
+     * when they happen together, with a pause after it.
+     */
+    public static synchronized void sendEvent(int... events) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i + 2 < events.length; i += 3) {
+            text.append("{\"event\":" + events[i] + ",\"status\":" + events[i + 1] + ",\"ID\":" + events[i + 2] + "}");
+        }
+        byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
         for (Socket socket : clients) {
             try {
                 socket.getOutputStream().write(bytes);

@@ -105,6 +105,19 @@ public class AllWinnerPreviewTest {
     }
 
     @Test
+    public void takesEventsThatArriveTogether() {
+        ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();
+        AllWinnerPreviewActivity preview = controller.get();
+        PanoCamViewOnline video = preview.findViewById(R.id.pv_video);
+        waitFor(() -> API.FRONT_RTSP.equals(video.getContentDescription()));
+        // A rear camera is plugged in and a card is put in: the camera tells both in one write.
+        AllWinnerCameraStandIn.sendEvent(5003, 1, 0, 5002, 1, 0);
+        waitFor(() -> preview.findViewById(R.id.iv_pip).isShown() && preview.getString(R.string.sdcard_ready).contentEquals(
+                ((android.widget.TextView) preview.findViewById(R.id.tv_sdcard)).getText()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void switchesToTheRearCameraAndBackWhenItIsUnplugged() {
         camera.rearCamera = true;
         ActivityController<AllWinnerPreviewActivity> controller = Robolectric.buildActivity(AllWinnerPreviewActivity.class).setup();

@@ -676,8 +676,9 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
 
     /**
      * This runs on its own thread for each connection. It posts START first, so the data source
-     * and preview are built only after the socket is up. It then starts a heartbeat thread and
-     * polls the socket until isSocketConnect is cleared or the socket is closed.
+     * and preview are built only after the socket is up. It then starts the heartbeat thread if none
+     * is running and polls the socket until isSocketConnect is cleared or the socket is closed or
+     * replaced.
      */
     private Runnable socketCmd = new Runnable() {
         @Override
@@ -686,25 +687,36 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                 android.os.Message msg1 = android.os.Message.obtain();
                 msg1.what = START;
                 nHandler.sendMessage(msg1);
-                heartbeatThread = new Thread(mHeartbeatCheck);
-                heartbeatThread.start();
-                // The connection this reader serves; detachView clears the field when it closes it.
+                // One heartbeat serves every connection: its reconnects run this again while it lives.
+                if (heartbeatThread == null || !heartbeatThread.isAlive()) {
+                    heartbeatThread = new Thread(mHeartbeatCheck);
+                    heartbeatThread.start();
+                }
+                // The connection this reader serves; detachView clears the field when it closes it,
+                // and a reconnect replaces it, which ends this reader.
                 Socket current = socket;
+                StringBuilder pending = new StringBuilder();
                 while (isSocketConnect) {
-                    if (current.isClosed()) {
+                    if (current.isClosed() || current != socket) {
                         break;
                     }
                     DataInputStream dataIn = new DataInputStream(current.getInputStream());
-                    // Whatever bytes are available at this moment are decoded as GBK and parsed as
-                    // one DeviceEventBean. When nothing is available the loop checks again shortly.
+                    // Whatever bytes are available at this moment are decoded as GBK and added to
+                    // pending. The events are flat JSON objects, so each pass parses one, from the
+                    // front up to its first '}', as a DeviceEventBean: several may come in one read,
+                    // or one across reads. When nothing is available the loop checks again shortly.
                     int l = dataIn.available();
                     if (l == 0) {
                         SystemClock.sleep(50);
                     }
                     byte[] buf = new byte[l];//字节缓冲区
                     if (l != 0) {
-                        dataIn.read(buf);
-                        String msg = new String(buf, "GBK").trim();//处理GBK乱码问题
+                        pending.append(new String(buf, 0, dataIn.read(buf), "GBK"));//处理GBK乱码问题
+                    }
+                    int end = pending.indexOf("}");
+                    if (end >= 0) {
+                        String msg = pending.substring(0, end + 1).trim();
+                        pending.delete(0, end + 1);
                         LogUtils.e("msg1 = " + msg);
                         DeviceEventBean bean = new Gson().fromJson(msg, DeviceEventBean.class);
                         // For every event a status of 0 means stopped, removed or unplugged, and
@@ -827,12 +839,14 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
 
     /**
      * isDestroyed is set before the interrupt so the heartbeat loop stops and a late END shows no
-     * dialog. Closing the socket ends the reader loop at its isClosed check.
+     * dialog. Clearing isSocketConnect before the socket field ends the reader loop, also one that
+     * has not yet taken the socket; closing the socket ends it at its isClosed check.
      */
     @Override
     public void detachView() {
         super.detachView();
         isDestroyed = true;
+        isSocketConnect = false;
         VoiceManager.isCameraBusy = false;
         if (socket != null && socket.isConnected()) {
             try {
