@@ -216,8 +216,10 @@ public class AllWinnerCameraStandIn {
                 reply.put("Value", set(cmd, query.get("par"), query.get("str")));
                 body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/mnt/extsd/version") && exchange.getRequestMethod().equals("POST")) {
-                state.firmware = uploaded(exchange);
-                body = "{\"Status\":\"0\"}".getBytes(StandardCharsets.UTF_8);
+                // The firmware goes to the card; without one the camera refuses it.
+                byte[] firmware = uploaded(exchange);
+                state.firmware = state.sdCard ? firmware : state.firmware;
+                body = ("{\"Status\":\"" + (state.sdCard ? 0 : -1) + "\"}").getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/tmp/sqlite/sunxi.db")) {
                 body = database();
             } else {

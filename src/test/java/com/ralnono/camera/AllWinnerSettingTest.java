@@ -3,11 +3,14 @@ package com.ralnono.camera;
 import static com.ralnono.camera.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnono.camera.allwinner.sdk.API;
 import com.ralnono.camera.allwinner.setting.AllWinnerPwdActivity;
 import com.ralnono.camera.allwinner.setting.AllWinnerSettingActivity;
 import com.ralnono.camera.allwinner.setting.AllWinnerSubSettingActivity;
@@ -120,6 +124,8 @@ public class AllWinnerSettingTest {
         password.setText("short");
         pwd.findViewById(R.id.right_text).performClick();
         assertEquals(pwd.getString(R.string.password_too_short), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) pwd.findViewById(R.id.cb_show_password)).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         password.setText("pa&ss word#1");
         pwd.findViewById(R.id.right_text).performClick();
         waitToast(pwd, R.string.set_success_effective_after_restarting_the_device);
@@ -149,8 +155,21 @@ public class AllWinnerSettingTest {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(firmware)));
         server.publishFirmware(camera.version + ";1;2;3;4;5;6;V3.2_20210101", server.url() + "/fw.bin", md5);
         AllWinnerSettingActivity settings = open();
+        // The camera does not answer the version request: the wait ends with a notice.
+        API.init("127.0.0.2");
         settings.findViewById(R.id.up).performClick();
+        waitToast(settings, R.string.Check_connection);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        API.init(AllWinnerCameraStandIn.host);
+        // Without a card the camera refuses the firmware; with one it takes it.
+        camera.sdCard = false;
         String offer = settings.getString(R.string.firmware_latest, "V3.2_20210101");
+        settings.findViewById(R.id.up).performClick();
+        waitFor(() -> dialogSays(offer));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
+        waitToast(settings, R.string.upgrade_fail);
+        camera.sdCard = true;
+        settings.findViewById(R.id.up).performClick();
         waitFor(() -> dialogSays(offer));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
         waitFor(() -> dialogSays(settings.getString(R.string.upgrading_suc)));

@@ -37,8 +37,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * HTTP commands for the device. Results reach callbacks through UIUtils.post, and callbacks may be
- * null.
+ * HTTP commands for the device. Results reach callbacks through UIUtils.post (all but the upload's
+ * success), and callbacks may be null.
  */
 public final class AllWinnerCommand {
 
@@ -375,9 +375,7 @@ public final class AllWinnerCommand {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                try {
-                    Source source;
-                    source = Okio.source(file);
+                try (Source source = Okio.source(file)) {
 
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
@@ -423,8 +421,9 @@ public final class AllWinnerCommand {
 
     /**
      * Posts the file as form field fileupload1 to /mnt/extsd/version on HTTP_PORT, using the
-     * general client. Outcomes reach cmdListener with cmd 3027 and an empty par. cmdListener must
-     * be non-null; progressListener may be null.
+     * general client. Outcomes reach cmdListener with cmd 3027 and an empty par: failures through
+     * UIUtils.post, success on the network thread, where the callers send the blocking reboot
+     * command. cmdListener must be non-null; progressListener may be null.
      */
     public static void uploadFile(File file, SetCallBack cmdListener, ProgressListener progressListener) {
         OkHttpClient client = com.ralnono.gkd.httputils.OkhttpProvider.getOkHttpClient();
@@ -472,14 +471,15 @@ public final class AllWinnerCommand {
                             if (cmdBend != null && "0".equals(cmdBend.Status)) {
                                 cmdListener.success(3027, "", null);
                             }else {
-                                cmdListener.failed(3027, "", "");
+                                UIUtils.post(() -> cmdListener.failed(3027, "", ""));
                             }
                         } catch (Exception e) {
+                            // A reply that can't be read or parsed leaves the outcome unknown.
                             e.printStackTrace();
-                            cmdListener.success(3027, "", null);
+                            UIUtils.post(() -> cmdListener.failed(3027, "", ""));
                         }
                     } else {
-                        cmdListener.failed(3027, "", "");
+                        UIUtils.post(() -> cmdListener.failed(3027, "", ""));
                     }
                 } else {
                     UIUtils.post(new Runnable() {

@@ -372,6 +372,8 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
             @Override
             public void onFailed(int id, String errorMsg) {
                 Log.i("ooooo", "fail");
+                hidepDialog();
+                showToast(R.string.Check_connection);
             }
         });
     }
@@ -425,6 +427,8 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         if(firmwareProgressDialog==null){
             firmwareProgressDialog = new FirmwareProgressDialog(this);
         }
+        // Progress starts from 0 again for each upload.
+        mProgress = 0;
         firmwareProgressDialog.show();
         firmwareProgressDialog.setProgressText(getString(R.string.uploading_firmware,0));
         String localpath = CameraUpdateUtil.getlocalpath();
