@@ -49,6 +49,10 @@ public class MinuteFileDownloadManager {
         }
     }
 
+    public void deleteObserver(DownloadObserver observer) {
+        observers.remove(observer);
+    }
+
     public synchronized MinuteFileDownloadInfo getMinuteFileDownloadInfo(MinuteFile minuteFile) {
         MinuteFileDownloadInfo info = infos.get(minuteFile.hashCode());
         if (info == null) {

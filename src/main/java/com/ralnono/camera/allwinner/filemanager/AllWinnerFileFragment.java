@@ -135,6 +135,13 @@ public class AllWinnerFileFragment extends BaseFragment implements AllWinnerFile
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered in onCreateView; a gone view hears no more download states.
+        MinuteFileDownloadManager.getInstance().deleteObserver(this);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }

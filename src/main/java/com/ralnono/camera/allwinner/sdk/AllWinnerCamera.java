@@ -54,8 +54,7 @@ public class AllWinnerCamera {
                 .url(API.GET_BASE_URL  + AllWinnerCommand.IOTYPE_CDR_GETVERSION)
                 .build();
 
-        try {
-            Response response = cmdClient.newCall(request).execute();
+        try (Response response = cmdClient.newCall(request).execute()) {
 
             boolean isSuccessful = response.isSuccessful();
 
@@ -93,8 +92,7 @@ public class AllWinnerCamera {
                 .url(ip)
                 .build();
 
-        try {
-            Response response = cmdClient.newCall(request).execute();
+        try (Response response = cmdClient.newCall(request).execute()) {
 
             boolean isSuccessful = response.isSuccessful();
 

@@ -263,6 +263,7 @@ public class FileManager {
                                 }
                                 cursor.close();
                             }
+                            database.close();
                             if (getFileListCallback != null) {
                                 getFileListCallback.onSuccess(fdList);
                             }
