@@ -235,10 +235,13 @@ public class AllWinnerV3FileFragmentPresenter extends AllWinnerV3FileFragmentCon
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Flattens every selected row into its files; the shared selection is
-                        // cleared before the handler picks up the list.
+                        // Flattens every checked row into its files, as download does; the
+                        // shared selection is cleared before the handler picks up the list.
                         mDeleteList = new ArrayList<>();
                         for (MinuteFile file : VoiceManager.selectedMinuteFile) {
+                            if (!file.isChecked) {
+                                continue;
+                            }
                             for (FileDomain fileDomain : file.fileDomains) {
                                 mDeleteList.add(fileDomain);
                             }

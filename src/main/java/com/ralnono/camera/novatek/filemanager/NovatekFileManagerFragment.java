@@ -208,6 +208,9 @@ public class NovatekFileManagerFragment extends BaseFragment implements NovatekR
             new AlertDialog.Builder(mContext).setTitle(R.string.notice).setMessage(R.string.navi_confDel)
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
                         for (MinuteFile row : VoiceManager.selectedMinuteFile) {
+                            if (!row.isChecked) {
+                                continue;
+                            }
                             for (FileDomain file : row.fileDomains) {
                                 new File(file.fpath).delete();
                             }

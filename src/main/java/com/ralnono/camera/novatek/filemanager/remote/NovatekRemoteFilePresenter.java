@@ -278,11 +278,14 @@ public class NovatekRemoteFilePresenter extends NovatekRemoteFileContract.Presen
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Collects the files of every selected row; title rows add
-                                    // nothing. The selection is cleared before the delete runs, so
-                                    // it can't be deleted twice.
+                                    // Collects the files of every checked row, as download
+                                    // does; title rows add nothing. The selection is cleared
+                                    // before the delete runs, so it can't be deleted twice.
                                     mDeleteList = new ArrayList<>();
                                     for (MinuteFile selectedMinuteFile : VoiceManager.selectedMinuteFile) {
+                                        if (!selectedMinuteFile.isChecked) {
+                                            continue;
+                                        }
                                         for (FileDomain fileDomain : selectedMinuteFile.fileDomains) {
                                             mDeleteList.add(fileDomain);
                                         }
