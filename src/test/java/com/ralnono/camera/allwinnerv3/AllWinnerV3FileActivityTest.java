@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -123,6 +124,9 @@ public class AllWinnerV3FileActivityTest {
         activity.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !AllWinnerV3CameraStandIn.state.files.containsKey(LATEST));
+        // The rows the grid reads change on the main thread only: six until it runs again.
+        Thread.sleep(300);
+        assertEquals(6, rows().size());
         waitFor(() -> list.getAdapter().getItemCount() == 5);
     }
 
@@ -180,5 +184,17 @@ public class AllWinnerV3FileActivityTest {
         waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && video.getDrawable() instanceof BitmapDrawable);
         FileDomain latest = rows().get(2).fileDomains.get(0);
         assertEquals(AllWinnerV3CameraStandIn.baseUrl() + "/mnt/extsd/video/20201105_104440_A_ths.jpg", latest.getThumbnailUrl());
+    }
+
+    /** The picture row's view, rebound to the 09:30 video while the picture still loads, ends with the video's grey thumbnail. */
+    @Test
+    public void aRowReboundWhileItsThumbnailLoadsShowsItsNewFile() throws Exception {
+        ImageLoader.getInstance().clearMemoryCache();
+        open();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(holder, 5);
+        ImageView view = holder.itemView.findViewById(R.id.iv);
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+                && Color.red(((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(8, 8)) < 160);
     }
 }

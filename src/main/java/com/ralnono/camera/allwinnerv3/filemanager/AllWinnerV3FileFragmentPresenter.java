@@ -102,8 +102,13 @@ public class AllWinnerV3FileFragmentPresenter extends AllWinnerV3FileFragmentCon
                         // These are the same objects held in mCameraFiles, so remove finds them.
                         mCameraFiles.remove(fileDomain);
                     }
-                    // Runs on the worker thread; the result reaches the view through the handler.
-                    sortFile(mCameraFiles);
+                    // Regrouped on the handler's thread, since the adapter reads mMinuteFiles there.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sortFile(mCameraFiles);
+                        }
+                    });
                 }
             });
             thread.start();

@@ -85,13 +85,13 @@ public class AllWinnerV3ImageLoader {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    loadNext(view);
+                    loadNext(view, fileDomain);
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     super.onLoadingFailed(imageUri, view, failReason);
-                    loadNext(view);
+                    loadNext(view, fileDomain);
                 }
             });
         }else{
@@ -111,13 +111,13 @@ public class AllWinnerV3ImageLoader {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
-                        loadNext(view);
+                        loadNext(view, fileDomain);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         super.onLoadingFailed(imageUri, view, failReason);
-                        loadNext(view);
+                        loadNext(view, fileDomain);
                     }
                 });
             }
@@ -126,10 +126,11 @@ public class AllWinnerV3ImageLoader {
 
     /**
      * Success and failure both advance the queue, so one failed image does not stall the rest. The
-     * oldest pending view is loaded next.
+     * oldest pending view is loaded next; a view rebound to another file meanwhile keeps its entry
+     * and loads that file.
      */
-    private void loadNext(View imageView){
-        cacheData.remove(imageView);
+    private void loadNext(View imageView, FileDomain fileDomain){
+        cacheData.remove(imageView, fileDomain);
         if (cacheData.keySet().size()>0){
             ImageView[] imageViews=cacheData.keySet().toArray(new ImageView[cacheData.keySet().size()]);
             ImageView imageView1=imageViews[0];
