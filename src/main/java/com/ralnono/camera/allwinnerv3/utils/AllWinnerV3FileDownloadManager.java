@@ -260,7 +260,7 @@ public class AllWinnerV3FileDownloadManager {
         mObservers.remove(observer);
     }
 
-    public void removeAllObserver() {
+    public synchronized void removeAllObserver() {
         mObservers.clear();
     }
 
@@ -330,9 +330,12 @@ public class AllWinnerV3FileDownloadManager {
                         isDownloading=false;
                         return;
                     }
-                    // Cancelled: the partial temp file of the current file is deleted.
+                    // Cancelled: the partial temp file of the current file is deleted, and its
+                    // bytes leave the downloaded size and the progress.
                     if (mMinuteFileDownloadInfo.state==STATE_NONE) {
                         isDownloading=false;
+                        mMinuteFileDownloadInfo.downloadSize -= file.length();
+                        mMinuteFileDownloadInfo.progress = (mMinuteFileDownloadInfo.allSize == 0) ? 0 : (int) (mMinuteFileDownloadInfo.downloadSize * 100 / mMinuteFileDownloadInfo.allSize);
                         file.delete();
                         return;
                     }
@@ -360,6 +363,9 @@ public class AllWinnerV3FileDownloadManager {
                         // rename does not move it elsewhere. The scan makes the finished file
                         // visible to the media store.
                         file.renameTo(realFile);
+                        // A finished file leaves the wait list, so a later run of this set does
+                        // not fetch it again.
+                        mMinuteFileDownloadInfo.downloadedInfos.add(mMinuteFileDownloadInfo.waitDownloadInfos.remove(i--));
                         isDownloading=false;
                         FileUtils.scanFile(VLCApplication.getAppContext(),realFile,null);
 
