@@ -2,6 +2,7 @@ package com.ralnono.camera.allwinnerv3;
 
 import static com.ralnono.camera.allwinnerv3.V3TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,10 +96,20 @@ public class AllWinnerV3SettingActivityTest {
         assertEquals(activity.getString(R.string.error_no_sd), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aRefusedFormatClosesItsProgress() throws Exception {
+        AllWinnerV3CameraStandIn.state.sdCard = false;
+        AllWinnerV3SettingActivity activity = settingScreen();
+        activity.findViewById(R.id.rl_format_camera).performClick();
+        confirm();
+        waitFor(() -> activity.getString(R.string.wifi_format_sd_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Each list of values offers exactly what the camera takes: its last row is accepted. */
     @Test
     public void eachValueListPicksOneValue() throws Exception {
-        int[][] lists = {{0, 40961}, {1, 41028}, {3, 40963}, {4, 41040}, {5, 40965}, {6, 41036}, {9, 40969},
+        int[][] lists = {{0, 40961}, {1, 41028}, {2, 41034}, {3, 40963}, {4, 41040}, {5, 40965}, {6, 41036}, {9, 40969},
                 {10, 40967}, {15, 40993}};
         for (int[] list : lists) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllWinnerV3SubSettingActivity.class)
@@ -112,5 +123,6 @@ public class AllWinnerV3SettingActivityTest {
             waitFor(() -> activity.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(3, camera.getAllWinnerDevice().getRecord_duration() + camera.getAllWinnerDevice().getRecord_delay_tm());
+        assertEquals(2, camera.getAllWinnerDevice().getSlow_record_video_size());
     }
 }

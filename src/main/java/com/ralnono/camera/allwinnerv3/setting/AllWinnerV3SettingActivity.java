@@ -384,7 +384,7 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // The progress dialog stays up across the whole format exchange and is
-                            // hidden only after the 41003 reply is handled.
+                            // hidden after the 41003 reply is handled, or when the format is refused.
                             showpDialog(R.string.formatting);
                             mIAllWinnerCamera.sendSimpleIOCtrlMsgToDevs(40991, 1);
                         }
@@ -503,11 +503,13 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
                             }
                             break;
                         // Formatting is a two-step exchange: a successful 40992 reply sends 41002,
-                        // and only the 41003 reply to that ends the progress dialog.
+                        // and the 41003 reply to that ends the progress dialog; a refused format
+                        // ends it at once.
                         case 40992:
                             if (info.value == 0) {
                                 mIAllWinnerCamera.sendSimpleIOCtrlMsgToDevs(41002, 1);
                             } else {
+                                hidepDialog();
                                 showToast(R.string.wifi_format_sd_failure);
                             }
                             break;

@@ -272,6 +272,7 @@ public class AllWinnerV3SubSettingActivity extends BaseActivity {
                 mAllWinnerCamera.getAllWinnerDevice().setRecord_duration(0);
                 break;
             case SLOW_PHOTOGRAPHY:
+                mAllWinnerCamera.getAllWinnerDevice().setSlow_record_video_size(position);
                 break;
             case LOOP_RECORDING:
                 mAllWinnerCamera.getAllWinnerDevice().setRecord_duration(position);
