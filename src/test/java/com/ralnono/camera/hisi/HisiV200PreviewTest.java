@@ -90,6 +90,19 @@ public class HisiV200PreviewTest {
     }
 
     @Test
+    public void recordingStoppedForAResolutionStartsAgain() throws Exception {
+        camera.mode = "LOOP_REC";
+        HisiPreviewActivity activity = start();
+        View record = activity.findViewById(R.id.iv_record_shot);
+        record.performClick();
+        waitFor(() -> camera.recording && record.isEnabled());
+        activity.findViewById(R.id.tv_resolution).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        waitFor(() -> "720P".equals(camera.settings.get("videoLoopResolution")));
+        waitFor(() -> camera.recording && record.isSelected());
+    }
+
+    @Test
     public void cameraGoneOnReturnLeavesThePreview() throws Exception {
         ActivityController<HisiPreviewActivity> controller = Robolectric.buildActivity(HisiPreviewActivity.class).setup();
         waitFor(() -> camera.clock != null);

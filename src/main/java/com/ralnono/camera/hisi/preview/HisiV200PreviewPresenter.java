@@ -1330,6 +1330,8 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                 if (result.returnCode == -1) {
                     return -1;
                 }
+                // Recording starts again once the preview has reloaded (onLoadComplete).
+                allowAutoStarRecord = true;
             } else {
                 allowAutoStarRecord = false;
             }
