@@ -88,6 +88,7 @@ public class AllWinnerV3FileActivityPresenter extends AllWinnerV3FileActivityCon
         VLCApplication.getInstance().setAllowDownloads(false);
         AllWinnerV3ImageLoader.getInstance().clearCache();
         AllWinnerV3FileDownloadManager.getInstance().removeAllObserver();
+        mAllWinnerCamera.setGetFileCallBackListener(null);
         super.detachView();
     }
 }

@@ -47,6 +47,8 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     private boolean allowAutoStarRecord = true;
     private int playerType = 0;
     volatile boolean isStop;
+    /** Raised by each onStart; a polling thread runs only while its own round is the latest. */
+    private volatile int pollRound;
     private Runnable delayStartPreViewTask = new Runnable() {
         @Override
         public void run() {
@@ -220,14 +222,16 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
         updateStateTask.execute();
         // The flag is cleared before the polling thread starts, so its first check sees false.
         isStop = false;
+        final int round = ++pollRound;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // Polls the camera every 2 seconds until onStop sets isStop. The flag is volatile
-                // because this thread reads it while the main thread writes it. One more poll may
-                // still run after onStop, since the flag is only read after each sleep.
-                while (!isStop) {
+                // Polls the camera every 2 seconds until onStop sets isStop or a later onStart
+                // starts another round. The fields are volatile because this thread reads them
+                // while the main thread writes them. One more poll may still run after onStop,
+                // since they are only read after each sleep.
+                while (!isStop && round == pollRound) {
                     SystemClock.sleep(2000);
                     CameraFactory.getInstance().getHisiRev200Camera().loadRemoteWorkPreferences();
                     // The work state is reconciled on the main thread, because it starts and stops

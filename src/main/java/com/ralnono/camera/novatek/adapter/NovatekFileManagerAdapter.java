@@ -480,6 +480,7 @@ public class NovatekFileManagerAdapter
                     if (!mMinuteFile.fileDomains.get(0).isPicture){
                         String curTime = mMinuteFile.fileDomains.get(0).time.substring(11);
                         mTvTime.setText(curTime);
+                        mTvTime.setVisibility(View.VISIBLE);
                         mRlBottom.setVisibility(View.VISIBLE);
                         LogUtils.e("fileSize = " + mMinuteFile.fileDomains.get(0).getSize());
                         mTvSize.setText(Strings.readableFileSize(mMinuteFile.fileDomains.get(0).getSize()));
