@@ -46,10 +46,7 @@ public class DeviceListTest extends GpsTestBase {
         assertEquals("89864010000000001", text(row, R.id.tv_sim));
 
         // the second tracker has no SIM card
-        cloud.addTracker("864010000000002", "GT1", "1.0.3", null);
-        AtomicReference<Object> added = new AtomicReference<>();
-        RequestMethods.userAddDevice("864010000000002", added::set);
-        waitFor(() -> added.get() != null);
+        tracker("864010000000002", null);
         AtomicReference<Object> renamed = new AtomicReference<>();
         RequestMethods.userGetDeviceList(devices -> {
             for (com.garsavex.gps.bean.UserDeviceBean d : devices.data) {

@@ -60,7 +60,12 @@ public abstract class GpsTestBase {
 
     /** A tracker reports in with a fix and is added to the signed-in user through the module's call. */
     protected String tracker(String mac) {
-        cloud.addTracker(mac, "GT1", "1.0.3", "8986" + mac.substring(2));
+        return tracker(mac, "8986" + mac.substring(2));
+    }
+
+    /** A tracker with the given SIM card (null: none), reporting a fix, added to the signed-in user. */
+    protected String tracker(String mac, String iccid) {
+        cloud.addTracker(mac, "GT1", "1.0.3", iccid);
         cloud.reportPosition(mac, 22.54317, 114.05791, 0, 12, System.currentTimeMillis());
         AtomicReference<BasePageBean> reply = new AtomicReference<>();
         RequestMethods.userAddDevice(mac, reply::set);
