@@ -202,7 +202,7 @@ public class ScanningDeviceActivity extends BaseActivity implements SurfaceHolde
                             Log.d(TAG, "ISBN13图书查询   : " + sym.getData());
                             scannedResult.append(sym.getData()+"\n");
                             break;
-                        case 38:
+                        case Symbol.CODABAR:
                             Log.d(TAG, "条形码  " +sym.getData());
                             scannedResult.append(sym.getData()+"\n");
                             break;
