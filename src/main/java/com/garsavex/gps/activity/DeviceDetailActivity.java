@@ -53,7 +53,7 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
             public void onActivityResult(ActivityResult result) {
                 // Only result code 101 with a non-null "data" extra replaces the shown device. Any
                 // other result keeps the current bean.
-                if (result.getResultCode() == 101 && result.getData() != null) {
+                if (result.getResultCode() == DeviceInfoActivity.DEVICE_BEAN_RESULT && result.getData() != null) {
                     Serializable serializableExtra = result.getData().getSerializableExtra("data");
                     if (serializableExtra != null) {
                         userDeviceBean = (UserDeviceBean) serializableExtra;
