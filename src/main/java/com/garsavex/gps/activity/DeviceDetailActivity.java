@@ -15,6 +15,7 @@ import com.garsavex.gps.R;
 import com.garsavex.gps.base.BaseActivity;
 import com.garsavex.gps.bean.UserDeviceBean;
 import com.garsavex.gps.databinding.ActivityDeviceDetailBinding;
+import com.garsavex.gps.dialog.CallBackStatus;
 import com.garsavex.gps.event.MessageEvent;
 import com.garsavex.gps.listener.CustomOnClickListener;
 import com.garsavex.gps.net.RequestMethods;
@@ -184,10 +185,10 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
                                     // The device is removed from the VoiceManager map by its mac
                                     // before this screen closes.
                                     VoiceManager.UserDeviceHashMap.remove(userDeviceBean.mac);
-                                    req.ret = 3;
+                                    req.ret = CallBackStatus.delete_success;
                                     finish();
                                 } else {
-                                    req.ret = 4;
+                                    req.ret = CallBackStatus.delete_error;
                                 }
                             }
                         });

@@ -29,6 +29,7 @@ import com.garsavex.gps.activity.DeviceDetailActivity;
 import com.garsavex.gps.activity.DeviceLocationActivity;
 import com.garsavex.gps.base.BasePageBean;
 import com.garsavex.gps.bean.UserDeviceBean;
+import com.garsavex.gps.dialog.CallBackStatus;
 import com.garsavex.gps.dialog.EditDeviceDialog;
 import com.garsavex.gps.httputils.HttpUtil;
 import com.garsavex.gps.net.RequestMethods;
@@ -393,7 +394,7 @@ public class DeviceListAdapter extends Adapter {
                                         // Every non-zero server result is reported to the listener
                                         // as ret 4, and a success as ret 3. A null response only
                                         // dismisses the dialog and reports nothing.
-                                        bean.ret = 4;
+                                        bean.ret = CallBackStatus.delete_error;
                                         mEventListener.eventCallBack(bean);
                                     } else {
                                         // the bound position may be stale after earlier removals
@@ -409,7 +410,7 @@ public class DeviceListAdapter extends Adapter {
                                             notifyItemRemoved(current);
                                         }
                                         VoiceManager.UserDeviceHashMap.remove(mUserDeviceBean.mac);
-                                        bean.ret = 3;
+                                        bean.ret = CallBackStatus.delete_success;
                                         mEventListener.eventCallBack(bean);
                                     }
                                 }

@@ -19,6 +19,7 @@ import com.garsavex.gps.activity.AddGeofenceActivity;
 import com.garsavex.gps.activity.AddGeofenceDeviceActivity;
 import com.garsavex.gps.base.BasePageBean;
 import com.garsavex.gps.bean.UserGeofenceBean;
+import com.garsavex.gps.dialog.CallBackStatus;
 import com.garsavex.gps.httputils.HttpUtil;
 import com.garsavex.gps.net.RequestMethods;
 import com.garsavex.gps.util.AddressParseUtil;
@@ -153,7 +154,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                                                     // not the server's own code. setEventListener must
                                                     // have been called before a response arrives.
                                                     if (backmsg.ret != 0) {
-                                                        backmsg.ret = 4;
+                                                        backmsg.ret = CallBackStatus.delete_error;
                                                         mEventListener.eventCallBack(backmsg);
                                                     } else {
                                                         // The entry is looked up again, as the bound
@@ -166,7 +167,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                                                             mUserDeviceBeanList.remove(current);
                                                             notifyItemRemoved(current);
                                                         }
-                                                        backmsg.ret = 3;
+                                                        backmsg.ret = CallBackStatus.delete_success;
                                                         mEventListener.eventCallBack(backmsg);
                                                     }
                                                 }

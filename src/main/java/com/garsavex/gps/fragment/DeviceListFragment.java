@@ -37,6 +37,7 @@ import com.garsavex.gps.base.BaseFragment;
 import com.garsavex.gps.base.BasePageBean;
 import com.garsavex.gps.bean.UserDeviceBean;
 import com.garsavex.gps.bean.UserDeviceListPageBean;
+import com.garsavex.gps.dialog.CallBackStatus;
 import com.garsavex.gps.fragment.callback.DeviceListCallBack;
 import com.garsavex.gps.httputils.HttpUtil;
 import com.garsavex.gps.net.RequestMethods;
@@ -131,29 +132,29 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 // the server's message text.
                 int ret = basePageBean.ret;
                 switch (ret) {
-                    case 1:
+                    case CallBackStatus.modify_success:
                         //更新设备成功
                         getDeviceList();
                         showToast(R.string.Modify_success);
                         break;
-                    case 2:
+                    case CallBackStatus.modify_error:
                         //更新设备失败
                         showToast(R.string.Modify_failure);
                         break;
-                    case 3:
+                    case CallBackStatus.delete_success:
                         // 解绑设备成功
                         showToast(R.string.deleted_success);
                         getDeviceList();
                         break;
-                    case 4:
+                    case CallBackStatus.delete_error:
                         // 解绑设备失败
                         showToast(R.string.deleted_failure);
                         break;
-                    case 5:
+                    case CallBackStatus.revoke_success:
                         showToast(R.string.revoke_success);
                         getDeviceList();
                         break;
-                    case 6:
+                    case CallBackStatus.revoke_error:
                         showToast(R.string.revoke_fail);
                         break;
                     default:

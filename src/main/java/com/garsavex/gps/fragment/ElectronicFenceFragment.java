@@ -20,6 +20,7 @@ import com.garsavex.gps.base.BaseFragment;
 import com.garsavex.gps.base.BasePageBean;
 import com.garsavex.gps.bean.UserGeofenceBean;
 import com.garsavex.gps.databinding.FragmentElectronicFenceBinding;
+import com.garsavex.gps.dialog.CallBackStatus;
 import com.garsavex.gps.net.RequestMethods;
 import com.garsavex.gps.util.VoiceManager;
 
@@ -67,29 +68,29 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
                 // values are failures, anything else shows the server message.
                 int ret = basePageBean.ret;
                 switch (ret) {
-                    case 1:
+                    case CallBackStatus.modify_success:
                         //更新电子围栏成功
                         getGeofenceList();
                         showToast(R.string.Modify_success);
                         break;
-                    case 2:
+                    case CallBackStatus.modify_error:
                         //更新电子围栏失败
                         showToast(R.string.Modify_failure);
                         break;
-                    case 3:
+                    case CallBackStatus.delete_success:
                         // 解绑电子围栏成功
                         showToast(R.string.deleted_success);
                         getGeofenceList();
                         break;
-                    case 4:
+                    case CallBackStatus.delete_error:
                         // 解绑电子围栏失败
                         showToast(R.string.deleted_failure);
                         break;
-                    case 5:
+                    case CallBackStatus.revoke_success:
                         showToast(R.string.revoke_success);
                         getGeofenceList();
                         break;
-                    case 6:
+                    case CallBackStatus.revoke_error:
                         showToast(R.string.revoke_fail);
                         break;
                     default:
