@@ -97,7 +97,7 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
         // whatever rssi holds.
         if (userDeviceBean.isOnline == 1) {
             mBinding.ivDeviceSign.setImageLevel(SignalFomatUtil.getSignalIndex(userDeviceBean.rssi));
-            mBinding.tvDeviceSign.setText(SignalFomatUtil.getSignalIndex1(userDeviceBean.rssi) + "/" + VoiceManager.signal_size);
+            mBinding.tvDeviceSign.setText(SignalFomatUtil.getSignalBars(userDeviceBean.rssi) + "/" + VoiceManager.signal_size);
         } else {
             mBinding.ivDeviceSign.setImageLevel(0);
             mBinding.tvDeviceSign.setText("N/A");

@@ -179,7 +179,7 @@ public class DeviceInfoActivity extends BaseActivity<ActivityDeviceInfoBinding> 
             View childAt = mBinding.llSign.getChildAt(i);
             childAt.setBackground(getResources().getDrawable(R.drawable.bg_device_signal_off));
         }
-        int singlePos = SignalFomatUtil.getSignalIndex1(mUserDeviceBean.rssi);
+        int singlePos = SignalFomatUtil.getSignalBars(mUserDeviceBean.rssi);
         if (mUserDeviceBean.isOnline != 1)
             singlePos = 0;
         mBinding.tvSingle.setText(singlePos + "/" + VoiceManager.signal_size);

@@ -491,7 +491,7 @@ public class DeviceListAdapter extends Adapter {
 
         /**
          * The bars are reset to off first because a recycled holder may still show the previous
-         * device's bars. The count from getSignalIndex1 must not exceed VoiceManager.signal_size,
+         * device's bars. The count from getSignalBars must not exceed VoiceManager.signal_size,
          * since only that many bars exist in ll_sign.
          */
         private void flushSignal(int rssi) {
@@ -499,7 +499,7 @@ public class DeviceListAdapter extends Adapter {
             for (int i = 0; i < childCount; i++) {
                 ll_sign.getChildAt(i).setBackground(mActivity.getResources().getDrawable(R.drawable.bg_device_signal_off));
             }
-            int rssiCount = SignalFomatUtil.getSignalIndex1("" + rssi);
+            int rssiCount = SignalFomatUtil.getSignalBars("" + rssi);
             if (mUserDeviceBean.isOnline != 1) {
                 rssiCount = 0;
             }

@@ -7,12 +7,12 @@ public class SignalFomatUtil {
 
     /** Image level for the signal level-list: 0 none, 1 weak, 2 fair, 3 good, 4 strong. */
     public static int getSignalIndex(String rssi) {
-        int bars = getSignalIndex1(rssi);
+        int bars = getSignalBars(rssi);
         return bars == 0 ? 0 : Math.min(4, (bars + 1) / 2 + 1);
     }
 
     /** Lit bars, 0..VoiceManager.signal_size. */
-    public static int getSignalIndex1(String rssi) {
+    public static int getSignalBars(String rssi) {
         int value;
         try {
             value = Integer.parseInt(rssi.trim());
