@@ -55,11 +55,11 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
     protected void initView() {
         super.initView();
         setTitle(R.string.add_remote_title);
-        et_imei = (EditText) findViewById(R.id.et_imei);
-        iv_scanning = (ImageView) findViewById(R.id.iv_scanning);
+        et_imei = findViewById(R.id.et_imei);
+        iv_scanning = findViewById(R.id.iv_scanning);
         Log.e("TAG", "initView: "+ (iv_scanning == null));
         iv_scanning.setOnClickListener(this);
-        btn_add = (Button) findViewById(R.id.btn_add);
+        btn_add = findViewById(R.id.btn_add);
         btn_add.setOnClickListener(this);
     }
 

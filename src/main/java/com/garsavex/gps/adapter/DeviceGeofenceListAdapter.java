@@ -76,10 +76,10 @@ public class DeviceGeofenceListAdapter extends RecyclerView.Adapter {
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
             dialog = new AlertDialog.Builder(mActivity);
-            tv_name = (TextView) itemView.findViewById(R.id.name);
-            iv_status = (ImageView) itemView.findViewById(R.id.iv_device_status);
-            is_bind = (CheckBox) itemView.findViewById(R.id.is_bind);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
+            tv_name = itemView.findViewById(R.id.name);
+            iv_status = itemView.findViewById(R.id.iv_device_status);
+            is_bind = itemView.findViewById(R.id.is_bind);
+            tv_address = itemView.findViewById(R.id.tv_address);
             initEvent();
         }
 

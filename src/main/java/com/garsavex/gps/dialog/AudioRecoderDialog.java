@@ -23,8 +23,8 @@ public class AudioRecoderDialog extends BasePopupWindow {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_recoder_dialog, null);
-        imageView = (ImageView) view.findViewById(android.R.id.progress);
-        textView = (TextView) view.findViewById(android.R.id.text1);
+        imageView = view.findViewById(android.R.id.progress);
+        textView = view.findViewById(android.R.id.text1);
         setContentView(view);
 
     }

@@ -88,17 +88,17 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_list, container, false);
-        btn_to_login = (Button) view.findViewById(R.id.btn_to_login);
-        rl_device_list = (RelativeLayout) view.findViewById(R.id.rl_device_list);
-        rl_login = (RelativeLayout) view.findViewById(R.id.rl_login);
-        iv_scanning_delete = (ImageView) view.findViewById(R.id.iv_scanning_delete);
-        tv_device_count = (TextView) view.findViewById(R.id.tv_device_count);
-        iv_more_set = (ImageView) view.findViewById(R.id.iv_more_set);
+        btn_to_login = view.findViewById(R.id.btn_to_login);
+        rl_device_list = view.findViewById(R.id.rl_device_list);
+        rl_login = view.findViewById(R.id.rl_login);
+        iv_scanning_delete = view.findViewById(R.id.iv_scanning_delete);
+        tv_device_count = view.findViewById(R.id.tv_device_count);
+        iv_more_set = view.findViewById(R.id.iv_more_set);
         // Count starts at zero until the first server reply arrives.
         tv_device_count.setText(getResources().getString(R.string.device_number, 0));
 
         mSwipeRefreshLayout = view.findViewById(R.id.srl);
-        mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+        mTvEmpty = view.findViewById(R.id.tv_empty);
         mTvEmpty.setText(R.string.no_device);
         mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.white);
@@ -110,7 +110,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 getDeviceList();
             }
         });
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        mRecyclerView = view.findViewById(R.id.rv_list);
         // A span count of 1 gives a single-column list.
         mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(mContext, 1));
         // The adapter keeps this exact list instance. searchDevice and getDeviceList refill it in

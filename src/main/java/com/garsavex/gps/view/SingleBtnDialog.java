@@ -16,9 +16,9 @@ public class SingleBtnDialog extends Dialog implements View.OnClickListener {
     private TextView mConfirm;
 
     private void assignViews() {
-        mTitle = (TextView) findViewById(R.id.title);
-        mTvNotice = (TextView) findViewById(R.id.tv_notice);
-        mConfirm = (TextView) findViewById(R.id.confirm);
+        mTitle = findViewById(R.id.title);
+        mTvNotice = findViewById(R.id.tv_notice);
+        mConfirm = findViewById(R.id.confirm);
         mConfirm.setOnClickListener(this);
     }
 
