@@ -47,7 +47,7 @@ public class ModeSetActivity extends BaseActivity<ActivityModeSetBinding> {
         setTitle(R.string.remote_setup);
         data = (UserDeviceBean) getIntent().getSerializableExtra("data");
         Map<String, String> settingMap = SettingParam.str2map(data.settings);
-        String sleepMode = settingMap.get("sleepMode");
+        String sleepMode = settingMap.get(SettingParam.SLEEP_MODE);
         if(!TextUtils.isEmpty(sleepMode)){
             try{
                 // A non-numeric value throws and is printed. An unmapped number leaves no button
@@ -104,7 +104,7 @@ public class ModeSetActivity extends BaseActivity<ActivityModeSetBinding> {
             // The local settings string takes the new mode only when the server accepted it.
             if (result.ret == 0) {
                 Map<String, String> settingMap = SettingParam.str2map(data.settings);
-                settingMap.put("sleepMode", String.valueOf(mode));
+                settingMap.put(SettingParam.SLEEP_MODE, String.valueOf(mode));
                 data.settings = SettingParam.map2str(settingMap);
             }
 
