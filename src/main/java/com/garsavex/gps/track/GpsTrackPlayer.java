@@ -32,7 +32,7 @@ public class GpsTrackPlayer implements GpsTrackPlayerInter {
     public GpsCallBack mGpsCallBack;
     Thread mGpsTrackPlayerThread;
     private final long TIME_INTERVAL = 100;
-    private long mPlayerSpeed = 100;//播放速度
+    private long mPlayerSpeed = TIME_INTERVAL;//播放速度
     private int mIndex;
     private volatile boolean isShowTrack = false;
 
