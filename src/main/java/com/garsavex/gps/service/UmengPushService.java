@@ -115,7 +115,7 @@ public class UmengPushService extends UmengMessageService {
 
         // From API 26 a channel is required. Creating an existing channel id again changes
         // nothing, so calling it on every message is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(channelId, channelNm, importance);
             channel.enableVibration(true);
