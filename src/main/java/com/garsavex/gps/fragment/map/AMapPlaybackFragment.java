@@ -199,12 +199,12 @@ public class AMapPlaybackFragment extends BaseFragment<FragmentAMapPlaybackBindi
         // 速度越快或地图缩得越小，系数越大，镜头跟随的间隔越大
         double speedFactor = Math.max(1f, mSpeed / 5 - zoomDiff);
         if (moveIndex++ % speedFactor == 0) {
-            // needRoom is set again by setZoom, so the first follow after a zoom change applies
+            // needZoom is set again by setZoom, so the first follow after a zoom change applies
             // mZoom.
-            if (needRoom) {
+            if (needZoom) {
                 // 首次移动时同时设置缩放级别
                 mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(desLatLng, mZoom));
-                needRoom = false;
+                needZoom = false;
             } else {
                 mAMap.animateCamera(CameraUpdateFactory.newLatLng(desLatLng));
             }
@@ -382,10 +382,10 @@ public class AMapPlaybackFragment extends BaseFragment<FragmentAMapPlaybackBindi
     @Override
     public void setZoom(float zoom) {
         // Lower zoom means the camera follows less often: zoom 14 or below every 100 calls, 17
-        // every 15. Resetting moveIndex and needRoom makes the next follow apply the new zoom.
+        // every 15. Resetting moveIndex and needZoom makes the next follow apply the new zoom.
         mZoom = zoom;
         moveIndex = 0;
-        needRoom = true;
+        needZoom = true;
         if (zoom <= 14) {
             moveInterval = 100;
         } else if (zoom <= 15) {
@@ -397,5 +397,5 @@ public class AMapPlaybackFragment extends BaseFragment<FragmentAMapPlaybackBindi
         }
     }
 
-    private boolean needRoom = true;
+    private boolean needZoom = true;
 }
