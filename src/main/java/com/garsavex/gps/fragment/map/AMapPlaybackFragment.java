@@ -223,17 +223,17 @@ public class AMapPlaybackFragment extends BaseFragment<FragmentAMapPlaybackBindi
      * new run.
      */
     @Override
-    public void updateMarker(DevicePositionListPageBean.DataResult gps, DevicePositionListPageBean.DataResult lastPosition, float speed) {
+    public void updateMarker(DevicePositionListPageBean.DataResult pre, DevicePositionListPageBean.DataResult now, float fraction) {
         if (mAMap == null)
             return;
-        if (lastPosition == null) {
+        if (now == null) {
             return;
         }
-        if (lastPosition.latitude == 0 || lastPosition.longitude == 0)
+        if (now.latitude == 0 || now.longitude == 0)
             return;
-        if (gps.latitude == 0 || gps.longitude == 0)
+        if (pre.latitude == 0 || pre.longitude == 0)
             return;
-        LatLng desLatLng = gps2amap(new LatLng(gps.latitude, gps.longitude));
+        LatLng desLatLng = gps2amap(new LatLng(pre.latitude, pre.longitude));
         if (mIcon == null) {
             mIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_moto);
         }
@@ -244,16 +244,16 @@ public class AMapPlaybackFragment extends BaseFragment<FragmentAMapPlaybackBindi
             mMarker.setAnchor(0.5f, 0.5f);
         }
 
-        LatLng desLast = gps2amap(new LatLng(lastPosition.latitude, lastPosition.longitude));
+        LatLng desNow = gps2amap(new LatLng(now.latitude, now.longitude));
 
-        float distance = AMapUtils.calculateLineDistance(desLatLng, desLast);
-        Log.e("TAG", "updateMarker: " + distance + "," + Math.abs(lastPosition.gpsTime - gps.gpsTime));
-        // Integer.valueOf(0).equals(gps.acc) treats a null acc as not 0.
-        if (Math.abs(lastPosition.gpsTime - gps.gpsTime) < 10 * 60 * 1000 && !Integer.valueOf(0).equals(gps.acc) && distance < 200) {// 少于10分钟才绘制连线
+        float distance = AMapUtils.calculateLineDistance(desLatLng, desNow);
+        Log.e("TAG", "updateMarker: " + distance + "," + Math.abs(now.gpsTime - pre.gpsTime));
+        // Integer.valueOf(0).equals(pre.acc) treats a null acc as not 0.
+        if (Math.abs(now.gpsTime - pre.gpsTime) < 10 * 60 * 1000 && !Integer.valueOf(0).equals(pre.acc) && distance < 200) {// 少于10分钟才绘制连线
             if(currentLine.size()==0){
                 currentLine.add(desLatLng);
             }
-            currentLine.add(desLast);
+            currentLine.add(desNow);
             PolylineOptions path = new PolylineOptions();
             path.width(16f);
             path.setUseTexture(true);
@@ -271,24 +271,24 @@ public class AMapPlaybackFragment extends BaseFragment<FragmentAMapPlaybackBindi
         // moveIndex < moveInterval, and only that move sets the zoom.
         if (moveIndex++ % moveInterval == 0) {
             if (moveIndex < moveInterval) {
-                mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(desLast, mZoom));
+                mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(desNow, mZoom));
             } else {
-                mAMap.animateCamera(CameraUpdateFactory.newLatLng(desLast));
+                mAMap.animateCamera(CameraUpdateFactory.newLatLng(desNow));
             }
             moveIndex = 1;
         }
 
         //更新标记物朝向角度
-        mMarker.setRotateAngle(gps.rotateAngle);
+        mMarker.setRotateAngle(pre.rotateAngle);
         // 设置我的位置小蓝点的旋转角度
-        mAMap.setMyLocationRotateAngle(gps.altitude);
-        mMarker.setPosition(desLast);
+        mAMap.setMyLocationRotateAngle(pre.altitude);
+        mMarker.setPosition(desNow);
 
         // 更新UI显示
-        mBinding.speed.setText(String.format("%.1f", gps.speed * 1.852));
-        mBinding.date.setText(dateFormat.format(new Date(gps.gpsTime)));
-        mBinding.time.setText(timeFormat.format(new Date(gps.gpsTime)));
-        mBinding.tvAltitude.setText(String.format("%s%.2fm", getString(R.string.altitude), gps.altitude));
+        mBinding.speed.setText(String.format("%.1f", pre.speed * 1.852));
+        mBinding.date.setText(dateFormat.format(new Date(pre.gpsTime)));
+        mBinding.time.setText(timeFormat.format(new Date(pre.gpsTime)));
+        mBinding.tvAltitude.setText(String.format("%s%.2fm", getString(R.string.altitude), pre.altitude));
     }
 
 
