@@ -37,12 +37,12 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
     private Activity mActivity;
     private EventListener mEventListener;
     private ContentViewHolder mContentViewHolder;
-    ArrayList<UserGeofenceBean> mUserDeviceBeanList;
+    ArrayList<UserGeofenceBean> mGeofenceList;
     private boolean isEditMode;
 
-    public GeofenceListAdapter(Activity mActivity, ArrayList<UserGeofenceBean> userDeviceBeanList) {
+    public GeofenceListAdapter(Activity mActivity, ArrayList<UserGeofenceBean> geofenceList) {
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        this.mUserDeviceBeanList = userDeviceBeanList;
+        this.mGeofenceList = geofenceList;
         this.mActivity = mActivity;
     }
 
@@ -61,7 +61,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mUserDeviceBeanList == null ? 0 : mUserDeviceBeanList.size();
+        return mGeofenceList == null ? 0 : mGeofenceList.size();
     }
 
     public void setEditMode(boolean editMode) {
@@ -73,7 +73,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
         private View ll_delete, ll_info;
         private ImageView iv_edit;
         private int mPosition;
-        private UserGeofenceBean mUserDeviceBean;
+        private UserGeofenceBean mGeofence;
 
         public ContentViewHolder(View view) {
             super(view);
@@ -96,7 +96,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mActivity, AddGeofenceActivity.class);
-                    intent.putExtra("data", mUserDeviceBean);
+                    intent.putExtra("data", mGeofence);
                     mActivity.startActivity(intent);
                 }
             });
@@ -104,7 +104,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mActivity, AddGeofenceActivity.class);
-                    intent.putExtra("data", mUserDeviceBean);
+                    intent.putExtra("data", mGeofence);
                     mActivity.startActivity(intent);
                 }
             });
@@ -115,7 +115,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mActivity, AddGeofenceDeviceActivity.class);
-                    intent.putExtra("data", mUserDeviceBean);
+                    intent.putExtra("data", mGeofence);
                     mActivity.startActivity(intent);
                 }
             });
@@ -124,7 +124,7 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mActivity, AddGeofenceDeviceActivity.class);
-                    intent.putExtra("data", mUserDeviceBean);
+                    intent.putExtra("data", mGeofence);
                     mActivity.startActivity(intent);
                 }
             });
@@ -140,9 +140,9 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                                     if (GpsLib.isLogin()) {
                                         // geofenceId is taken when the user confirms, from the
                                         // entry bound at that moment.
-                                        int device = mUserDeviceBean.geofenceId;
-                                        Log.e("9527", "device = " + device);
-                                        RequestMethods.userGeofenceDelete(device, new HttpUtil.Callback<BasePageBean>() {
+                                        int geofenceId = mGeofence.geofenceId;
+                                        Log.e("9527", "device = " + geofenceId);
+                                        RequestMethods.userGeofenceDelete(geofenceId, new HttpUtil.Callback<BasePageBean>() {
                                             @Override
                                             public void onCallback(BasePageBean backmsg) {
                                                 // The dialog is dismissed on any response. A null
@@ -162,9 +162,9 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
                                                         // removed from the list before notifyItemRemoved, so
                                                         // getItemCount already matches when the RecyclerView
                                                         // animates.
-                                                        int current = mUserDeviceBeanList.indexOf(mUserDeviceBean);
+                                                        int current = mGeofenceList.indexOf(mGeofence);
                                                         if (current >= 0) {
-                                                            mUserDeviceBeanList.remove(current);
+                                                            mGeofenceList.remove(current);
                                                             notifyItemRemoved(current);
                                                         }
                                                         backmsg.ret = CallBackStatus.delete_success;
@@ -189,19 +189,19 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
 
         void updateView(int position) {
             this.mPosition = position;
-            mUserDeviceBean = mUserDeviceBeanList.get(position);
-            tv_name.setText(mUserDeviceBean.name);
+            mGeofence = mGeofenceList.get(position);
+            tv_name.setText(mGeofence.name);
             // The radius is shown through the radius_format string resource.
-            tv_radius.setText(mActivity.getString(R.string.radius_format, mUserDeviceBean.radius));
+            tv_radius.setText(mActivity.getString(R.string.radius_format, mGeofence.radius));
             // Cleared before the asynchronous lookup so a recycled row does not show the previous
             // geofence's address while waiting.
             tv_address.setText("");
-            new AddressParseUtil().reverseAddress(mUserDeviceBean.latitude, mUserDeviceBean.longitude, mUserDeviceBean.radius,
+            new AddressParseUtil().reverseAddress(mGeofence.latitude, mGeofence.longitude, mGeofence.radius,
                     (sAddress, latitude, longitude) -> {
                         // The callback returns the coordinates it resolved. A result for other
                         // coordinates (a late reply from an earlier binding) is ignored. A
                         // matching empty address hides the view.
-                        if (mUserDeviceBean.latitude == latitude && mUserDeviceBean.longitude == longitude) {
+                        if (mGeofence.latitude == latitude && mGeofence.longitude == longitude) {
                             if (!TextUtils.isEmpty(sAddress)) {
                                 tv_address.setVisibility(View.VISIBLE);
                                 tv_address.setText(sAddress);
