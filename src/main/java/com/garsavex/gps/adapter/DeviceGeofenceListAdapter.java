@@ -22,19 +22,19 @@ import java.util.ArrayList;
 
 public class DeviceGeofenceListAdapter extends RecyclerView.Adapter {
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    ArrayList<DeviceGeofenceListPageBean.DataResult.ListResult> mUserDeviceBeanList;
+    ArrayList<DeviceGeofenceListPageBean.DataResult.ListResult> mGeofenceList;
     private ContentViewHolder mContentViewHolder;
     private EventListener mEventListener;
     private Activity mActivity;
 
     public interface EventListener {
-        void eventCallBack(DeviceGeofenceListPageBean.DataResult.ListResult userDeviceBean);
+        void eventCallBack(DeviceGeofenceListPageBean.DataResult.ListResult geofence);
     }
 
-    public DeviceGeofenceListAdapter(Activity activity,ArrayList<DeviceGeofenceListPageBean.DataResult.ListResult> userDeviceBeanList) {
+    public DeviceGeofenceListAdapter(Activity activity,ArrayList<DeviceGeofenceListPageBean.DataResult.ListResult> geofenceList) {
         // The list is kept by reference, so a caller's changes to it show only after a notify
         // call.
-        mUserDeviceBeanList = userDeviceBeanList;
+        mGeofenceList = geofenceList;
         this.mActivity = activity;
     }
 
@@ -57,7 +57,7 @@ public class DeviceGeofenceListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null list shows no rows.
-        return mUserDeviceBeanList == null ? 0 : mUserDeviceBeanList.size();
+        return mGeofenceList == null ? 0 : mGeofenceList.size();
     }
 
     public void setEventListener(EventListener eventListener) {
@@ -67,7 +67,7 @@ public class DeviceGeofenceListAdapter extends RecyclerView.Adapter {
     private class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView tv_name;
         private ImageView iv_status;
-        private DeviceGeofenceListPageBean.DataResult.ListResult mUserDeviceBean;
+        private DeviceGeofenceListPageBean.DataResult.ListResult mGeofence;
         private int mPosition;
         private AlertDialog.Builder dialog;
         private CheckBox is_bind;
@@ -91,8 +91,8 @@ public class DeviceGeofenceListAdapter extends RecyclerView.Adapter {
                         // The bound bean is changed in place before the callback, so a rebind
                         // shows the new state. With no listener set, the bean stays unchanged and
                         // a rebind restores the old check state.
-                        mUserDeviceBean.isBind = is_bind.isChecked() ? 1 : 0;
-                        mEventListener.eventCallBack(mUserDeviceBean);
+                        mGeofence.isBind = is_bind.isChecked() ? 1 : 0;
+                        mEventListener.eventCallBack(mGeofence);
                     }
                 }
             });
@@ -101,16 +101,16 @@ public class DeviceGeofenceListAdapter extends RecyclerView.Adapter {
         void updateView(int position) {
             mPosition = position;
             // The click handler acts on whichever item was bound last to this holder.
-            mUserDeviceBean = mUserDeviceBeanList.get(position);
-            tv_name.setText(mUserDeviceBean.name);
+            mGeofence = mGeofenceList.get(position);
+            tv_name.setText(mGeofence.name);
             // setChecked does not fire the click listener, so binding never reports a change.
-            is_bind.setChecked(mUserDeviceBean.isBind == 1);
-            new AddressParseUtil().reverseAddress(mUserDeviceBean.latitude, mUserDeviceBean.longitude, 0, new AddressParseUtil.GeoCoderCallback() {
+            is_bind.setChecked(mGeofence.isBind == 1);
+            new AddressParseUtil().reverseAddress(mGeofence.latitude, mGeofence.longitude, 0, new AddressParseUtil.GeoCoderCallback() {
                 @Override
                 public void onReverseGeoCode(String address, double lat, double lon) {
                     // 检查回调是否对应当前设备
-                    if (mUserDeviceBean.latitude == lat &&
-                            mUserDeviceBean.longitude == lon) {
+                    if (mGeofence.latitude == lat &&
+                            mGeofence.longitude == lon) {
                         // tv_address is not cleared in updateView, so the previous item's address
                         // stays shown until a matching result arrives.
                         if (TextUtils.isEmpty(address)) {
