@@ -29,13 +29,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     private Activity mActivity;
     private EventListener mEventListener;
     private ContentViewHolder mContentViewHolder;
-    ArrayList<MessageListPageBean.DataResult> mUserDeviceBeanList;
+    ArrayList<MessageListPageBean.DataResult> mMessageList;
     private boolean isEditMode;
 
-    public MessageListAdapter(Activity mActivity, ArrayList<MessageListPageBean.DataResult> userDeviceBeanList) {
+    public MessageListAdapter(Activity mActivity, ArrayList<MessageListPageBean.DataResult> messageList) {
         // Uses the default locale and time zone of the device.
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        this.mUserDeviceBeanList = userDeviceBeanList;
+        this.mMessageList = messageList;
         this.mActivity = mActivity;
     }
 
@@ -54,7 +54,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mUserDeviceBeanList == null ? 0 : mUserDeviceBeanList.size();
+        return mMessageList == null ? 0 : mMessageList.size();
     }
 
     public void setEditMode(boolean editMode) {
@@ -66,7 +66,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         private View ll_info;
         private ImageView iv_icon;
         private int mPosition;
-        private MessageListPageBean.DataResult mUserDeviceBean;
+        private MessageListPageBean.DataResult mMessage;
 
         public ContentViewHolder(View view) {
             super(view);
@@ -86,24 +86,24 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         void updateView(int position) {
             this.mPosition = position;
-            mUserDeviceBean = mUserDeviceBeanList.get(position);
-            tv_name.setText(mUserDeviceBean.geofence.geofenceName);
+            mMessage = mMessageList.get(position);
+            tv_name.setText(mMessage.geofence.geofenceName);
             // Cleared first so a recycled row does not keep the previous message's address during
             // the lookup.
             tv_address.setText("");
             // A radius of 0 is passed, since an event is a single position.
-            new AddressParseUtil().reverseAddress(mUserDeviceBean.position.latitude, mUserDeviceBean.position.longitude, 0,
+            new AddressParseUtil().reverseAddress(mMessage.position.latitude, mMessage.position.longitude, 0,
                     (sAddress, latitude, longitude) -> {
                         // Late results for other coordinates are dropped. Unlike the geofence
                         // list, the view is never hidden, and an empty address is written as it
                         // is.
-                        if (mUserDeviceBean.position.latitude == latitude && mUserDeviceBean.position.longitude == longitude) {
+                        if (mMessage.position.latitude == latitude && mMessage.position.longitude == longitude) {
                             tv_address.setText(sAddress);
                         }
                     });
             // Only the exact string "geofenceEnter" counts as enter. Any other eventType,
             // including null, shows as exit.
-            if ("geofenceEnter".equals(mUserDeviceBean.eventType)) {
+            if ("geofenceEnter".equals(mMessage.eventType)) {
                 tv_operation.setText(R.string.enter);
                 iv_icon.setBackgroundResource(R.drawable.gps_enter);
             } else {
@@ -111,7 +111,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 iv_icon.setBackgroundResource(R.drawable.gps_exit);
             }
             // eventTime is read as epoch milliseconds by Date(long).
-            tv_time.setText(format.format(new Date(mUserDeviceBean.eventTime)));
+            tv_time.setText(format.format(new Date(mMessage.eventTime)));
 
         }
 
