@@ -77,16 +77,16 @@ public class MessaageFragment extends BaseFragment<FragmentMessaageBinding> {
         new Handler().postDelayed(() -> {
             if (GpsLib.isLogin()){
                 mBinding.srl.setRefreshing(true);
-                RequestMethods.messageList((MessageListPageBean loginBean) -> {
+                RequestMethods.messageList((MessageListPageBean reply) -> {
                     // The spinner stops on every response. Only ret == 0 with non-null data
                     // replaces the list; anything else leaves the old list showing.
                     mBinding.srl.setRefreshing(false);
-                    if (loginBean.ret == 0) {
-                        if (loginBean.data == null){
+                    if (reply.ret == 0) {
+                        if (reply.data == null){
                             return;
                         }
                         messages.clear();
-                        messages.addAll(loginBean.data);
+                        messages.addAll(reply.data);
                         adapter.notifyDataSetChanged();
                     }
                 });
