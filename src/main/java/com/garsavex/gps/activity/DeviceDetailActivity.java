@@ -176,19 +176,19 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
                     // Deletion is sent only while logged in. Otherwise the lost login is reported
                     // and the dialog stays open.
                     if (GpsLib.isLogin()) {
-                        RequestMethods.userDeleteDevice(userDeviceBean.deviceId, req -> {
+                        RequestMethods.userDeleteDevice(userDeviceBean.deviceId, reply -> {
                             // The dialog closes on any response, null included. The screen closes
                             // only when ret is 0.
                             noticeDialog.dismiss();
-                            if (req != null) {
-                                if (req.ret == 0) {
+                            if (reply != null) {
+                                if (reply.ret == 0) {
                                     // The device is removed from the VoiceManager map by its mac
                                     // before this screen closes.
                                     VoiceManager.UserDeviceHashMap.remove(userDeviceBean.mac);
-                                    req.ret = CallBackStatus.delete_success;
+                                    reply.ret = CallBackStatus.delete_success;
                                     finish();
                                 } else {
-                                    req.ret = CallBackStatus.delete_error;
+                                    reply.ret = CallBackStatus.delete_error;
                                 }
                             }
                         });
