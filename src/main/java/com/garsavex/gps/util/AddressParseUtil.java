@@ -27,11 +27,11 @@ public class AddressParseUtil {
             geocoderSearch = new GeocodeSearch(GpsLib.app);
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int empty) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     if (callback != null) {
                         // 1000 is the service's success code; a failed lookup brings no result and
                         // is passed on as a null address.
-                        String address = empty == 1000 ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : null;
+                        String address = rCode == 1000 ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : null;
                         callback.onReverseGeoCode(address, lat, lon);
                     }
                 }
