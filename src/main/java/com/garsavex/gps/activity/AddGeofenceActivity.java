@@ -151,17 +151,17 @@ public class AddGeofenceActivity extends BaseActivity<ActivityAddGeofenceBinding
     private void saveData() {
         showpDialog();
         // The centre is converted once to the server's WGS-84: from GCJ-02 on AMap, from BD-09 on
-        // Baidu. In ll1, index 0 is latitude and index 1 is longitude, and the requests pass index 1
+        // Baidu. In wgs84, index 0 is latitude and index 1 is longitude, and the requests pass index 1
         // first.
-        double[] ll1;
+        double[] wgs84;
         if (mapSelect instanceof AMapSeletFragment) {
-            LocateInfo ll = GCJ02_WGS84Utils.gcj02_To_Wgs84(mapSelect.getLat(), mapSelect.getLon());
-            ll1 = new double[]{ll.getLatitude(), ll.getLongitude()};
+            LocateInfo wgs = GCJ02_WGS84Utils.gcj02_To_Wgs84(mapSelect.getLat(), mapSelect.getLon());
+            wgs84 = new double[]{wgs.getLatitude(), wgs.getLongitude()};
         } else {
-            ll1 = GpsUtil.bd09_To_gps84(mapSelect.getLat(), mapSelect.getLon());
+            wgs84 = GpsUtil.bd09_To_gps84(mapSelect.getLat(), mapSelect.getLon());
         }
         if (data == null) {
-            RequestMethods.userGeofenceAdd(name, String.valueOf(ll1[1]), String.valueOf(ll1[0]),
+            RequestMethods.userGeofenceAdd(name, String.valueOf(wgs84[1]), String.valueOf(wgs84[0]),
                     mapSelect.getRadius(), result -> {
                         if (result.ret == 0) {
                                     // The stored bean keeps the map's own coordinates, not the
@@ -188,7 +188,7 @@ public class AddGeofenceActivity extends BaseActivity<ActivityAddGeofenceBinding
                     }
             );
         } else {
-            RequestMethods.userGeofenceUpdate(data.geofenceId, name, String.valueOf(ll1[1]), String.valueOf(ll1[0]),
+            RequestMethods.userGeofenceUpdate(data.geofenceId, name, String.valueOf(wgs84[1]), String.valueOf(wgs84[0]),
                     mapSelect.getRadius(), new HttpUtil.Callback<BasePageBean>() {
                         @Override
                         public void onCallback( BasePageBean bean) {
