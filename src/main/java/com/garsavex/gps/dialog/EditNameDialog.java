@@ -56,8 +56,8 @@ public class EditNameDialog {
     }
 
 
-    public void init(Context context, String name1) {
-        name = name1;
+    public void init(Context context, String name) {
+        this.name = name;
         mContext = context;
         initView();
         initEvent();
