@@ -109,17 +109,17 @@ public class EditDeviceDialog {
                     // reports modify_error and also keeps it open. The listener is called without
                     // a null check, so setEventListener must come before any response.
                     if (basePageBean != null) {
-                        BasePageBean basePageBean1 = new BasePageBean();
+                        BasePageBean status = new BasePageBean();
                         if (basePageBean.ret != 0) {
-                            basePageBean1.ret = CallBackStatus.modify_error;
-                            mEventListener.eventCallBack(basePageBean1);
+                            status.ret = CallBackStatus.modify_error;
+                            mEventListener.eventCallBack(status);
                         } else {
                             // On success the trimmed name is written back to the field and the
                             // bean, then the dialog closes.
-                            basePageBean1.ret = CallBackStatus.modify_success;
+                            status.ret = CallBackStatus.modify_success;
                             et_edit_device.setText(text.toString().trim());
                             mUserDeviceBean.deviceName = text.toString().trim();
-                            mEventListener.eventCallBack(basePageBean1);
+                            mEventListener.eventCallBack(status);
                             InfoDialog.dismiss();
                         }
                     }
