@@ -34,8 +34,7 @@ public class AudioRecoderDialog extends BasePopupWindow {
 
         // Maps a 0–100 level onto drawable levels 3000–9000 of the 0–10000 range. For example, 0
         // gives 3000, 50 gives 6000 and 100 gives 9000.
-        int ll = (level * 6000 / 100) + 3000;
-        imageView.getDrawable().setLevel(ll);
+        imageView.getDrawable().setLevel((level * 6000 / 100) + 3000);
     }
 
     public void setTime(long time) {

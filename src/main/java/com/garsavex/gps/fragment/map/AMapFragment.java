@@ -221,8 +221,7 @@ public class AMapFragment extends BaseFragment<FragmentAmapBinding> implements I
         CoordinateConverter converter = new CoordinateConverter(getContext());
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(old);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     @Override

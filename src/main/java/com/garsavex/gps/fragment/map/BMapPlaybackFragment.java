@@ -91,8 +91,7 @@ public class BMapPlaybackFragment extends BaseFragment<FragmentBMapPlaybackBindi
      */
     private LatLng gps2bmap(LatLng latLng) {
         double[] xy = GpsUtil.gps84_To_bd09(latLng.latitude, latLng.longitude);
-        LatLng result = new LatLng(xy[0], xy[1]);
-        return result;
+        return new LatLng(xy[0], xy[1]);
     }
 
     @Override
