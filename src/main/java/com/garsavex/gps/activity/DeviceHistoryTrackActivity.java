@@ -148,11 +148,11 @@ public class DeviceHistoryTrackActivity extends BaseActivity<ActivityDeviceHisto
 //            新建选择时间控件
             datePickerDialog = new MyDatePickerDialog(mContext, new MyDatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                     Calendar date = Calendar.getInstance();
                     // DatePicker months are 0-based like Calendar's. Milliseconds stay at the
                     // current value, and initData drops them when dividing by 1000.
-                    date.set(i, i1, i2, 0, 0, 0);
+                    date.set(year, month, dayOfMonth, 0, 0, 0);
                     initData(date.getTimeInMillis());
                     datePickerDialog.dismiss();
                 }
