@@ -124,11 +124,11 @@ public class BMapSelectFragment extends BaseFragment<FragmentBMapSelectBinding> 
         });
         mBinding.sbRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // React only to user drags. setProgress from the buttons reports false, and the
                 // buttons redraw on their own.
-                if (b) {
-                    radius = i;
+                if (fromUser) {
+                    radius = progress;
                     updateCenter();
                 }
             }
