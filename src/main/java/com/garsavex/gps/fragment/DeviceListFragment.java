@@ -268,10 +268,10 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void onUserVisible(boolean b) {
+    protected void onUserVisible(boolean isVisibleToUser) {
         // Reloads only when visible and logged in. The spinner is shown first and is cleared in
         // the server callback.
-        if (b && GpsLib.isLogin()) {
+        if (isVisibleToUser && GpsLib.isLogin()) {
             mSwipeRefreshLayout.setRefreshing(true);
             getDeviceList();
         }

@@ -155,8 +155,8 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
     }
 
     @Override
-    protected void onUserVisible(boolean b) {
-        if (b && GpsLib.isLogin()) {
+    protected void onUserVisible(boolean isVisibleToUser) {
+        if (isVisibleToUser && GpsLib.isLogin()) {
             // Skips the request while a refresh is already running, so resume and visibility
             // firing together send only one.
             if (mBinding.srl.isRefreshing()) {
