@@ -116,7 +116,7 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Filters on every change; empty text matches every geofence.
-                searchGoefence(charSequence.toString());
+                searchGeofence(charSequence.toString());
             }
 
             @Override
@@ -138,7 +138,7 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
     /**
      * Case-sensitive match on the name only, unlike the device search.
      */
-    private synchronized void searchGoefence(String name) {
+    private synchronized void searchGeofence(String name) {
         userGeofenceList.clear();
         for (UserGeofenceBean geofenceBean : VoiceManager.userGeofenceList) {
             if (geofenceBean.name.contains(name)) {
@@ -196,7 +196,7 @@ public class ElectronicFenceFragment extends BaseFragment<FragmentElectronicFenc
                         }
                         // Reapplies the current search so the filtered list matches the new data.
                         if (!TextUtils.isEmpty(mBinding.etSearch.getText().toString())) {
-                            searchGoefence(mBinding.etSearch.getText().toString());
+                            searchGeofence(mBinding.etSearch.getText().toString());
                         } else {
                             adapter.notifyDataSetChanged();
                         }
