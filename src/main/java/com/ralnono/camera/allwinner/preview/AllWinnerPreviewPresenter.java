@@ -109,13 +109,13 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                             AllWinnerRepository.getInstance().getStatus(new SimpleCallback() {
                                 @Override
                                 public void success() {
-                                    MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(3028);
+                                    MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(AllWinnerCommand.IOTYPE_CDR_GET_CAM_ID);
                                     if (menuItem != null) {
                                         multiCam = true;
-                                        curCameraId = AllWinnerRepository.getInstance().getStateId(3028);
+                                        curCameraId = AllWinnerRepository.getInstance().getStateId(AllWinnerCommand.IOTYPE_CDR_GET_CAM_ID);
                                     }
                                     getCameraVersion();
-                                    mView.audioChange(AllWinnerRepository.getInstance().getStateId(1009) == 1);
+                                    mView.audioChange(AllWinnerRepository.getInstance().getStateId(AllWinnerCommand.IOTYPE_CDR_SETRECORDSOUND_VALUE) == 1);
                                 }
 
                                 @Override
@@ -208,7 +208,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
     private ResponCallback getSupportDoubleCameraResponseCallback = new ResponCallback() {
         @Override
         public void onResponse() {
-            AllWinnerCommand.getCmd(2005, RecordStatusBean.class, new GetCallback<RecordStatusBean>() {
+            AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GETRECORDSTATUS, RecordStatusBean.class, new GetCallback<RecordStatusBean>() {
                 @Override
                 public void onSuccess(int code, RecordStatusBean recordStatusBean) {
                     AllWinnerCamera.isRecording = recordStatusBean != null && recordStatusBean.RecodStatus != 0;
@@ -231,7 +231,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      * just before.
      */
     private void getSupportDoubleCamera(final ResponCallback responCallback) {
-        AllWinnerCommand.getCmd(2006, AhdStatusBean.class, new GetCallback<AhdStatusBean>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GETAHDSTATUS, AhdStatusBean.class, new GetCallback<AhdStatusBean>() {
             @Override
             public void onSuccess(int code, AhdStatusBean ahdStatusBean) {
                 if (ahdStatusBean != null) {
@@ -271,7 +271,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      * still opens.
      */
     private void getCameraVersion() {
-        AllWinnerCommand.getCmd(2001, VersionInfoBean.class, new GetCallback<VersionInfoBean>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GETVERSION, VersionInfoBean.class, new GetCallback<VersionInfoBean>() {
             @Override
             public void onSuccess(int code, VersionInfoBean versionInfoBean) {
                 AllWinnerCamera.getInstance().version = versionInfoBean.Version;
@@ -289,7 +289,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      * This follows the same chain as getCameraVersion but reads the version with command 8567.
      */
     private void getCameraIfon() {
-        AllWinnerCommand.getCmd(8567, VersionInfoBean.class, new GetCallback<VersionInfoBean>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GET_NEW_VERSION, VersionInfoBean.class, new GetCallback<VersionInfoBean>() {
             @Override
             public void onSuccess(int code, VersionInfoBean versionInfoBean) {
                 AllWinnerCamera.getInstance().version = versionInfoBean.Version;
@@ -420,7 +420,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
     @Override
     public void onResume() {
         isPaused = false;
-        mView.audioChange(AllWinnerRepository.getInstance().getStateId(1009) == 1);
+        mView.audioChange(AllWinnerRepository.getInstance().getStateId(AllWinnerCommand.IOTYPE_CDR_SETRECORDSOUND_VALUE) == 1);
         // On return in mode 0, recording starts again unless it is already running or the card is
         // marked removed. A null card status also blocks it.
         if (AllWinnerCamera.mode == 0 && !AllWinnerCamera.isRecording) {
@@ -524,7 +524,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
         if (AllWinnerCamera.mode == 1 && allow) {
             mView.startTakePhoto();
             mView.showLoading(VLCApplication.getAppContext().getString(R.string.please_wait));
-            AllWinnerCommand.setCmd(1101, "0", new SetCallBack() {
+            AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_REMOTETAKEPHOTO, "0", new SetCallBack() {
                 @Override
                 public void success(int cmd_id, String value, SetResponse setResponse) {
                     mView.hideLoading();
@@ -549,7 +549,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      */
     @Override
     public void changePip() {
-        MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(3028);
+        MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(AllWinnerCommand.IOTYPE_CDR_GET_CAM_ID);
         if (menuItem != null) {
             if (menuItem.MenuList != null && menuItem.MenuList.size() > 0) {
                 mView.showLoading(VLCApplication.getAppContext().getString(R.string.crop__wait));
@@ -586,7 +586,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      * 0, so 7 gives 2. The caller must check that menu item 3028 exists.
      */
     private int findNextCamId() {
-        MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(3028);
+        MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(AllWinnerCommand.IOTYPE_CDR_GET_CAM_ID);
         if (menuItem.MenuList != null && menuItem.MenuList.size() > 0) {
             int index = 0;
             for (int i = 0; i < menuItem.MenuList.size(); i++) {
@@ -636,7 +636,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
     @Override
     public void changeAudio(boolean audio) {
         mView.showLoading(app.getString(R.string.please_wait));
-        AllWinnerCommand.setCmd(1009, audio ? "1" : "0", new SetCallBack() {
+        AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_SETRECORDSOUND_VALUE, audio ? "1" : "0", new SetCallBack() {
             @Override
             public void success(int cmd_id, String value, SetResponse setResponse) {
                 mView.hideLoading();
@@ -657,7 +657,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      */
     private void toggleRecordStatus(boolean startRecord) {
         mView.showLoading(app.getString(startRecord ? R.string.Opening_record : R.string.msg_center_stop_recording));
-        AllWinnerCommand.setCmd(1100, startRecord ? "1" : "0", new SetCallBack() {
+        AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_REMOTERECORD_SWITCH, startRecord ? "1" : "0", new SetCallBack() {
             @Override
             public void success(int cmd_id, String value, SetResponse setResponse) {
                 mView.showRecordState(startRecord);
@@ -751,7 +751,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                                 // status adds the ID once, creating the list if it is null.
                                 // Nothing changes when menu item 3028 is absent.
                                 nHandler.post(() -> {
-                                    MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(3028);
+                                    MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(AllWinnerCommand.IOTYPE_CDR_GET_CAM_ID);
                                     if (bean.status == 0) {
                                         if (menuItem != null && menuItem.MenuList != null && menuItem.MenuList.size() > 0) {
                                             for (Iterator<MenuItemBean.MenuBean.MenuListBean> iterator = menuItem.MenuList.iterator(); iterator.hasNext(); ) {

@@ -32,7 +32,7 @@ public class AllWinnerChecDeviceVersion {
     static FirmwareProgressDialog firmwareProgressDialog;
 
     public static void checkDeviceUpgrade(Activity activity) {
-        AllWinnerCommand.getCmd(8567, CmdBend.class, new GetCallback<CmdBend>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GET_NEW_VERSION, CmdBend.class, new GetCallback<CmdBend>() {
             @Override
             public void onSuccess(int msgid, CmdBend param) {
                 // Only a response whose data has if_ota == 1 offers an update. A null response or

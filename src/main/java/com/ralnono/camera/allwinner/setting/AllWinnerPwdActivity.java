@@ -74,7 +74,7 @@ public class AllWinnerPwdActivity extends BaseActivity implements View.OnClickLi
     }
     private void setPassword(String s) {
         // 3004: set the Wi-Fi password
-        AllWinnerCommand.setCmd(3004, null, s, new SetCallBack() {
+        AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_SET_WIFI_PASSPHRASE, null, s, new SetCallBack() {
             @Override
             public void success(int msgid, String type, SetResponse response) {
                 hidepDialog();

@@ -332,7 +332,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         showpDialog(R.string.navi_plslater);
         // Camera command 8567 returns a string in bend.String, which is passed on to
         // RequestMethods.getCameraInfo.
-        AllWinnerCommand.getCmd(8567, CmdBend.class, new GetCallback<CmdBend>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GET_NEW_VERSION, CmdBend.class, new GetCallback<CmdBend>() {
             @Override
             public void onSuccess(int id, CmdBend bend) {
                 Log.i("ooooo", bend.String+getResources().getString(R.string.app_name));

@@ -76,7 +76,7 @@ public class AllWinnerSettingPresenter extends AllWinnerSettingContract.Presente
     public void formatSdcard() {
         // Command 1013 with value "0". A response Value of 0 counts as success; anything else as
         // failure.
-        AllWinnerCommand.setCmd(1013, "0", new SetCallBack() {
+        AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_FORMATSDCARD_VALUE, "0", new SetCallBack() {
             @Override
             public void success(int id, String name, SetResponse response) {
                 mView.hideLoading();
@@ -99,7 +99,7 @@ public class AllWinnerSettingPresenter extends AllWinnerSettingContract.Presente
     public void recovery() {
         // Command 1014 with value "0". On success the loading dialog is left open; the view's
         // Wi-Fi receiver closes it when the camera disconnects.
-        AllWinnerCommand.setCmd(1014, "0", new SetCallBack() {
+        AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_FACTORYRESET_VALUE, "0", new SetCallBack() {
             @Override
             public void success(int id, String name, SetResponse response) {
                 if (response.Value == 0) {

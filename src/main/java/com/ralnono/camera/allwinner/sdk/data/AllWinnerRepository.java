@@ -52,7 +52,7 @@ public class AllWinnerRepository {
      * fails.
      */
     public void initDataSource(final SimpleCallback simpleCallback) {
-        AllWinnerCommand.getCmd(3031, MenuItemBean.class, new GetCallback<MenuItemBean>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GET_MENU_ITEM, MenuItemBean.class, new GetCallback<MenuItemBean>() {
             @Override
             public void onSuccess(int id, MenuItemBean menuItemBean) {
                 // The map is replaced even when the response is empty, so lookups then return
@@ -65,7 +65,7 @@ public class AllWinnerRepository {
                         mMenuItemBeans.put(menuBean.Cmd, menuBean);
                     }
                 }
-                AllWinnerCommand.getCmd(2004, SdcardStatusBean.class, new GetCallback<SdcardStatusBean>() {
+                AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GETCDRCARD_STATUS, SdcardStatusBean.class, new GetCallback<SdcardStatusBean>() {
                     @Override
                     public void onSuccess(int id, SdcardStatusBean sdcardStatusBean) {
                         mSdcardStatusBean = sdcardStatusBean;
@@ -98,7 +98,7 @@ public class AllWinnerRepository {
      * The status map is rebuilt only when info is present; otherwise the previous map stays.
      */
     public void getStatus(final SimpleCallback simpleCallback) {
-        AllWinnerCommand.getCmd(2002, DeviceInfoBean.class, new GetCallback<DeviceInfoBean>() {
+        AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GETDEVICEINFO, DeviceInfoBean.class, new GetCallback<DeviceInfoBean>() {
             @Override
             public void onSuccess(int id, DeviceInfoBean deviceInfoBean) {
                 mDeviceInfoBean = deviceInfoBean;

@@ -63,7 +63,7 @@ public class FileManager {
         // videos and 120 both; any other type yields an empty list. On the database path only 120 filters,
         // and any other type returns all rows.
         if (!TextUtils.isEmpty(AllWinnerCamera.getInstance().version) && AllWinnerCamera.getInstance().version.toLowerCase().startsWith("v535")) {
-            AllWinnerCommand.getCmd(3015, FileListBean.class, new GetCallback<FileListBean>() {
+            AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_FILE_LIST, FileListBean.class, new GetCallback<FileListBean>() {
                 @Override
                 public void onSuccess(int id, FileListBean list) {
                     LogUtils.e("getFileList=" + list.total);
