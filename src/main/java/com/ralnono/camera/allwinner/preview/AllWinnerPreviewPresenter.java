@@ -50,7 +50,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
     private WifiManager mWifiManager;
     private VLCApplication app;
     Socket socket;
-    private boolean suportDoubleCam = false;//判断是否支持双摄像头
+    private boolean supportDoubleCam = false;//判断是否支持双摄像头
     private boolean multiCam = false;//判断是否为多路摄像头
     private Thread heartbeatThread;
     private int retryCount = 0;
@@ -75,7 +75,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      * A Handler with no Looper argument binds to the thread that builds the presenter. Socket and
      * heartbeat threads send messages here so the view is only touched on that thread.
      */
-    private Handler nHandler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -172,7 +172,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                 // In multi-camera mode the pip follows the camera menu, so this event only records
                 // that a second camera is supported.
                 case MSG_AHD_INSERT:
-                    suportDoubleCam = true;
+                    supportDoubleCam = true;
                     if (multiCam) {
                         return;
                     }
@@ -183,7 +183,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                 // stream (1) was showing, it falls back to the front stream (0) because the rear
                 // source is gone.
                 case MSG_AHD_OUT:
-                    suportDoubleCam = false;
+                    supportDoubleCam = false;
                     if (multiCam) {
                         mView.stopPreview();
                         delayStartPreView(1000);
@@ -235,8 +235,8 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
             @Override
             public void onSuccess(int code, AhdStatusBean ahdStatusBean) {
                 if (ahdStatusBean != null) {
-                    suportDoubleCam = ahdStatusBean.AHDStatus == 1;
-                    if (suportDoubleCam) {
+                    supportDoubleCam = ahdStatusBean.AHDStatus == 1;
+                    if (supportDoubleCam) {
                         mView.showPip(isPortrait ? 0 : 1);
                     } else {
                         mView.showPip(-1);
@@ -254,7 +254,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
 
             @Override
             public void onFailed(int code, String error) {
-                suportDoubleCam = false;
+                supportDoubleCam = false;
                 mView.showPip(-1);
                 if (responCallback != null) {
                     responCallback.onResponse();
@@ -288,7 +288,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
     /**
      * This follows the same chain as getCameraVersion but reads the version with command 8567.
      */
-    private void getCameraIfon() {
+    private void getCameraInfo() {
         AllWinnerCommand.getCmd(AllWinnerCommand.IOTYPE_CDR_GET_NEW_VERSION, VersionInfoBean.class, new GetCallback<VersionInfoBean>() {
             @Override
             public void onSuccess(int code, VersionInfoBean versionInfoBean) {
@@ -305,7 +305,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
 
     @Override
     public void init() {
-        AllWinnerCamera.mode = 0;
+        AllWinnerCamera.mode = AllWinnerCamera.MODE_VIDEO;
         mWifiManager = (WifiManager) VLCApplication.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         app = VLCApplication.getInstance();
     }
@@ -332,7 +332,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
             public void run() {
                 try {
                     socket = new Socket();
-                    socket.connect(new InetSocketAddress(API.IP, 9999), 5000);
+                    socket.connect(new InetSocketAddress(API.IP, API.SOCKET_PORT), 5000);
                     isSocketConnect = true;
                     new Thread(socketCmd).start();
                 } catch (Exception e) {
@@ -387,8 +387,8 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      * recent delay wins.
      */
     public void delayStartPreView(int time) {
-        nHandler.removeCallbacks(delayStartPreViewTask);
-        nHandler.postDelayed(delayStartPreViewTask, time);
+        mHandler.removeCallbacks(delayStartPreViewTask);
+        mHandler.postDelayed(delayStartPreViewTask, time);
     }
 
     private Runnable delayStartPreViewTask = new Runnable() {
@@ -406,7 +406,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
         isPortrait = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE;
         mView.changeOrientation(isPortrait);
         // The pip is laid out again for the new orientation only when there is a second view.
-        if (suportDoubleCam || multiCam) {
+        if (supportDoubleCam || multiCam) {
             mView.showPip(isPortrait ? 0 : 1);
         }
     }
@@ -414,7 +414,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
     private void sendMsg(int what) {
         android.os.Message msg = android.os.Message.obtain();
         msg.what = what;
-        nHandler.sendMessage(msg);
+        mHandler.sendMessage(msg);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
         mView.audioChange(AllWinnerRepository.getInstance().getStateId(AllWinnerCommand.IOTYPE_CDR_SETRECORDSOUND_VALUE) == 1);
         // On return in mode 0, recording starts again unless it is already running or the card is
         // marked removed. A null card status also blocks it.
-        if (AllWinnerCamera.mode == 0 && !AllWinnerCamera.isRecording) {
+        if (AllWinnerCamera.mode == AllWinnerCamera.MODE_VIDEO && !AllWinnerCamera.isRecording) {
             boolean allow = false;
             SdcardStatusBean sdcardStatus = AllWinnerRepository.getInstance().getmSdcardStatus();
             if (sdcardStatus != null && sdcardStatus.disk_status != 1) {
@@ -521,7 +521,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
         if (sdcardStatus != null && sdcardStatus.disk_status != 1) {
             allow = true;
         }
-        if (AllWinnerCamera.mode == 1 && allow) {
+        if (AllWinnerCamera.mode == AllWinnerCamera.MODE_PHOTO && allow) {
             mView.startTakePhoto();
             mView.showLoading(VLCApplication.getAppContext().getString(R.string.please_wait));
             AllWinnerCommand.setCmd(AllWinnerCommand.IOTYPE_CDR_REMOTETAKEPHOTO, "0", new SetCallBack() {
@@ -615,7 +615,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
      */
     @Override
     public void recordShot() {
-        if (AllWinnerCamera.mode == 0) {
+        if (AllWinnerCamera.mode == AllWinnerCamera.MODE_VIDEO) {
             if (AllWinnerCamera.isRecording) {
                 toggleRecordStatus(false);
             } else {
@@ -686,7 +686,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
             try {
                 android.os.Message msg1 = android.os.Message.obtain();
                 msg1.what = START;
-                nHandler.sendMessage(msg1);
+                mHandler.sendMessage(msg1);
                 // One heartbeat serves every connection: its reconnects run this again while it lives.
                 if (heartbeatThread == null || !heartbeatThread.isAlive()) {
                     heartbeatThread = new Thread(mHeartbeatCheck);
@@ -705,12 +705,12 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                     // pending. The events are flat JSON objects, so each pass parses one, from the
                     // front up to its first '}', as a DeviceEventBean: several may come in one read,
                     // or one across reads. When nothing is available the loop checks again shortly.
-                    int l = dataIn.available();
-                    if (l == 0) {
+                    int available = dataIn.available();
+                    if (available == 0) {
                         SystemClock.sleep(50);
                     }
-                    byte[] buf = new byte[l];//字节缓冲区
-                    if (l != 0) {
+                    byte[] buf = new byte[available];//字节缓冲区
+                    if (available != 0) {
                         pending.append(new String(buf, 0, dataIn.read(buf), "GBK"));//处理GBK乱码问题
                     }
                     int end = pending.indexOf("}");
@@ -720,7 +720,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                         LogUtils.e("msg1 = " + msg);
                         DeviceEventBean bean = new Gson().fromJson(msg, DeviceEventBean.class);
                         // For every event a status of 0 means stopped, removed or unplugged, and
-                        // any other value means the opposite. Each case is passed to nHandler, so
+                        // any other value means the opposite. Each case is passed to mHandler, so
                         // view and cache changes happen on the handler's thread.
                         switch (bean.event) {
                             case 5001:
@@ -750,7 +750,7 @@ public class AllWinnerPreviewPresenter extends AllWinnerPreviewContract.Presente
                                 // Status 0 removes the first entry whose Index matches. Any other
                                 // status adds the ID once, creating the list if it is null.
                                 // Nothing changes when menu item 3028 is absent.
-                                nHandler.post(() -> {
+                                mHandler.post(() -> {
                                     MenuItemBean.MenuBean menuItem = AllWinnerRepository.getInstance().getMenuItem(AllWinnerCommand.IOTYPE_CDR_GET_CAM_ID);
                                     if (bean.status == 0) {
                                         if (menuItem != null && menuItem.MenuList != null && menuItem.MenuList.size() > 0) {
