@@ -59,14 +59,14 @@ public class AllWinnerChecDeviceVersion {
             }
         });
     }
-    private static void showDownloadFirmwareDialog(Activity activity1, CameraVersionBean.CameraVersionData cameraVersionData) {
+    private static void showDownloadFirmwareDialog(Activity activity, CameraVersionBean.CameraVersionData cameraVersionData) {
         // cam_version must hold at least eight ';'-separated fields. The eighth (index 7) is the
         // version shown to the user.
         String[] versions = cameraVersionData.cam_version.split(";");
-        NoticeDialog dialog = new NoticeDialog(activity1);
-        dialog.setMessage(String.format(activity1.getString(R.string.firmware_latest), versions[7]))
-                .setNegativeClickListener(activity1.getString(R.string.cancel), null)
-                .setPositiveClickListener(activity1.getString(R.string.ok), () -> downloadFirmware(activity1, cameraVersionData))
+        NoticeDialog dialog = new NoticeDialog(activity);
+        dialog.setMessage(String.format(activity.getString(R.string.firmware_latest), versions[7]))
+                .setNegativeClickListener(activity.getString(R.string.cancel), null)
+                .setPositiveClickListener(activity.getString(R.string.ok), () -> downloadFirmware(activity, cameraVersionData))
                 .show();
     }
 
@@ -118,16 +118,14 @@ public class AllWinnerChecDeviceVersion {
         mProgress = 0;
         firmwareProgressDialog.show();
         firmwareProgressDialog.setProgressText(activity.getString(R.string.uploading_firmware, 0));
-        String localpath = CameraUpdateUtil.getlocalpath();
 
-        AllWinnerCommand.uploadFile(new File(localpath), new SetCallBack() {
+        AllWinnerCommand.uploadFile(new File(CameraUpdateUtil.getlocalpath()), new SetCallBack() {
             @Override
             public void success(int msgid, String type, SetResponse response) {
                 // A failed reboot command is only logged, so the success dialog is still shown.
                 try {
                     // 3013: reboot the device to apply the update
-                    String res = CameraUtils.sendCmdSync(3013, "");
-                    LogUtils.e("WIFIAPP_CMD_REBOOT_UPDATE=" + res);
+                    LogUtils.e("WIFIAPP_CMD_REBOOT_UPDATE=" + CameraUtils.sendCmdSync(3013, ""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -157,14 +155,14 @@ public class AllWinnerChecDeviceVersion {
             // Multiplying by 100L before dividing keeps precision and avoids int overflow. For
             // example, total 2000 and remaining 500 gives 1500*100/2000 = 75. totalBytes must be
             // non-zero.
-            int i = (int) ((totalBytes - remainBytes) * 100L / totalBytes);
+            int progress = (int) ((totalBytes - remainBytes) * 100L / totalBytes);
             // Only strictly higher percentages update the dialog, so repeated or lower reports are
             // dropped.
-            if (i > mProgress) {
-                LogUtils.e("onUploading=" + i);
-                firmwareProgressDialog.setProgressText(activity.getString(R.string.uploading_firmware, i));
-                firmwareProgressDialog.setProgress(i);
-                mProgress = i;
+            if (progress > mProgress) {
+                LogUtils.e("onUploading=" + progress);
+                firmwareProgressDialog.setProgressText(activity.getString(R.string.uploading_firmware, progress));
+                firmwareProgressDialog.setProgress(progress);
+                mProgress = progress;
             }
         });
     }

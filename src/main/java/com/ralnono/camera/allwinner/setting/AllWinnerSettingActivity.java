@@ -60,7 +60,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
     private AllWinnerSettingAdapter allWinnerSettingAdapter;
     private TextView tv_camera_version;
     private WifiReceiver mReceiver;
-    private RelativeLayout mRlFormat, up;
+    private RelativeLayout mRlFormat, mRlUpgrade;
     private RelativeLayout rl_camera_ssid;
     private RelativeLayout mXcCamera;
     private RelativeLayout mRlRecovery;
@@ -100,7 +100,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         rv_list = (RecyclerView) findViewById(R.id.rv_list);
         tv_camera_version = (TextView) findViewById(R.id.tv_camera_version);
         tv_wifi_name = (TextView) findViewById(R.id.tv_wifi_name);
-        up = (RelativeLayout)findViewById(R.id.up);
+        mRlUpgrade = (RelativeLayout)findViewById(R.id.up);
     }
 
     private void initEvent() {
@@ -108,7 +108,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         mRlFormat.setOnClickListener(this);
         mRlRecovery.setOnClickListener(this);
         rl_camera_ssid.setOnClickListener(this);
-        up.setOnClickListener(this);
+        mRlUpgrade.setOnClickListener(this);
 
     }
 
@@ -294,7 +294,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
 
             // wifi的连接状态即是否连上了一个有效无线路由
             if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
-                NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 NetworkInfo.State state = networkInfo.getState();
                 // Losing Wi-Fi after a reset returns the user to MainTabActivity and sets
                 // VoiceManager.isWifiPasswordChange. The receiver then removes itself so a later
@@ -307,9 +307,9 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
                     if (mReceiver != null)
                         unRegisterReceiver();
                 } else if(state.equals(NetworkInfo.State.CONNECTED)){
-                    WifiManager mWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-                    WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-                    Log.i(TAG, "连接到网络 " + mWifiInfo.getSSID());
+                    WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+                    WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                    Log.i(TAG, "连接到网络 " + wifiInfo.getSSID());
                 }
             }
 
@@ -431,9 +431,8 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         mProgress = 0;
         firmwareProgressDialog.show();
         firmwareProgressDialog.setProgressText(getString(R.string.uploading_firmware,0));
-        String localpath = CameraUpdateUtil.getlocalpath();
 
-        AllWinnerCommand.uploadFile(new File(localpath), new SetCallBack() {
+        AllWinnerCommand.uploadFile(new File(CameraUpdateUtil.getlocalpath()), new SetCallBack() {
             @Override
             public void success(int id, String set, SetResponse response) {
                 try {
