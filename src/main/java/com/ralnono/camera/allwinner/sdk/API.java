@@ -33,14 +33,14 @@ public class API {
 
         IP = ip;
 
-        SET_BASE_URL = "http://"+IP+":8082/api/setdeviceinfo/?custom=1&cmd=";
+        SET_BASE_URL = "http://"+IP+":"+HTTP_PORT+"/api/setdeviceinfo/?custom=1&cmd=";
 
-        GET_BASE_URL = "http://"+IP+":8082/api/getdeviceinfo/?custom=1&cmd=";
+        GET_BASE_URL = "http://"+IP+":"+HTTP_PORT+"/api/getdeviceinfo/?custom=1&cmd=";
 
         FRONT_RTSP = "rtsp://"+IP+":8554/ch01";
 
         BACK_RTSP = "rtsp://"+IP+":8554/ch13";
 
-        FILE_DB = "http://"+IP+":8082/tmp/sqlite/sunxi.db";
+        FILE_DB = "http://"+IP+":"+HTTP_PORT+"/tmp/sqlite/sunxi.db";
     }
 }

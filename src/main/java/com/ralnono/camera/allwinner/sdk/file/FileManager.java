@@ -41,7 +41,7 @@ public class FileManager {
     private final static String COLUMN_LOCK_TIME = "LockTime";
     private final static String COLUMN_LOCK = "Lock";
     private static final SimpleDateFormat dateFormat = (SimpleDateFormat) SimpleDateFormat.getInstance();
-    private static final SimpleDateFormat fileTimeForamt = new SimpleDateFormat("yyyyMMddHHmmss");
+    private static final SimpleDateFormat fileTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     private static final SimpleDateFormat allWinnerFileTimeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
     /**
      * Matches 6 to 8 digits, an underscore, then 3 to 6 digits. The match is parsed with
@@ -74,16 +74,16 @@ public class FileManager {
                         fileDomain.fpath = fd.fpath;
                         // File URL is the camera host on port 8082 plus the device path. Thumbnail
                         // URLs below are derived from it.
-                        fileDomain.setDownloadPath("http://" + API.IP + ":8082" + fd.fpath);
+                        fileDomain.setDownloadPath("http://" + API.IP + ":" + API.HTTP_PORT + fd.fpath);
                         fileDomain.name = fd.name;
                         try {
                             // If the time cannot be parsed, timeCode is left unset and the file is
                             // still listed.
-                            fileDomain.timeCode = fileTimeForamt.parse(fd.time).getTime();
+                            fileDomain.timeCode = fileTimeFormat.parse(fd.time).getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        fileDomain.baseUrl = "http://" + API.IP + ":8082";
+                        fileDomain.baseUrl = "http://" + API.IP + ":" + API.HTTP_PORT;
                         fileDomain.type = fd.type;
                         // Codes 0, 1, 4 and 5 are videos, 2 and 3 are SOS videos, and 6 and 7 are
                         // photos. These match the codes the database path assigns. Other codes get
@@ -177,7 +177,7 @@ public class FileManager {
                                     String strType = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE));
                                     long size = cursor.getLong(cursor.getColumnIndex(COLUMN_SIZE));
                                     fileDomain.fpath = fspath;
-                                    fileDomain.setDownloadPath("http://" + API.IP + ":8082" + fspath);
+                                    fileDomain.setDownloadPath("http://" + API.IP + ":" + API.HTTP_PORT + fspath);
                                     fileDomain.name = fspath.substring(fspath.lastIndexOf("/") + 1);
                                     try {
                                         // A timestamp in the path takes precedence over the time
@@ -195,7 +195,7 @@ public class FileManager {
                                         e.printStackTrace();
                                     }
                                     fileDomain.size = size;
-                                    fileDomain.baseUrl = "http://" + API.IP + ":8082";
+                                    fileDomain.baseUrl = "http://" + API.IP + ":" + API.HTTP_PORT;
                                     // Type names map to the same codes the JSON listing uses, and
                                     // C-channel entries get 8 to 11. An unknown name leaves type
                                     // unchanged.
@@ -277,8 +277,7 @@ public class FileManager {
      * Opens the file at path, creating it if absent, with no cursor factory.
      */
     public static SQLiteDatabase openDatabase(String path) {
-        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(path, null);
-        return database;
+        return SQLiteDatabase.openOrCreateDatabase(path, null);
 
     }
 
