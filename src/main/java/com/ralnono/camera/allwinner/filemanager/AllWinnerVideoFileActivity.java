@@ -144,12 +144,12 @@ public class AllWinnerVideoFileActivity extends BaseActivity implements AllWinne
         mAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Tab order and titles must match the adapter order built in onCreate.
-        TabLayout.Tab normalVideo = tabs.newTab().setText(R.string.photo);
-        tabs.addTab(normalVideo, true);
-        TabLayout.Tab urgentVideo = tabs.newTab().setText(R.string.cyclic_video);
-        tabs.addTab(urgentVideo);
-        TabLayout.Tab parkVideo = tabs.newTab().setText(R.string.urgent_video);
-        tabs.addTab(parkVideo);
+        TabLayout.Tab photoTab = tabs.newTab().setText(R.string.photo);
+        tabs.addTab(photoTab, true);
+        TabLayout.Tab cyclicVideoTab = tabs.newTab().setText(R.string.cyclic_video);
+        tabs.addTab(cyclicVideoTab);
+        TabLayout.Tab urgentVideoTab = tabs.newTab().setText(R.string.urgent_video);
+        tabs.addTab(urgentVideoTab);
 
         tabs.setTabMode(TabLayout.MODE_FIXED);
         // Tabs and pages follow each other both ways.
