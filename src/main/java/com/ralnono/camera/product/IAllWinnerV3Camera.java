@@ -26,7 +26,7 @@ public interface IAllWinnerV3Camera {
 
     void sendDisConnectDevice(int devId);
 
-    void sendStartVideoStream(Object videoView, int mode);
+    void sendStartVideoStream(Object videoView, int devId);
 
     void sendStopVideoStream(int devId);
 
@@ -34,7 +34,7 @@ public interface IAllWinnerV3Camera {
 
     void sendIOCtrlMsg(IOCtrlMessage msg);
 
-    void sendSimpleIOCtrlMsgToDevs(int DevID, int message);
+    void sendSimpleIOCtrlMsgToDevs(int ioType, int value);
 
     void getDeviceInfo();
 

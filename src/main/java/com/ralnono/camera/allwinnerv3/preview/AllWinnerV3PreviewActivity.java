@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -138,7 +139,7 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
         if (isPortrait) {
             super.goBack();
         } else {
-            setRequestedOrientation(isPortrait ? 0 : 1);
+            setRequestedOrientation(isPortrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -329,10 +330,10 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
     }
 
     @Override
-    public void changeOrientation(boolean isPortrait1) {
+    public void changeOrientation(boolean portrait) {
         // Layout params are swapped so the video fills the screen in landscape and sits below the
         // title in portrait.
-        isPortrait = isPortrait1;
+        isPortrait = portrait;
         mRlBottom.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
         mRlTitle.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
         horizontal_frame.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
@@ -421,7 +422,7 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
                     showToast(R.string.wifi_stoprecordingbef);
                 } else {
                     Intent intent = new Intent(this, AllWinnerV3SettingActivity.class);
-                    intent.putExtra("is_video_mode", !isPhotoMode);
+                    intent.putExtra(AllWinnerV3SettingActivity.IS_VIDEO_MODE, !isPhotoMode);
                     startActivity(intent);
                 }
                 break;
@@ -473,7 +474,7 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
             case R.id.iv_fullscreen_land:
                 // 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT, so the
                 // button flips between them.
-                setRequestedOrientation(isPortrait ? 0 : 1);
+                setRequestedOrientation(isPortrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
         }
     }
@@ -482,9 +483,8 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
         // Set before sending, so the end of the stream during the capture does not close the
         // screen.
         isTakePhoto = true;
-        IOCtrlMessage mIOCtrlMessage = new IOCtrlMessage(mIAllWinnerCamera.getAllWinnerDevice().getSid(), 41016, UNIOCtrlDefs.AW_cdr_set_cmd.combindContent(value), UNIOCtrlDefs.AW_cdr_set_cmd.getTotalSize());
         Message msg = handler.obtainMessage();
-        msg.obj = mIOCtrlMessage;
+        msg.obj = new IOCtrlMessage(mIAllWinnerCamera.getAllWinnerDevice().getSid(), 41016, UNIOCtrlDefs.AW_cdr_set_cmd.combindContent(value), UNIOCtrlDefs.AW_cdr_set_cmd.getTotalSize());
         msg.what = 4;
         // Sent through message 4, so UNTool gets it on the main thread in order with the stream
         // start and stop.

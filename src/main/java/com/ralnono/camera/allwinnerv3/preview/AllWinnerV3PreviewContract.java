@@ -16,7 +16,7 @@ public interface AllWinnerV3PreviewContract {
 
         void hideLoading();
 
-        void currentMode(boolean isVideoMode);
+        void currentMode(boolean isPhotoMode);
 
         Context getAttachedContext();
 
