@@ -34,7 +34,7 @@ public interface AllWinnerV3FileActivityContract {
         void showToast(int resId);
 
         @Override
-        void showLoading(String messageId);
+        void showLoading(String msg);
 
         @Override
         void showLoading(int resId);

@@ -135,10 +135,10 @@ public class AllWinnerV3FileFragment extends BaseFragment implements AllWinnerV3
                 }
 
                 @Override
-                public void hasFile(boolean exit) {
-                    mBtnDelete.setEnabled(exit);
-                    mBtnDown.setEnabled(exit);
-                    mRlBottomLayout.setEnabled(exit);
+                public void hasFile(boolean hasFile) {
+                    mBtnDelete.setEnabled(hasFile);
+                    mBtnDown.setEnabled(hasFile);
+                    mRlBottomLayout.setEnabled(hasFile);
                 }
 
             });
@@ -182,17 +182,17 @@ public class AllWinnerV3FileFragment extends BaseFragment implements AllWinnerV3
     }
 
     @Override
-    public void setEditMode(boolean isEditModeMode) {
+    public void setEditMode(boolean editMode) {
         if (mRlBottomLayout != null) {
-            mRlBottomLayout.setVisibility(isEditModeMode ? View.VISIBLE : View.GONE);
+            mRlBottomLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         }
         if (mAllWinnerFileAdapter != null) {
             // Both branches set the mode; the list is redrawn only when something is selected.
             if (VoiceManager.selectedMinuteFile.size() > 0) {
-                mAllWinnerFileAdapter.setEditMode(isEditModeMode);
+                mAllWinnerFileAdapter.setEditMode(editMode);
                 mAllWinnerFileAdapter.notifyDataSetChanged();
             } else {
-                mAllWinnerFileAdapter.setEditMode(isEditModeMode);
+                mAllWinnerFileAdapter.setEditMode(editMode);
             }
         }
     }

@@ -24,7 +24,7 @@ public interface AllWinnerV3FileFragmentContract {
         void hideLoading();
 
         @Override
-        void showLoading(String resId);
+        void showLoading(String msg);
 
         /**
          * 排序文件回调
@@ -32,7 +32,7 @@ public interface AllWinnerV3FileFragmentContract {
          */
         void sortFileEnd(ArrayList<MinuteFile> mMinuteFiles);
 
-        void setEditMode(boolean isEditModeMode);
+        void setEditMode(boolean isEditMode);
 
         /**
          * Shows the empty state in place of the grid.

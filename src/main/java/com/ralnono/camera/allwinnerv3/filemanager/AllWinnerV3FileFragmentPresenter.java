@@ -124,8 +124,8 @@ public class AllWinnerV3FileFragmentPresenter extends AllWinnerV3FileFragmentCon
         // Sorts the caller's list in place, by name in descending order.
         Collections.sort(allWinnerFileDomains, new Comparator<FileDomain>() {
             @Override
-            public int compare(FileDomain cdrFileDomain, FileDomain t1) {
-                return t1.getName().compareTo(cdrFileDomain.getName());
+            public int compare(FileDomain a, FileDomain b) {
+                return b.getName().compareTo(a.getName());
             }
         });
 
@@ -139,66 +139,66 @@ public class AllWinnerV3FileFragmentPresenter extends AllWinnerV3FileFragmentCon
         // new one.
         for (int i = 0; i < allWinnerFileDomains.size(); i++) {
             long milliSeconds = getAbsTime(allWinnerFileDomains.get(i).fpath);
-            // time is "yyyy-MM-dd HH:mm:ss", 19 characters; s keeps the first 16 (to the minute),
-            // s2 the first 13 (to the hour).
+            // time is "yyyy-MM-dd HH:mm:ss", 19 characters; minute keeps the first 16 (to the minute),
+            // hour the first 13 (to the hour).
             String time = simpleDateFormat.format(new Date(milliSeconds));
-            String s = time.substring(0, 16);
-            String s2 = time.substring(0, 13);
+            String minute = time.substring(0, 16);
+            String hour = time.substring(0, 13);
 
             // The first file always opens with a title row.
             if (mMinuteFiles.size() == 0) {
-                minuteFile.hourTime = s2;
-                minuteFile.minuteTime = s;
+                minuteFile.hourTime = hour;
+                minuteFile.minuteTime = minute;
                 minuteFile.time = time;
                 minuteFile.isTitle = true;
                 mMinuteFiles.add(minuteFile);
 
 
                 minuteFile = new MinuteFile();
-                minuteFile.hourTime = s2;
-                minuteFile.minuteTime = s;
+                minuteFile.hourTime = hour;
+                minuteFile.minuteTime = minute;
                 minuteFile.time = time;
                 minuteFile.fileDomains.add(allWinnerFileDomains.get(i));
                 mMinuteFiles.add(minuteFile);
             } else {
                 // Same minute and same hour both add a plain file row; pictures and videos take
                 // the same path.
-                if (s.equals(mMinuteFiles.get(mMinuteFiles.size() - 1).minuteTime)) {
+                if (minute.equals(mMinuteFiles.get(mMinuteFiles.size() - 1).minuteTime)) {
                     if (allWinnerFileDomains.get(i).isPicture) {
                         minuteFile = new MinuteFile();
-                        minuteFile.hourTime = s2;
-                        minuteFile.minuteTime = s;
+                        minuteFile.hourTime = hour;
+                        minuteFile.minuteTime = minute;
                         minuteFile.time = time;
                         minuteFile.fileDomains.add(allWinnerFileDomains.get(i));
                         mMinuteFiles.add(minuteFile);
                     } else {
                         minuteFile = new MinuteFile();
-                        minuteFile.hourTime = s2;
-                        minuteFile.minuteTime = s;
+                        minuteFile.hourTime = hour;
+                        minuteFile.minuteTime = minute;
                         minuteFile.time = time;
                         minuteFile.fileDomains.add(allWinnerFileDomains.get(i));
                         mMinuteFiles.add(minuteFile);
                     }
                 } else {
-                    if (s2.equals(mMinuteFiles.get(mMinuteFiles.size() - 1).hourTime)) {
+                    if (hour.equals(mMinuteFiles.get(mMinuteFiles.size() - 1).hourTime)) {
                         minuteFile = new MinuteFile();
-                        minuteFile.hourTime = s2;
-                        minuteFile.minuteTime = s;
+                        minuteFile.hourTime = hour;
+                        minuteFile.minuteTime = minute;
                         minuteFile.time = time;
                         minuteFile.fileDomains.add(allWinnerFileDomains.get(i));
                         mMinuteFiles.add(minuteFile);
                     } else {
                         // A new hour gets a title row first, then the file row.
-                        MinuteFile minuteFile1 = new MinuteFile();
-                        minuteFile1.isTitle = true;
-                        minuteFile1.hourTime = s2;
-                        minuteFile1.minuteTime = s;
-                        minuteFile1.time = time;
-                        mMinuteFiles.add(minuteFile1);
+                        MinuteFile titleRow = new MinuteFile();
+                        titleRow.isTitle = true;
+                        titleRow.hourTime = hour;
+                        titleRow.minuteTime = minute;
+                        titleRow.time = time;
+                        mMinuteFiles.add(titleRow);
 
                         minuteFile = new MinuteFile();
-                        minuteFile.hourTime = s2;
-                        minuteFile.minuteTime = s;
+                        minuteFile.hourTime = hour;
+                        minuteFile.minuteTime = minute;
                         minuteFile.time = time;
                         minuteFile.fileDomains.add(allWinnerFileDomains.get(i));
                         mMinuteFiles.add(minuteFile);
@@ -261,9 +261,9 @@ public class AllWinnerV3FileFragmentPresenter extends AllWinnerV3FileFragmentCon
         }).setNegativeButton(R.string.cancel, null).show();
     }
 
-    private void sendMessage(int msgwhat) {
+    private void sendMessage(int what) {
         Message message = mHandler.obtainMessage();
-        message.what = msgwhat;
+        message.what = what;
         mHandler.sendMessage(message);
     }
 

@@ -77,9 +77,9 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
                 // the per-item flags, or the two disagree after leaving edit mode.
                 VoiceManager.selectedMinuteFile.clear();
                 if (mMinuteFiles != null && mMinuteFiles.size() > 0){
-                    for (MinuteFile mFile : mMinuteFiles){
-                        mFile.isChecked = false;
-                        mFile.isTitleSelected = false;
+                    for (MinuteFile minuteFile : mMinuteFiles){
+                        minuteFile.isChecked = false;
+                        minuteFile.isTitleSelected = false;
                     }
                 }
             }
@@ -99,16 +99,16 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView;
-        LayoutInflater mLayoutInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case TYPE_TITLE:  // 头部
-                itemView = mLayoutInflater.inflate(R.layout.item_file_gride_title, parent, false);
+                itemView = layoutInflater.inflate(R.layout.item_file_gride_title, parent, false);
                 viewHolder = new TitleViewHolder(itemView);
                 break;
             case TYPE_CONTENT: // 内容
             default:
-                itemView = mLayoutInflater.inflate(R.layout.item_ablum_grid, parent, false);
+                itemView = layoutInflater.inflate(R.layout.item_ablum_grid, parent, false);
                 viewHolder = new ContentViewHolder(itemView);
                 break;
         }
@@ -128,8 +128,8 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // This assumes mMinuteFiles is non-null. When it is null, getItemCount returns 0, so
         // RecyclerView never asks for a type.
-        int mSize = mMinuteFiles.size();
-        if (mSize == 0) {
+        int size = mMinuteFiles.size();
+        if (size == 0) {
             return TYPE_TITLE;
         }
         MinuteFile minuteFile = mMinuteFiles.get(position);
@@ -243,8 +243,7 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
                         }
 
                         //有选中的文件时发出通知
-                        boolean b = VoiceManager.selectedMinuteFile.size() > 0;
-                        if (b) {
+                        if (VoiceManager.selectedMinuteFile.size() > 0) {
                             Intent intent = new Intent("com.ralnono.camera.FileManagerConstant.selected_file");
                             intent.putExtra(TAG_HASFILE, true);
                             mActivity.sendBroadcast(intent);
@@ -463,7 +462,7 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
                         if (!mMinuteFile.fileDomains.get(0).isPicture) { //不是图片时，打开预览
                             Intent intent = new Intent();
                             //文件列表
-                            ArrayList<FileDomain> mAddedFileDomains = new ArrayList<>();
+                            ArrayList<FileDomain> addedFileDomains = new ArrayList<>();
                             //查看文件所在的列表
                             int startIndex = mPosition;
                             int endIndex = mPosition;
@@ -488,16 +487,16 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
                             for (int index = startIndex + 1; index < endIndex; index++) { //把小时内的按逐个的顺序放进去
                                 //只加入视频
                                 if (!mMinuteFiles.get(index).fileDomains.get(0).isPicture) {
-                                    mAddedFileDomains.add(mMinuteFiles.get(index).fileDomains.get(0));
+                                    addedFileDomains.add(mMinuteFiles.get(index).fileDomains.get(0));
                                 }
                             }
 
                             //当前文件在预览列表中的位置
-                            int indexOf = mAddedFileDomains.indexOf(mMinuteFile.fileDomains.get(0));
+                            int indexOf = addedFileDomains.indexOf(mMinuteFile.fileDomains.get(0));
                             //传递预览列表和当前文件到预览页面
-                            intent.putExtra("KEY_POSTION", indexOf);
-                            intent.putExtra("KEY_FILES", mAddedFileDomains);
-                            intent.putExtra("KEY_TYPE", 0);
+                            intent.putExtra(VideoPreviewActivity.KEY_POSTION, indexOf);
+                            intent.putExtra(VideoPreviewActivity.KEY_FILES, addedFileDomains);
+                            intent.putExtra(VideoPreviewActivity.KEY_TYPE, VideoPreviewActivity.TYPE_REMOTE);
                             intent.setClass(mActivity, VideoPreviewActivity.class);
                             mActivity.startActivity(intent);
                         } else { //图片打开浏览界面
@@ -505,17 +504,16 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
                             //传递模型
                             intent.putExtra("key_mode", 2);
                             //url数组
-                            ArrayList<String> mTotalFileUrl = new ArrayList<>();
+                            ArrayList<String> totalFileUrls = new ArrayList<>();
                             // The browser gets every domain of this minute file, not the whole
                             // group. The URL is a plain concatenation, so baseUrl and fpath must
                             // together supply the path separator.
                             for (FileDomain fileDomain : mMinuteFile.fileDomains) {
-                                String mUrl = fileDomain.baseUrl + fileDomain.fpath;
-                                mTotalFileUrl.add(mUrl);
+                                totalFileUrls.add(fileDomain.baseUrl + fileDomain.fpath);
                             }
-                            intent.putStringArrayListExtra("total_list", mTotalFileUrl);
+                            intent.putStringArrayListExtra(AllWinnerV3PictureBrowseActivity.TOTAL_LIST, totalFileUrls);
                             //位置第一个
-                            intent.putExtra("key_postion", 0);
+                            intent.putExtra(AllWinnerV3PictureBrowseActivity.KEY_POSTION, 0);
                             //启动浏览界面
                             mActivity.startActivityForResult(intent, 1);
                         }
@@ -603,25 +601,25 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
             mProgressCircleView.setVisibility(View.VISIBLE);
             mProgressCircleView.setClickable(true);
             switch (state) {
-                case 0://未下载的
+                case AllWinnerV3FileDownloadManager.STATE_NONE://未下载的
                     mProgressCircleView.setVisibility(View.GONE);
                     break;
-                case 1://下载等待
+                case AllWinnerV3FileDownloadManager.STATE_WAITTING://下载等待
                     mProgressCircleView.setText(UIUtils.getContext().getString(R.string.wifi_waitdownload));
                     mProgressCircleView.setIcon(R.drawable.ic_pause);
                     break;
-                case 2://正在下载中
+                case AllWinnerV3FileDownloadManager.STATE_DOWNLOADING://正在下载中
                     mProgressCircleView.setIcon(R.drawable.ic_pause);
                     mProgressCircleView.setProgressEnable(true);
                     int progress = info.progress;
                     mProgressCircleView.setProgress(progress);
                     mProgressCircleView.setText(progress + "%");
                     break;
-                case 3://下载暂停
+                case AllWinnerV3FileDownloadManager.STATE_PAUSE://下载暂停
                     mProgressCircleView.setText(UIUtils.getContext().getString(R.string.wifi_continuedownload));
                     mProgressCircleView.setIcon(R.drawable.ic_resume);
                     break;
-                case 4://下载完成
+                case AllWinnerV3FileDownloadManager.STATE_DOWNLOADED://下载完成
                     mProgressCircleView.setText(UIUtils.getContext().getString(R.string.download_cuccess));
                     mProgressCircleView.setIcon(R.drawable.downloaded);
                     // A finished download is not clickable. performProgressClick also ignores
@@ -645,7 +643,7 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                     }
                     break;
-                case 5://下载失败
+                case AllWinnerV3FileDownloadManager.STATE_FAILED://下载失败
                     mProgressCircleView.setText(UIUtils.getContext().getString(R.string.wifi_retrydownload));
                     mProgressCircleView.setIcon(R.drawable.ic_redownload);
                     break;
@@ -661,21 +659,21 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
             // Click actions by state: not started, paused or failed start the download, waiting
             // cancels it, downloading pauses it, and done does nothing.
             switch (info.state) {
-                case 0://未下载的
+                case AllWinnerV3FileDownloadManager.STATE_NONE://未下载的
                     AllWinnerV3FileDownloadManager.getInstance().download(mMinuteFile);
                     break;
-                case 1://下载等待
+                case AllWinnerV3FileDownloadManager.STATE_WAITTING://下载等待
                     AllWinnerV3FileDownloadManager.getInstance().cancel(mMinuteFile);
                     break;
-                case 2://正在下载中
+                case AllWinnerV3FileDownloadManager.STATE_DOWNLOADING://正在下载中
                     AllWinnerV3FileDownloadManager.getInstance().pause(mMinuteFile);
                     break;
-                case 3://下载暂停
+                case AllWinnerV3FileDownloadManager.STATE_PAUSE://下载暂停
                     AllWinnerV3FileDownloadManager.getInstance().download(mMinuteFile);
                     break;
-                case 4://下载完成
+                case AllWinnerV3FileDownloadManager.STATE_DOWNLOADED://下载完成
                     break;
-                case 5://下载失败
+                case AllWinnerV3FileDownloadManager.STATE_FAILED://下载失败
                     AllWinnerV3FileDownloadManager.getInstance().download(mMinuteFile);
                     break;
             }
