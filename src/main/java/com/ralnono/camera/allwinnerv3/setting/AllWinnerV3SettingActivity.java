@@ -337,8 +337,8 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
             mTvTimeTakingPictures.setText(capture_time[mIAllWinnerCamera.getAllWinnerDevice().getCapture_time()]);
             String[] exposure = getResources().getStringArray(R.array.exposures);
             mTvExposureCompensation.setText(exposure[mIAllWinnerCamera.getAllWinnerDevice().getExposure()]);
-            String[] white_banance = getResources().getStringArray(R.array.white_balances);
-            mTvWhiteBalance.setText(white_banance[mIAllWinnerCamera.getAllWinnerDevice().getWhite_balance()]);
+            String[] white_balance = getResources().getStringArray(R.array.white_balances);
+            mTvWhiteBalance.setText(white_balance[mIAllWinnerCamera.getAllWinnerDevice().getWhite_balance()]);
             String[] lights = getResources().getStringArray(R.array.lights);
             mTvLightSourceFrequency.setText(lights[mIAllWinnerCamera.getAllWinnerDevice().getLed_freq()]);
             String[] screen_protection = getResources().getStringArray(R.array.screen_protections);
@@ -368,8 +368,8 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
         Intent intent = new Intent(AllWinnerV3SettingActivity.this, AllWinnerV3SubSettingActivity.class);
         switch (v.getId()) {
             case R.id.rl_exposure_compensation://Exposure compensation.
-                intent.putExtra("current_type", 9);
-                intent.putExtra("text_title", getString(R.string.exposure));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.EXPOSURE_COMPENSATION);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.exposure));
                 startActivity(intent);
                 break;
             case R.id.rl_format_camera://Format camera sd.
@@ -392,18 +392,18 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.rl_light_source_frequency://Light source frequency.
-                intent.putExtra("current_type", 4);
-                intent.putExtra("text_title", getString(R.string.frequency));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.LIGHT_SOURCE_FREQUENCY);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.frequency));
                 startActivity(intent);
                 break;
             case R.id.rl_loop_recording://Loop recording.
-                intent.putExtra("current_type", 3);
-                intent.putExtra("text_title", getString(R.string.cyclic_record));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.LOOP_RECORDING);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.cyclic_record));
                 startActivity(intent);
                 break;
             case R.id.rl_photo_resolution://Photo resolution.
-                intent.putExtra("current_type", 5);
-                intent.putExtra("text_title", getString(R.string.photo_resolution));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.PHOTO_RESOLUTION);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.photo_resolution));
                 startActivity(intent);
                 break;
             case R.id.rl_restore_settings://Restore settings.
@@ -420,33 +420,33 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
                 }, null);
                 break;
             case R.id.rl_screen_protector://Screen automatic protector.
-                intent.putExtra("current_type", 15);
-                intent.putExtra("text_title", getString(R.string.screensavers));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.SCREEN_PROTECTOR);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.screensavers));
                 startActivity(intent);
                 break;
             case R.id.rl_slow_photography://Slow photography.
-                intent.putExtra("current_type", 2);
-                intent.putExtra("text_title", getString(R.string.slow_record));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.SLOW_PHOTOGRAPHY);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.slow_record));
                 startActivity(intent);
                 break;
             case R.id.rl_time_lapse_video://Time lapse video.
-                intent.putExtra("current_type", 1);
-                intent.putExtra("text_title", getString(R.string.timelapse_record));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.TIME_LAPSE_VIDEO);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.timelapse_record));
                 startActivity(intent);
                 break;
             case R.id.rl_time_taking_pictures://Time taking photo.
-                intent.putExtra("current_type", 6);
-                intent.putExtra("text_title", getString(R.string.timing_capture));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.TIME_TAKING_PICTURES);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.timing_capture));
                 startActivity(intent);
                 break;
             case R.id.rl_video_resolution://Video resolution.
-                intent.putExtra("current_type", 0);
-                intent.putExtra("text_title", getString(R.string.Video_resolution));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.VIDEO_RESOLUTION);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.Video_resolution));
                 startActivity(intent);
                 break;
             case R.id.rl_white_balance://White balance.
-                intent.putExtra("current_type", 10);
-                intent.putExtra("text_title", getString(R.string.white_balance));
+                intent.putExtra(AllWinnerV3SubSettingActivity.CURRENT_TYPE, AllWinnerV3SubSettingActivity.WHITE_BALANCE);
+                intent.putExtra(AllWinnerV3SubSettingActivity.TEXT_TITLE, getString(R.string.white_balance));
                 startActivity(intent);
                 break;
         }
@@ -478,13 +478,13 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
      */
     IAllWinnerV3Camera.OperateCallbackListener mAllWinnerOperateCallBack = new IAllWinnerV3Camera.OperateCallbackListener() {
         @Override
-        public void handlerCallBack(AllWinnerV3RtnMsg mIOCtrlMsg) {
+        public void handlerCallBack(AllWinnerV3RtnMsg msg) {
             try {
                 // Only messages with ret equal to -1 are decoded; any other ret is dropped without
                 // feedback.
-                if (mIOCtrlMsg.ret == -1) {
-                    UNIOCtrlDefs.AW_cdr_cmd_resp info = new UNIOCtrlDefs.AW_cdr_cmd_resp(mIOCtrlMsg.mIOCtrlReturnMsg.getData());
-                    switch (mIOCtrlMsg.mIOCtrlReturnMsg.getIOCTRLType()) {
+                if (msg.ret == -1) {
+                    UNIOCtrlDefs.AW_cdr_cmd_resp info = new UNIOCtrlDefs.AW_cdr_cmd_resp(msg.mIOCtrlReturnMsg.getData());
+                    switch (msg.mIOCtrlReturnMsg.getIOCTRLType()) {
                         case 40974:
                             // A reply value of 0 means the camera accepted the setting; any other
                             // value is reported as failure. The cached device field keeps the
@@ -525,7 +525,7 @@ public class AllWinnerV3SettingActivity extends BaseActivity implements View.OnC
                                 }
                             }, 3000L);
 
-                            UNIOCtrlDefs.AW_cdr_tf_capacity cdr_tf_capacity = new UNIOCtrlDefs.AW_cdr_tf_capacity(mIOCtrlMsg.mIOCtrlReturnMsg.getData());
+                            UNIOCtrlDefs.AW_cdr_tf_capacity cdr_tf_capacity = new UNIOCtrlDefs.AW_cdr_tf_capacity(msg.mIOCtrlReturnMsg.getData());
                             mIAllWinnerCamera.getAllWinnerDevice().setRemain(cdr_tf_capacity.remain);
                             mIAllWinnerCamera.getAllWinnerDevice().setTotal(cdr_tf_capacity.total);
                             break;

@@ -151,7 +151,7 @@ public class AllWinnerV3SubSettingActivity extends BaseActivity {
 
     private void initData() {
         mAllWinnerCamera = CameraFactory.getInstance().getAllWinnerV3Camera();
-        curType = getIntent().getIntExtra(CURRENT_TYPE, 0);
+        curType = getIntent().getIntExtra(CURRENT_TYPE, VIDEO_RESOLUTION);
         // Types with an empty case body keep this empty array and leave curCmd at 0, so their list
         // shows no rows.
         String[] current_array = new String[0];
