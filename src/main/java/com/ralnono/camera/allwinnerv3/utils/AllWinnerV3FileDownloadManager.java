@@ -148,8 +148,7 @@ public class AllWinnerV3FileDownloadManager {
     public String getDownloadPath(String fileName) {
         // Directory parts of the name are dropped. All files land flat in the download folder, and
         // equal base names share one path.
-        String path = new File(VLCApplication.getApplication().getDownloadPath(), baseName(fileName)).getAbsolutePath();
-        return path;
+        return new File(VLCApplication.getApplication().getDownloadPath(), baseName(fileName)).getAbsolutePath();
     }
 
     private static String baseName(String fileName) {
@@ -163,8 +162,7 @@ public class AllWinnerV3FileDownloadManager {
      * @return 临时文件路径
      */
     public String getTempPath(String fileName) {
-        String tempPath = new File(VLCApplication.getApplication().getDownloadPath(), baseName(fileName) + ".temp").getAbsolutePath();
-        return tempPath;
+        return new File(VLCApplication.getApplication().getDownloadPath(), baseName(fileName) + ".temp").getAbsolutePath();
     }
 
 
@@ -282,7 +280,6 @@ public class AllWinnerV3FileDownloadManager {
             notifyStateChanged(mMinuteFileDownloadInfo);
             for (int i = 0; i < mMinuteFileDownloadInfo.waitDownloadInfos.size(); i++) {
                 DownLoadInfo item = mMinuteFileDownloadInfo.waitDownloadInfos.get(i);
-                String downloadUrl = item.downloadUrl;
                 File file = new File(getTempPath(item.fileName));
                 InputStream is = null;
                 FileOutputStream os = null;
@@ -291,8 +288,7 @@ public class AllWinnerV3FileDownloadManager {
                     currentLength=file.length();
                 }
                 try {
-                    URL url = new URL(downloadUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(item.downloadUrl).openConnection();
                     connection.setRequestProperty("User-Agent", "NetFox");
                     //从临时文件已有长度处续传
                     connection.setRequestProperty("RANGE", "bytes=" + currentLength + "-");

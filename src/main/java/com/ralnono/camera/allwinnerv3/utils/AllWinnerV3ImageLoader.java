@@ -39,7 +39,7 @@ public class AllWinnerV3ImageLoader {
      */
     private void getThumbnail(FileDomain fileDomain, OnGetThumbnailCallback listener) {
         mOnGetThumbnailCallback=listener;
-        IAllWinnerV3Camera mAllWinnerV3Camera=CameraFactory.getInstance().getAllWinnerV3Camera();
+        IAllWinnerV3Camera camera=CameraFactory.getInstance().getAllWinnerV3Camera();
         byte[] path=null;
         try{
             path=fileDomain.fpath.getBytes("UTF-8");
@@ -47,8 +47,7 @@ public class AllWinnerV3ImageLoader {
             e.printStackTrace();
             path=null;
         }
-        IOCtrlMessage message=new IOCtrlMessage(mAllWinnerV3Camera.getAllWinnerDevice().getSid(), 41032, UNIOCtrlDefs.AW_cdr_get_thumbnail.combindContent(path),UNIOCtrlDefs.AW_cdr_get_thumbnail.getTotalSize());
-        mAllWinnerV3Camera.sendIOCtrlMsg(message);
+        camera.sendIOCtrlMsg(new IOCtrlMessage(camera.getAllWinnerDevice().getSid(), 41032, UNIOCtrlDefs.AW_cdr_get_thumbnail.combindContent(path),UNIOCtrlDefs.AW_cdr_get_thumbnail.getTotalSize()));
     }
 
     private interface OnGetThumbnailCallback {
@@ -133,8 +132,8 @@ public class AllWinnerV3ImageLoader {
         cacheData.remove(imageView, fileDomain);
         if (cacheData.keySet().size()>0){
             ImageView[] imageViews=cacheData.keySet().toArray(new ImageView[cacheData.keySet().size()]);
-            ImageView imageView1=imageViews[0];
-            displayImage(cacheData.get(imageView1),imageView1);
+            ImageView nextView=imageViews[0];
+            displayImage(cacheData.get(nextView),nextView);
         }
     }
 
