@@ -53,7 +53,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
     private Handler mBackgroundHandler;
     private HisiV200PreviewPresenter.MessageReceiver messageReceiver;
     private Handler mHandler = new Handler();
-    private boolean allowAutoStarRecord = false;
+    private boolean allowAutoStartRecord = false;
 
     @Override
     public void init() {
@@ -181,7 +181,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                     // Recording starts automatically only when allowed and the camera is idle in a
                     // recording mode. The flag is cleared after every load, so this happens at
                     // most once per time it is set.
-                    if (allowAutoStarRecord) {
+                    if (allowAutoStartRecord) {
                         recordShot();
                     } else {
                         mView.hideLoading();
@@ -192,7 +192,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                 mView.hideLoading();
                 break;
         }
-        allowAutoStarRecord = false;
+        allowAutoStartRecord = false;
     }
 
     @Override
@@ -214,9 +214,9 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                 // and retries after 300 ms. For example, with 3 URLs, index 2 wraps to 0. After
                 // one attempt per URL the preview gives up and exits.
                 if (retryCount < Constant.HISI_PREVIEW_URL.length) {
-                    int index = SpUtils.getInt(mContext, "hisi_preview_index", 0);
+                    int index = SpUtils.getInt(mContext, Constant.HISI_PREVIEW_INDEX_KEY, 0);
 
-                    SpUtils.putInt(mContext, "hisi_preview_index", (index + 1) % (Constant.HISI_PREVIEW_URL.length));
+                    SpUtils.putInt(mContext, Constant.HISI_PREVIEW_INDEX_KEY, (index + 1) % (Constant.HISI_PREVIEW_URL.length));
                     retryCount++;
                     delayStartPreView(300);
                 } else {
@@ -285,7 +285,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
     public void onStartPlay() {
         // The starting index is also reduced modulo the URL count so it is always a valid
         // position.
-        SpUtils.putInt(mContext, "hisi_preview_index", Constant.HISI_PREVIEW_INDEX % (Constant.HISI_PREVIEW_URL.length));
+        SpUtils.putInt(mContext, Constant.HISI_PREVIEW_INDEX_KEY, Constant.HISI_PREVIEW_INDEX % (Constant.HISI_PREVIEW_URL.length));
     }
 
     @Override
@@ -429,8 +429,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
         // The options are a comma-separated list, e.g. "A,B" gives two entries. When the list is
         // empty, the previous options stay in place.
         if (!TextUtils.isEmpty(values)) {
-            List<String> strings = Arrays.asList(values.split(","));
-            mView.setResolutionArray(strings);
+            mView.setResolutionArray(Arrays.asList(values.split(",")));
         }
 
     }
@@ -829,7 +828,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
         // onStart registers it again.
         if (messageReceiver == null) {
             messageReceiver = new MessageReceiver();
-            IntentFilter messageFilter = new IntentFilter("com.hisilicon.CAMERA_DEVICE.MESSAGE_ACTION");
+            IntentFilter messageFilter = new IntentFilter(MessageService.ACTION);
             context.registerReceiver(messageReceiver, messageFilter);
         }
     }
@@ -854,7 +853,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
             // Only sync-state messages (what == 0) are handled, and unparsable data is ignored.
             switch (type) {
                 // state message
-                case 0:
+                case SyncMessageManager.MSG_SYNC_STATE:
                     SyncStateMessage msg = (SyncStateMessage) message.obj;
                     processMsgSyncState(msg);
                     break;
@@ -863,16 +862,15 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
     }
 
     /**
-     * The payload fields are used by position, not by name. arg2 (resultError) holds the mode name
-     * compared below, arg1 (mode) holds the parameter group compared with "MEDIAMODE", and payload
-     * holds the new value.
+     * arg2 holds the work mode compared below, arg1 the parameter group compared with "MEDIAMODE",
+     * and payload the new value.
      */
     private void processMsgSyncState(SyncStateMessage msg) {
-        String resultError = msg.arg2;
-        String mode = msg.arg1;
-        String title = msg.result;
+        String workMode = msg.arg2;
+        String group = msg.arg1;
+        String result = msg.result;
         String event = msg.eventid;
-        String data = msg.payload;
+        String payload = msg.payload;
 
         LogUtils.e(msg.toString());
         Hisiv200Camera curHisiv200Camera = CameraFactory.getInstance().getCurHisiv200Camera();
@@ -881,41 +879,41 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
         // stops the counter and then refreshes the bars.
         if (
                 //start record
-                ("STATEMNG_START".equals(event) && "NORM_REC".equals(resultError)) ||
+                ("STATEMNG_START".equals(event) && "NORM_REC".equals(workMode)) ||
                         //start record-loop
-                        ("STATEMNG_START".equals(event) && "LOOP_REC".equals(resultError)) ||
+                        ("STATEMNG_START".equals(event) && "LOOP_REC".equals(workMode)) ||
                         //start record-lpse
-                        ("STATEMNG_START".equals(event) && "LPSE_REC".equals(resultError)) ||
+                        ("STATEMNG_START".equals(event) && "LPSE_REC".equals(workMode)) ||
                         //start record-snap
-                        ("STATEMNG_START".equals(event) && "RECSNAP".equals(resultError)) ||
+                        ("STATEMNG_START".equals(event) && "RECSNAP".equals(workMode)) ||
                         //start record-slow
-                        ("STATEMNG_START".equals(event) && "SLOW_REC".equals(resultError))) {
+                        ("STATEMNG_START".equals(event) && "SLOW_REC".equals(workMode))) {
             curHisiv200Camera.workState = "STATEMNG_START";
             startSecondTimer(0);
             updateUIByModeAndWorkState();
         }
         if (
                 //stop record
-                ("STATEMNG_STOP".equals(event) && "NORM_REC".equals(resultError)) ||
+                ("STATEMNG_STOP".equals(event) && "NORM_REC".equals(workMode)) ||
                         //stop record-loop
-                        ("STATEMNG_STOP".equals(event) && "LOOP_REC".equals(resultError)) ||
+                        ("STATEMNG_STOP".equals(event) && "LOOP_REC".equals(workMode)) ||
                         //stop record-lpse
-                        ("STATEMNG_STOP".equals(event) && "LPSE_REC".equals(resultError)) ||
+                        ("STATEMNG_STOP".equals(event) && "LPSE_REC".equals(workMode)) ||
                         //stop record-snap
-                        ("STATEMNG_STOP".equals(event) && "RECSNAP".equals(resultError)) ||
+                        ("STATEMNG_STOP".equals(event) && "RECSNAP".equals(workMode)) ||
                         //stop record-slow
-                        ("STATEMNG_STOP".equals(event) && "SLOW_REC".equals(resultError))) {
+                        ("STATEMNG_STOP".equals(event) && "SLOW_REC".equals(workMode))) {
             stopSecondTimer();
             curHisiv200Camera.workState = "STATEMNG_STOP";
             updateUIByModeAndWorkState();
         }
 
         //TAKE PICTURE
-        if ("STATEMNG_START".equals(event) && "SING_PHOTO".equals(resultError)) {
+        if ("STATEMNG_START".equals(event) && "SING_PHOTO".equals(workMode)) {
             mView.showToast(R.string.takephoto_sucess);
         }
         //DELAYPHOTO
-        if ("STATEMNG_START".equals(event) && "DLAY_PHOTO".equals(resultError)) {
+        if ("STATEMNG_START".equals(event) && "DLAY_PHOTO".equals(workMode)) {
             curHisiv200Camera.workState = "STATEMNG_START";
             if (curHisiv200Camera.prefer.timerCountDown.contains("S")) {
                 curHisiv200Camera.prefer.timerCountDown = curHisiv200Camera.prefer.timerCountDown.substring(0, curHisiv200Camera.prefer.timerCountDown.length() - 1);
@@ -923,23 +921,23 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
             int countDown = Integer.parseInt(curHisiv200Camera.prefer.timerCountDown);
             startSecondTimer(countDown);
         }
-        if ("STATEMNG_STOP".equals(event) && "DLAY_PHOTO".equals(resultError)) {
+        if ("STATEMNG_STOP".equals(event) && "DLAY_PHOTO".equals(workMode)) {
             stopSecondTimer();
             curHisiv200Camera.workState = "STATEMNG_STOP";
         }
         //BURST
-        if ("STATEMNG_START".equals(event) && "BURST".equals(resultError)) {
+        if ("STATEMNG_START".equals(event) && "BURST".equals(workMode)) {
             mView.showToast(R.string.takephoto_sucess);
             updateUIByModeAndWorkState();
         }
         //START_LPSEPHOTO
-        if ("STATEMNG_START".equals(event) && "LPSE_PHOTO".equals(resultError)) {
+        if ("STATEMNG_START".equals(event) && "LPSE_PHOTO".equals(workMode)) {
             curHisiv200Camera.workState = "STATEMNG_START";
             startSecondTimer(0);
             updateUIByModeAndWorkState();
         }
         //STOP_LPSEPHOTO
-        if ("STATEMNG_STOP".equals(event) && "LPSE_PHOTO".equals(resultError)) {
+        if ("STATEMNG_STOP".equals(event) && "LPSE_PHOTO".equals(workMode)) {
             stopSecondTimer();
             curHisiv200Camera.workState = "STATEMNG_STOP";
             updateUIByModeAndWorkState();
@@ -951,34 +949,34 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
         // three show a toast.
         if (
                 //switch palyback
-                ("STATEMNG_SWITCH_WORKMODE".equals(event) && "PLAYBACK".equals(resultError)) ||
+                ("STATEMNG_SWITCH_WORKMODE".equals(event) && "PLAYBACK".equals(workMode)) ||
                         //switch uvc
-                        ("STATEMNG_SWITCH_WORKMODE".equals(event) && "UVC".equals(resultError)) ||
+                        ("STATEMNG_SWITCH_WORKMODE".equals(event) && "UVC".equals(workMode)) ||
                         //switch usb_storage
-                        ("STATEMNG_SWITCH_WORKMODE".equals(event) && "USB_STORAGE".equals(resultError)) ||
+                        ("STATEMNG_SWITCH_WORKMODE".equals(event) && "USB_STORAGE".equals(workMode)) ||
                         //switch hdmi_playback
-                        ("STATEMNG_SWITCH_WORKMODE".equals(event) && "HDMI_PLAYBACK".equals(resultError)) ||
+                        ("STATEMNG_SWITCH_WORKMODE".equals(event) && "HDMI_PLAYBACK".equals(workMode)) ||
 
                         //STATEMNG_POWEROFF
                         "STATEMNG_POWEROFF".equals(event)
         ) {
 
-            if ("PLAYBACK".equals(resultError)) {
+            if ("PLAYBACK".equals(workMode)) {
                 mView.showToast(R.string.playback_mode_no_live_play);
             }
-            if ("UVC".equals(resultError)) {
+            if ("UVC".equals(workMode)) {
                 mView.showToast(R.string.uvc_mode_no_live_play);
             }
-            if ("USB_STORAGE".equals(resultError)) {
+            if ("USB_STORAGE".equals(workMode)) {
                 mView.showToast(R.string.storage_mode_no_live_play);
             }
             return;
         }
 
         // Only reached for workmode switches to modes other than those handled above, so the new
-        // mode is taken from resultError.
+        // mode is taken from workMode.
         if ("STATEMNG_SWITCH_WORKMODE".equals(event)) {
-            switchWorkState(resultError, event);
+            switchWorkState(workMode, event);
         }
 
 
@@ -1006,51 +1004,51 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                 updateInfoBar();
                 break;
             case "STATEMNG_SETTING":
-                if (resultError != null) {
-                    switch (resultError) {
+                if (workMode != null) {
+                    switch (workMode) {
                         case "NORM_REC":
-                            curHisiv200Camera.modeConfig.videoNormalResolution = data;
+                            curHisiv200Camera.modeConfig.videoNormalResolution = payload;
                             break;
                         case "LOOP_REC":
-                            curHisiv200Camera.modeConfig.videoLoopResolution = data;
+                            curHisiv200Camera.modeConfig.videoLoopResolution = payload;
 
                             break;
                         case "SLOW_REC":
-                            curHisiv200Camera.modeConfig.videoSlowResolution = data;
+                            curHisiv200Camera.modeConfig.videoSlowResolution = payload;
 
                             break;
                         case "LPSE_REC":
-                            curHisiv200Camera.modeConfig.videoTimelapseResolution = data;
+                            curHisiv200Camera.modeConfig.videoTimelapseResolution = payload;
 
                             break;
                         case "SING_PHOTO":
-                            curHisiv200Camera.modeConfig.photoSingleResolution = data;
+                            curHisiv200Camera.modeConfig.photoSingleResolution = payload;
 
                             break;
                         case "RECSNAP":
-                            curHisiv200Camera.modeConfig.videoPhotoMode = data;
+                            curHisiv200Camera.modeConfig.videoPhotoMode = payload;
 
                             break;
                         case "LPSE_PHOTO":
                             // For these three modes the value is stored only when it belongs to
                             // the "MEDIAMODE" group. The received value is still shown in every
                             // case.
-                            if ("MEDIAMODE".equals(mode)) {
-                                curHisiv200Camera.modeConfig.multiTimelapseResolution = data;
+                            if ("MEDIAMODE".equals(group)) {
+                                curHisiv200Camera.modeConfig.multiTimelapseResolution = payload;
                             }
                             break;
                         case "BURST":
-                            if ("MEDIAMODE".equals(mode)) {
-                                curHisiv200Camera.modeConfig.multiBurstResolution = data;
+                            if ("MEDIAMODE".equals(group)) {
+                                curHisiv200Camera.modeConfig.multiBurstResolution = payload;
                             }
                             break;
                         case "DLAY_PHOTO":
-                            if ("MEDIAMODE".equals(mode)) {
-                                curHisiv200Camera.modeConfig.photoTimerResolution = data;
+                            if ("MEDIAMODE".equals(group)) {
+                                curHisiv200Camera.modeConfig.photoTimerResolution = payload;
                             }
                             break;
                     }
-                    mView.showCurResolution(data);
+                    mView.showCurResolution(payload);
                 }
                 break;
         }
@@ -1282,8 +1280,7 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
 
         @Override
         protected com.ralnono.camera.hisi.sdkv200.Common.Result doInBackground(Integer... params) {
-            int cmd = params[0];
-            return CameraFactory.getInstance().getCurHisiv200Camera().executeCommand(cmd);
+            return CameraFactory.getInstance().getCurHisiv200Camera().executeCommand(params[0]);
         }
 
         @Override
@@ -1331,9 +1328,9 @@ public class HisiV200PreviewPresenter extends HisiPreviewContract.Presenter {
                     return -1;
                 }
                 // Recording starts again once the preview has reloaded (onLoadComplete).
-                allowAutoStarRecord = true;
+                allowAutoStartRecord = true;
             } else {
-                allowAutoStarRecord = false;
+                allowAutoStartRecord = false;
             }
             int rc = -1;
             Hisiv200Camera curHisiv200Camera = CameraFactory.getInstance().getCurHisiv200Camera();
