@@ -116,7 +116,7 @@ public class HisiPreviewActivity extends BaseActivity implements HisiPreviewCont
 
     @Override
     public void initPlayView() {
-        int index = SpUtils.getInt(this, "hisi_preview_index", 0);
+        int index = SpUtils.getInt(this, Constant.HISI_PREVIEW_INDEX_KEY, 0);
         String ip = (isRev200() ? CameraFactory.getInstance().getHisiRev200Camera()
                 : CameraFactory.getInstance().getCurHisiv200Camera()).getIP();
         mVideoView.startPlay("rtsp://" + ip.split(":")[0] + "/livestream/" + Constant.HISI_PREVIEW_URL[index]);

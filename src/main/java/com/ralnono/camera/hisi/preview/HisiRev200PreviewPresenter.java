@@ -44,7 +44,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     private Context mContext;
     private Handler mHandler = new Handler();
     private int retryCount;
-    private boolean allowAutoStarRecord = true;
+    private boolean allowAutoStartRecord = true;
     private int playerType = 0;
     volatile boolean isStop;
     /** Raised by each onStart; a polling thread runs only while its own round is the latest. */
@@ -57,9 +57,9 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     };
 
     //延时出发当前操作
-    public synchronized void delayStartPreView(int mDelayMillis) {
+    public synchronized void delayStartPreView(int delayMillis) {
         mHandler.removeCallbacks(delayStartPreViewTask);
-        mHandler.postDelayed(delayStartPreViewTask, mDelayMillis);
+        mHandler.postDelayed(delayStartPreViewTask, delayMillis);
     }
 
     @Override
@@ -69,8 +69,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
         // must be set before registerClient runs on the background thread.
         WifiManager wifi = (WifiManager) mView.getAttachedContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiinfo = wifi.getConnectionInfo();
-        int nret = wifiinfo.getIpAddress();
-        CameraFactory.getInstance().getHisiRev200Camera().clientIP = Formatter.formatIpAddress(nret);
+        CameraFactory.getInstance().getHisiRev200Camera().clientIP = Formatter.formatIpAddress(wifiinfo.getIpAddress());
 
         // Camera requests run on this dedicated HandlerThread so they stay off the main thread.
         // quitHisi quits it.
@@ -86,7 +85,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
 
 
         mContext = mView.getAttachedContext();
-        playerType = SpUtils.getInt(mView.getAttachedContext(), "playerType", 0);
+        playerType = SpUtils.getInt(mView.getAttachedContext(), Constant.HISI_PREVIEW_PLAYER_TYPE, 0);
         retryCount = 0;
     }
     private void changePipStatus() {
@@ -142,7 +141,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
                     }
                 }
                 LogUtils.e("PREVIEWURL__wifiChannel==>" + wifiChannel);
-                SpUtils.putInt(VLCApplication.getAppContext(), "hisi_preview_index", index);
+                SpUtils.putInt(VLCApplication.getAppContext(), Constant.HISI_PREVIEW_INDEX_KEY, index);
                 // The player and MessageService start on the main thread only after the index is
                 // saved, so initPlayView reads the new value.
                 ArchTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
@@ -363,9 +362,9 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
                     mView.hideLoading();
                 } else {
                     // A stream loaded in a recording mode that is not yet recording starts
-                    // recording automatically. SetResolutionTask clears allowAutoStarRecord, and
+                    // recording automatically. SetResolutionTask clears allowAutoStartRecord, and
                     // nothing in this class sets it back to true.
-                    if (allowAutoStarRecord) {
+                    if (allowAutoStartRecord) {
                         recordShot();
                     } else {
                         mView.hideLoading();
@@ -396,13 +395,13 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     public void onPlayError() {
         LogUtils.e("onPlayError" + retryCount);
         if (retryCount < Constant.HISI_PREVIEW_URL.length) {
-            int index = SpUtils.getInt(mContext, "hisi_preview_index", 0);
+            int index = SpUtils.getInt(mContext, Constant.HISI_PREVIEW_INDEX_KEY, 0);
             if (retryCount > 1) {
                 playerType = playerType == 0 ? 1 : 0;
-                SpUtils.putInt(mContext, "playerType", playerType);
+                SpUtils.putInt(mContext, Constant.HISI_PREVIEW_PLAYER_TYPE, playerType);
             }
             index = (index + 1) % Constant.HISI_PREVIEW_URL.length;
-            SpUtils.putInt(mContext, "hisi_preview_index", index);
+            SpUtils.putInt(mContext, Constant.HISI_PREVIEW_INDEX_KEY, index);
             retryCount++;
             delayStartPreView(300);
         } else {
@@ -559,7 +558,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     public void onStartPlay() {
         // Once playback starts, the stored index is reset to the default entry, so the next
         // session begins there.
-        SpUtils.putInt(mContext, "hisi_preview_index", Constant.HISI_PREVIEW_INDEX);
+        SpUtils.putInt(mContext, Constant.HISI_PREVIEW_INDEX_KEY, Constant.HISI_PREVIEW_INDEX);
         LogUtils.e("PREVIEWURL_HISI_PREVIEW_INDEX=" + Constant.HISI_PREVIEW_URL[Constant.HISI_PREVIEW_INDEX]);
     }
 
@@ -753,7 +752,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
             } else {
                 // Reloading the preview after a resolution change in a non-recording state must
                 // not start recording by itself.
-                allowAutoStarRecord = false;
+                allowAutoStartRecord = false;
             }
             HisiRev200Camera mCamera = CameraFactory.getInstance().getHisiRev200Camera();
             int result = -1;
@@ -835,8 +834,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
         mView.showCurResolution(mediamode);
 
         if (!TextUtils.isEmpty(sizes)) {
-            List<String> resolutionList = Arrays.asList(sizes.split(","));
-            ((HisiPreviewContract.View) mView).setResolutionArray(resolutionList);
+            mView.setResolutionArray(Arrays.asList(sizes.split(",")));
         }
     }
 
@@ -858,7 +856,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
         }
     }
     @Override
-    public void gotoFileManager(Class<?> classz) {
+    public void gotoFileManager(Class<?> cls) {
         if (CameraFactory.getInstance().getHisiRev200Camera().sdCardInfo != null) {
             int sdState = CameraFactory.getInstance().getHisiRev200Camera().sdCardInfo.sdState;
             if (sdState == 3 || sdState == 2) {
@@ -867,9 +865,9 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
             }
         }
         if (isRecording()) {
-            new GotoFileManagerTask(classz).execute();
+            new GotoFileManagerTask(cls).execute();
         } else {
-            mView.startActivity(classz);
+            mView.startActivity(cls);
         }
 
     }
@@ -985,8 +983,8 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
     }
 
     @Override
-    public void switchMIC(String s) {
-        new ExecuteCmdTask().execute(s);
+    public void switchMIC(String micState) {
+        new ExecuteCmdTask().execute(micState);
     }
 
     /**
@@ -1017,11 +1015,11 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
                     interval = interval.substring(0, interval.length() - 1);
                     mCamera.prefer.timelapseInterval = interval;
                 }
-                ((HisiPreviewContract.View) mView).showRecordTime(String.format(Locale.ENGLISH, "%s/%fP",
+                mView.showRecordTime(String.format(Locale.ENGLISH, "%s/%fP",
                         time2String(time), time * 1000 / Double.parseDouble(mCamera.prefer.timelapseInterval)));
                 time++;
             } else if ((Common.line(mode) / 10) == 2 && "STATEMNG_START".equals(workState)) {
-                ((HisiPreviewContract.View) mView).showRecordTime(time2String(time));
+                mView.showRecordTime(time2String(time));
                 time++;
             } else if ("DLAY_PHOTO".equals(mode) && "STATEMNG_START".equals(workState)) {
                 // The countdown only marks the state STOP once it reaches 0. The next tick then
@@ -1091,15 +1089,15 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra("data");
             LogUtils.e("MessageReceiver data==>" + data);
-            Message re = SyncMessageManager.parseSyncMessage(data);
-            if (re == null) {
+            Message message = SyncMessageManager.parseSyncMessage(data);
+            if (message == null) {
                 return;
             }
 
             // Only message type 0 (sync state) is handled. Null or other messages are dropped.
-            switch (re.what) {
-                case 0:
-                    processMsgSyncState((SyncStateMessage) re.obj);
+            switch (message.what) {
+                case SyncMessageManager.MSG_SYNC_STATE:
+                    processMsgSyncState((SyncStateMessage) message.obj);
                     break;
             }
         }
@@ -1246,7 +1244,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
         // quitHisi both call it.
         if (messageReceiver == null) {
             messageReceiver = new MessageReceiver();
-            IntentFilter filter = new IntentFilter("com.hisilicon.CAMERA_DEVICE.MESSAGE_ACTION");
+            IntentFilter filter = new IntentFilter(MessageService.ACTION);
             context.registerReceiver(messageReceiver, filter);
 
         }
@@ -1270,7 +1268,6 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
 
         @Override
         protected String doInBackground(URL... params) {
-            String result = null;
             HisiRev200Camera mCamera = CameraFactory.getInstance().getHisiRev200Camera();
             // Any mCamId other than 1 becomes 1, and 1 becomes 0. A null channel from getcamchnl
             // flips it again in onPostExecute.
@@ -1278,8 +1275,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
             mCamera.commonConfig.mCamId = newCamId;
             mCamera.prefer.wifiChannel = mCamera.getcamchnl(mCamera.commonConfig.mCamId);
             LogUtils.e("PREVIEWURL_wifiChannel==>" + mCamera.prefer.wifiChannel);
-            result = mCamera.prefer.wifiChannel;
-            return result;
+            return mCamera.prefer.wifiChannel;
         }
 
         @Override
@@ -1309,10 +1305,9 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
 
         @Override
         protected Integer doInBackground(String... cmds) {
-            int result = 0;
             HisiRev200Camera mCamera = CameraFactory.getInstance().getHisiRev200Camera();
             String setMIC = cmds[0];
-            result = mCamera.setCommParameter("VOLUME", setMIC);
+            int result = mCamera.setCommParameter("VOLUME", setMIC);
 
             if (-1 != result) {
                 mCamera.commonConfig.sysVolume = setMIC;
@@ -1332,9 +1327,7 @@ public class HisiRev200PreviewPresenter extends HisiPreviewContract.Presenter{
             }
             // The icon follows the cached sysVolume, which is only updated on success, so a failed
             // change keeps the old icon.
-            int res = 0;
-            res = "ON".equals(CameraFactory.getInstance().getHisiRev200Camera().commonConfig.sysVolume) ? R.drawable.micphone_on : R.drawable.micphone_off;
-            mView.respChangeMicphone(res);
+            mView.respChangeMicphone("ON".equals(CameraFactory.getInstance().getHisiRev200Camera().commonConfig.sysVolume) ? R.drawable.micphone_on : R.drawable.micphone_off);
         }
     }
 
