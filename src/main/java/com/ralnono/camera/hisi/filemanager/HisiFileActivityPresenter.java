@@ -60,12 +60,12 @@ public class HisiFileActivityPresenter extends HisiFileActivityContract.Presente
             int fileCount = hisiCameraWrapper.getFileCount();
             // With no files, mCameraFiles is left untouched rather than cleared.
             if (fileCount > 0) {
-                List<String> mHisiCameraFiles = new ArrayList<>();
-                int fileList = hisiCameraWrapper.getFileList(0, fileCount, mHisiCameraFiles);
+                List<String> names = new ArrayList<>();
+                int listed = hisiCameraWrapper.getFileList(0, fileCount, names);
                 // -1 means the listing failed; the list is cleared only after a successful fetch.
-                if (-1 != fileList) {
+                if (-1 != listed) {
                     mCameraFiles.clear();
-                    for (String name : mHisiCameraFiles) {
+                    for (String name : names) {
                         int fileType = FileTypeUtil.getFileType(name);
                         // type 88 lists videos (file type 1), type 32 lists images (file type 2)
                         if ((mType == 88 && fileType != 1) || (mType == 32 && fileType != 2)) {

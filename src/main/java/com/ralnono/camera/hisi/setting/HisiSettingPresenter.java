@@ -36,22 +36,22 @@ public class HisiSettingPresenter extends HisiSettingContract.Presenter {
     }
 
     @Override
-    public void setRotate(boolean ischeck) {
-        new SetRotateTask().execute(ischeck);
+    public void setRotate(boolean checked) {
+        new SetRotateTask().execute(checked);
     }
 
     @Override
-    public void setDataTag(boolean ischeck) {
-        new SetDataTagTask().execute(ischeck);
+    public void setDataTag(boolean checked) {
+        new SetDataTagTask().execute(checked);
     }
 
     @Override
-    public void setKeySound(boolean ischeck) {
+    public void setKeySound(boolean checked) {
 
     }
 
     @Override
-    public void setMic(boolean ischeck) {
+    public void setMic(boolean checked) {
 
     }
 

@@ -66,17 +66,17 @@ public class HisiSubSettingPresenter extends HisiSubSettingContract.Presenter {
             // Null option lists are treated as empty. indexOf returns -1 when the current value is
             // not among the options.
             List<String> list = Arrays.asList((values != null ? values : "").split(","));
-            ((HisiSubSettingContract.View) mView).setData(list);
+            mView.setData(list);
             mView.setCurIndex(list.indexOf(curval));
         } else if (type == 1) {
             // The entries and values arrays are read by the same index. If no value matches
             // screenAutoSleep, setCurIndex is never called.
-            String[] strings = VLCApplication.getAppContext().getResources().getStringArray(R.array.screen_auto_sleep_entries);
-            int[] value = VLCApplication.getAppContext().getResources().getIntArray(R.array.screen_auto_sleep_values);
+            String[] entries = VLCApplication.getAppContext().getResources().getStringArray(R.array.screen_auto_sleep_entries);
+            int[] seconds = VLCApplication.getAppContext().getResources().getIntArray(R.array.screen_auto_sleep_values);
 
-            ((HisiSubSettingContract.View) mView).setData(Arrays.asList(strings));
-            for (int i = 0; i < value.length; i++) {
-                if (hisiCamera.prefer.screenAutoSleep == value[i]) {
+            mView.setData(Arrays.asList(entries));
+            for (int i = 0; i < seconds.length; i++) {
+                if (hisiCamera.prefer.screenAutoSleep == seconds[i]) {
                     mView.setCurIndex(i);
                     break;
                 }
@@ -103,8 +103,8 @@ public class HisiSubSettingPresenter extends HisiSubSettingContract.Presenter {
             switch (mType) {
                 case 0:
                     // The cached modeConfig is updated only when the camera does not return -1.
-                    int integer = hisiCamera.setParameter(mWorkmode, mConfigID, curval);
-                    if (-1 != integer) {
+                    int result = hisiCamera.setParameter(mWorkmode, mConfigID, curval);
+                    if (-1 != result) {
                         switch (mWorkmode) {
                             // normal recording
                             case 20:
@@ -135,14 +135,14 @@ public class HisiSubSettingPresenter extends HisiSubSettingContract.Presenter {
                                 break;
                         }
                     }
-                    return integer;
+                    return result;
                 case 1:
                     try {
                         // A non-numeric value throws here. It is caught and falls out of the
                         // switch to return -1, so a failure toast is shown.
-                        int integer1 = hisiCamera.setScreenAutoSleep(Integer.valueOf(curval));
-                        if (-1 != integer1) hisiCamera.prefer.screenAutoSleep = Integer.valueOf(curval);
-                        return integer1;
+                        int sleepResult = hisiCamera.setScreenAutoSleep(Integer.valueOf(curval));
+                        if (-1 != sleepResult) hisiCamera.prefer.screenAutoSleep = Integer.valueOf(curval);
+                        return sleepResult;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

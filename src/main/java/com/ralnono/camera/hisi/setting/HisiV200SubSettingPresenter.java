@@ -66,7 +66,7 @@ public class HisiV200SubSettingPresenter extends HisiSubSettingContract.Presente
         // Null is treated as empty. The selected index is -1 when curval is not in the list.
         List<String> list = Arrays.asList((values != null ? values : "").split(","));
 
-        ((HisiSubSettingContract.View) mView).setData(list);
+        mView.setData(list);
         mView.setCurIndex(list.indexOf(curval));
     }
 
@@ -90,8 +90,8 @@ public class HisiV200SubSettingPresenter extends HisiSubSettingContract.Presente
                 case 0:
                     // The cache is written only on a result other than -1, so a failed set leaves
                     // the old value shown on the next init.
-                    int integer = curHisiv200Camera.setParameter(mWorkmode, mConfigID, curval);
-                    if (-1 != integer) {
+                    int result = curHisiv200Camera.setParameter(mWorkmode, mConfigID, curval);
+                    if (-1 != result) {
                         switch (mWorkmode) {
                             case "NORM_REC":
                                 switch (mConfigID) {
@@ -119,15 +119,15 @@ public class HisiV200SubSettingPresenter extends HisiSubSettingContract.Presente
                                 break;
                         }
                     }
-                    return integer;
+                    return result;
                 case 1:
                     // mConfigID is used as the common-parameter key. On success the result is
                     // always stored in screenAutoSleep, whatever that key is.
-                    int integer1 = curHisiv200Camera.setCommParameter(mConfigID, curval);
-                    if (-1 != integer1) {
+                    int commResult = curHisiv200Camera.setCommParameter(mConfigID, curval);
+                    if (-1 != commResult) {
                         curHisiv200Camera.commonConfig.screenAutoSleep = curval;
                     }
-                    return integer1;
+                    return commResult;
             }
 
             // An unknown mType is reported as failure.

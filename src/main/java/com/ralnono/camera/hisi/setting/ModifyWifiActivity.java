@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnono.camera.CameraFactory;
+import com.ralnono.camera.hisi.sdkrev200.MessageService;
 import com.ralnono.camera.hisi.sdkrev200.SyncMessageManager;
 import com.ralnono.camera.hisi.sdkrev200.SyncStateMessage;
 import com.ralnono.gkdnavi.BaseActivity;
@@ -82,9 +83,9 @@ public class ModifyWifiActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
 
-                String s = etSSID.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
-                    ssid = s;
+                String typedSsid = etSSID.getText().toString().trim();
+                if (!TextUtils.isEmpty(typedSsid)) {
+                    ssid = typedSsid;
                 } else {
                     handler.sendEmptyMessage(MSG_WIFI_SSID_ERROR);
                     return;
@@ -126,7 +127,7 @@ public class ModifyWifiActivity extends BaseActivity {
             }
         });
         messageReceiver = new MessageReceiver();
-        registerReceiver(messageReceiver, new IntentFilter("com.hisilicon.CAMERA_DEVICE.MESSAGE_ACTION"));
+        registerReceiver(messageReceiver, new IntentFilter(MessageService.ACTION));
         init();
     }
 
@@ -186,7 +187,7 @@ public class ModifyWifiActivity extends BaseActivity {
             if (message == null) return;
             switch (message.what) {
                 // sync state message
-                case 0:
+                case SyncMessageManager.MSG_SYNC_STATE:
                     processMsgSyncState((SyncStateMessage) message.obj);
                     break;
             }
@@ -194,16 +195,16 @@ public class ModifyWifiActivity extends BaseActivity {
 
 
         private void processMsgSyncState(SyncStateMessage msg) {
-            final String SyncMsgmode = msg.arg2;
+            final String mode = msg.arg2;
             final String arg1 = msg.arg1;
             final String result = msg.result;
             final String eventid = msg.eventid;
             final String payload = msg.payload;
-            Log.i(TAG, "SyncMsgmode:" + SyncMsgmode + "arg1:" + arg1 + "result:" + result + "eventid" + eventid);
-            if ("PLAYBACK".equals(SyncMsgmode) || "STATEMNG_POWEROFF".equals(eventid)
-                    || "UVC".equals(SyncMsgmode)
-                    || "USB_STORAGE".equals(SyncMsgmode)) {
-                if ("PLAYBACK".equals(SyncMsgmode)) {
+            Log.i(TAG, "SyncMsgmode:" + mode + "arg1:" + arg1 + "result:" + result + "eventid" + eventid);
+            if ("PLAYBACK".equals(mode) || "STATEMNG_POWEROFF".equals(eventid)
+                    || "UVC".equals(mode)
+                    || "USB_STORAGE".equals(mode)) {
+                if ("PLAYBACK".equals(mode)) {
                     showToast(R.string.playback_mode_no_live_play);
                 }
                 finish();
