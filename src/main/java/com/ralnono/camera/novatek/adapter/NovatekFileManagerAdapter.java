@@ -101,9 +101,9 @@ public class NovatekFileManagerAdapter
                 // user of that list.
                 VoiceManager.selectedMinuteFile.clear();
                 if (mMinuteFiles != null && mMinuteFiles.size() > 0) {
-                    for (MinuteFile mMinuteFile : mMinuteFiles) {
-                        mMinuteFile.isChecked = false;
-                        mMinuteFile.isTitleSelected = false;
+                    for (MinuteFile minuteFile : mMinuteFiles) {
+                        minuteFile.isChecked = false;
+                        minuteFile.isTitleSelected = false;
                     }
                 }
             }
@@ -118,11 +118,11 @@ public class NovatekFileManagerAdapter
         // rows only.
         VoiceManager.selectedMinuteFile.clear();
         if (mMinuteFiles != null && mMinuteFiles.size() > 0) {
-            for (MinuteFile mMinuteFile : mMinuteFiles) {
-                mMinuteFile.isChecked = isAllSelected;
-                if (!mMinuteFile.isTitle) {
+            for (MinuteFile minuteFile : mMinuteFiles) {
+                minuteFile.isChecked = isAllSelected;
+                if (!minuteFile.isTitle) {
                     if (isAllSelected) {
-                        VoiceManager.selectedMinuteFile.add(mMinuteFile);
+                        VoiceManager.selectedMinuteFile.add(minuteFile);
                     }
                 }
             }
@@ -147,14 +147,14 @@ public class NovatekFileManagerAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Any view type other than TYPE_TITLE gets the content layout.
         if (viewType != TYPE_TITLE) {
-            View inflate = mInflater.inflate(R.layout.item_ablum_grid, parent, false);
+            View inflate = inflater.inflate(R.layout.item_ablum_grid, parent, false);
             return new ContentViewHolder(inflate);
         }
 
-        View inflate = mInflater.inflate(R.layout.item_file_gride_title, parent, false);
+        View inflate = inflater.inflate(R.layout.item_file_gride_title, parent, false);
         return new TitleViewHolder(inflate);
     }
 
@@ -339,20 +339,20 @@ public class NovatekFileManagerAdapter
                                     }
                                     ++endIndex;
                                 }
-                                ArrayList<String> TotalList = new ArrayList<String>();
+                                ArrayList<String> totalList = new ArrayList<String>();
                                 for (int i = startIndex + 1; i < endIndex; i++) {
                                     FileDomain domain = mMinuteFiles.get(i).fileDomains.get(0);
                                     if (domain.isPicture) {
-                                        TotalList.add(Contacts.BASE_HTTP_IP
+                                        totalList.add(Contacts.BASE_HTTP_IP
                                                 + domain.fpath.substring(domain.fpath.indexOf(":") + 1).replace("\\", "/"));
                                     }
                                 }
                                 String fpath = mMinuteFile.fileDomains.get(0).fpath;
                                 // The tapped path is turned into the same URL form as the list
                                 // entries so indexOf can match it. A miss sends -1.
-                                int indexOf = TotalList.indexOf(Contacts.BASE_HTTP_IP
+                                int indexOf = totalList.indexOf(Contacts.BASE_HTTP_IP
                                         + fpath.substring(fpath.indexOf(":") + 1).replace("\\", "/"));
-                                intent.putStringArrayListExtra("total_list", TotalList);
+                                intent.putStringArrayListExtra("total_list", totalList);
                                 intent.putExtra("key_postion", indexOf);
 
                                 mActivity.startActivityForResult(intent, 1);
@@ -382,10 +382,10 @@ public class NovatekFileManagerAdapter
                                 // indexOf compares by FileDomain.equals. Only non-picture rows of
                                 // the same section are in the list.
                                 int indexOf = files.indexOf(mMinuteFile.fileDomains.get(0));
-                                intent.putExtra("KEY_POSTION", indexOf);
-                                intent.putExtra("KEY_FILES", files);
+                                intent.putExtra(VideoPreviewActivity.KEY_POSTION, indexOf);
+                                intent.putExtra(VideoPreviewActivity.KEY_FILES, files);
                                 // KEY_TYPE is 0 for types 8, 16 and 32 and 1 for types 2 and 4.
-                                intent.putExtra("KEY_TYPE", 0);
+                                intent.putExtra(VideoPreviewActivity.KEY_TYPE, VideoPreviewActivity.TYPE_REMOTE);
 
                                 intent.setClass(mActivity, VideoPreviewActivity.class);
                                 mActivity.startActivity(intent);
@@ -413,14 +413,14 @@ public class NovatekFileManagerAdapter
                                     }
                                     ++endIndex;
                                 }
-                                ArrayList<String> TotalList = new ArrayList<String>();
+                                ArrayList<String> totalList = new ArrayList<String>();
                                 for (int i = startIndex + 1; i < endIndex; i++) {
                                     if (mMinuteFiles.get(i).fileDomains.get(0).isPicture) {
-                                        TotalList.add(mMinuteFiles.get(i).fileDomains.get(0).fpath);
+                                        totalList.add(mMinuteFiles.get(i).fileDomains.get(0).fpath);
                                     }
                                 }
-                                int indexOf = TotalList.indexOf(mMinuteFile.fileDomains.get(0).fpath);
-                                intent.putStringArrayListExtra("total_list", TotalList);
+                                int indexOf = totalList.indexOf(mMinuteFile.fileDomains.get(0).fpath);
+                                intent.putStringArrayListExtra("total_list", totalList);
                                 intent.putExtra("key_postion", indexOf);
 
                                 intent.setClass(mActivity, PictureBrowseActivity.class);
@@ -449,9 +449,9 @@ public class NovatekFileManagerAdapter
                                 }
 
                                 int indexOf = files.indexOf(mMinuteFile.fileDomains.get(0));
-                                intent.putExtra("KEY_POSTION", indexOf);
-                                intent.putExtra("KEY_FILES", files);
-                                intent.putExtra("KEY_TYPE", 1);
+                                intent.putExtra(VideoPreviewActivity.KEY_POSTION, indexOf);
+                                intent.putExtra(VideoPreviewActivity.KEY_FILES, files);
+                                intent.putExtra(VideoPreviewActivity.KEY_TYPE, 1);
 
                                 intent.setClass(mActivity, VideoPreviewActivity.class);
                                 mActivity.startActivity(intent);

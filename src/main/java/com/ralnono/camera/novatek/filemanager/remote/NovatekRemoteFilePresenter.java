@@ -44,8 +44,7 @@ public class NovatekRemoteFilePresenter extends NovatekRemoteFileContract.Presen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case DELETE_RECORD_FILE:
                     if (mDeleteList != null && mDeleteList.size() > 0) {
                         deleteRecordFile(mDeleteList);
@@ -154,18 +153,18 @@ public class NovatekRemoteFilePresenter extends NovatekRemoteFileContract.Presen
             String curTime = cameraFiles.get(i).time;
             String curMinuteTime = curTime.substring(0, 16);
             String curHourTime = curTime.substring(0, 13);
-            int mini = 0;
+            int minute = 0;
             try {
                 // Characters 14–16 hold the minute. If they don't parse, the minute stays 0 and
                 // the file falls into the ":00" section.
-                mini = Integer.valueOf(curTime.substring(14, 16));
+                minute = Integer.valueOf(curTime.substring(14, 16));
             } catch (NumberFormatException e) {
             }
             // Videos are grouped into half-hour sections
             String parentTime;
             // The check is <= 30, so minute 30 goes with ":00". The sections are minutes 00–30 and
             // 31–59; for example, minute 31 gives ":30".
-            if (mini <= 30) {
+            if (minute <= 30) {
                 parentTime = curHourTime + ":00";
             } else {
                 parentTime = curHourTime + ":30";
@@ -299,14 +298,14 @@ public class NovatekRemoteFilePresenter extends NovatekRemoteFileContract.Presen
         }
     }
 
-    private boolean deleteRecordFile(String threeMindec) {
+    private boolean deleteRecordFile(String path) {
         // Blocks until the camera replies; here it is only called from background threads. Only a
         // parsed status of "0" counts as success. A null or unparsable reply returns false.
-        String url_file = CameraUtils.sendCmdSync(Contacts.URL_DELETE_ONE_FILE + threeMindec);
+        String reply = CameraUtils.sendCmdSync(Contacts.URL_DELETE_ONE_FILE + path);
         boolean isSuccess = false;
         try {
-            LogUtils.e(url_file);
-            ByteArrayInputStream inputStream = new ByteArrayInputStream((url_file).getBytes("utf-8"));
+            LogUtils.e(reply);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream((reply).getBytes("utf-8"));
             MovieRecord movieRecord = new DomParseUtils().getParserXml(inputStream);
             if (movieRecord != null) {
                 String status = movieRecord.getStatus();
@@ -322,19 +321,19 @@ public class NovatekRemoteFilePresenter extends NovatekRemoteFileContract.Presen
 
     private void deleteRecordFile(ArrayList<FileDomain> deleteList) {
         AsyncTask.execute(() -> {
-            for (FileDomain dFile : deleteList) {
+            for (FileDomain file : deleteList) {
                 // Entries with attr 33 are skipped and stay in mCameraFiles.
-                if (dFile.attr != 33) {
-                    boolean success = deleteRecordFile(dFile.fpath);
+                if (file.attr != 33) {
+                    boolean success = deleteRecordFile(file.fpath);
                     // A file is dropped from the cached list only when the camera confirms the
                     // delete. Failed files stay visible after the re-sort.
                     if (success) {
-                        mCameraFiles.remove(dFile);
+                        mCameraFiles.remove(file);
                     }
-                    if (!TextUtils.isEmpty(dFile.getSmallpath())) {
+                    if (!TextUtils.isEmpty(file.getSmallpath())) {
                         // The result of deleting the small file is ignored and does not affect the
                         // list.
-                        deleteRecordFile(dFile.getSmallpath());
+                        deleteRecordFile(file.getSmallpath());
                     }
                 }
             }
