@@ -206,7 +206,7 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
             if (msg.ret == -1) {
                 Log.e(_TAG_, "handlerCallBack: iotype = " + msg.mIOCtrlReturnMsg.getIOCTRLType());
                 switch (msg.mIOCtrlReturnMsg.getIOCTRLType()) {
-                    case 12290: // 断开设备的回应
+                    case UNTool.IOTYPE_DISCONNECT_RESP: // 断开设备的回应
                         hidepDialog();
                         break;
                     case 41003:
@@ -253,7 +253,7 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
                         mIAllWinnerCamera.sendSimpleIOCtrlMsgToDevs(41002, 1);
                         break;
 
-                    case 12289:
+                    case UNTool.IOTYPE_CONNECT_RESP:
                         // Goes through the handler so that the stream starts on the main thread.
                         handler.sendEmptyMessage(0);
                         break;
@@ -270,26 +270,26 @@ public class AllWinnerV3PreviewActivity extends BaseActivity implements AllWinne
     protected void initView() {
         super.initView();
         setTitle(SpUtils.getString(this, "last_ssid", ""));
-        mLlPhoto = (LinearLayout) findViewById(R.id.ll_photo);
-        mLlVideo = (LinearLayout) findViewById(R.id.ll_video);
-        mRlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        mIvSetting = (ImageView) findViewById(R.id.iv_setting);
-        mRlBottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-        iv_record = (ImageView) findViewById(R.id.iv_record);
-        mParentview = (RelativeLayout) findViewById(R.id.parentview);
-        rl_bg_circle = (RelativeLayout) findViewById(R.id.rl_bg_circle);
-        iv_record_shot = (ImageView) findViewById(R.id.iv_record_shot);
-        iv_switch_mode = (ImageView) findViewById(R.id.iv_switch_mode);
-        rl_land_mode = (RelativeLayout) findViewById(R.id.rl_land_mode);
-        ll_land_video_frame = (LinearLayout) findViewById(R.id.ll_land_video_frame);
-        ll_mode = (LinearLayout) findViewById(R.id.ll_mode);
-        iv_land_switch_mode = (ImageView) findViewById(R.id.iv_land_switch_mode);
-        rl_land_bg_circle = (RelativeLayout) findViewById(R.id.rl_land_bg_circle);
-        iv_land_record_shot = (ImageView) findViewById(R.id.iv_land_record_shot);
-        iv_video_frame_grid = (ImageView) findViewById(R.id.iv_video_frame_grid);
-        iv_fullscreen = (ImageView) findViewById(R.id.iv_fullscreen);
-        iv_fullscreen_land = (ImageView) findViewById(R.id.iv_fullscreen_land);
-        horizontal_frame = (RelativeLayout) findViewById(R.id.horizontal_frame);
+        mLlPhoto = findViewById(R.id.ll_photo);
+        mLlVideo = findViewById(R.id.ll_video);
+        mRlTitle = findViewById(R.id.rl_title);
+        mIvSetting = findViewById(R.id.iv_setting);
+        mRlBottom = findViewById(R.id.rl_bottom);
+        iv_record = findViewById(R.id.iv_record);
+        mParentview = findViewById(R.id.parentview);
+        rl_bg_circle = findViewById(R.id.rl_bg_circle);
+        iv_record_shot = findViewById(R.id.iv_record_shot);
+        iv_switch_mode = findViewById(R.id.iv_switch_mode);
+        rl_land_mode = findViewById(R.id.rl_land_mode);
+        ll_land_video_frame = findViewById(R.id.ll_land_video_frame);
+        ll_mode = findViewById(R.id.ll_mode);
+        iv_land_switch_mode = findViewById(R.id.iv_land_switch_mode);
+        rl_land_bg_circle = findViewById(R.id.rl_land_bg_circle);
+        iv_land_record_shot = findViewById(R.id.iv_land_record_shot);
+        iv_video_frame_grid = findViewById(R.id.iv_video_frame_grid);
+        iv_fullscreen = findViewById(R.id.iv_fullscreen);
+        iv_fullscreen_land = findViewById(R.id.iv_fullscreen_land);
+        horizontal_frame = findViewById(R.id.horizontal_frame);
         ((AnimationDrawable) iv_record.getDrawable()).start();
         //初始化数据宽高
         DisplayMetrics metrics = new DisplayMetrics();
