@@ -354,7 +354,7 @@ public class AllWinnerV3SubSettingActivity extends BaseActivity {
         String title = getIntent().getStringExtra(TEXT_TITLE);
         // A missing title extra becomes an empty title rather than null.
         setTitle(title == null ? "" : title);
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         mListView.setAdapter(mRadioAdapter);
         // Starts with the device's current value selected.
         mListView.performItemClick(mListView.getChildAt(curIndex), curIndex, 0);
@@ -413,8 +413,8 @@ public class AllWinnerV3SubSettingActivity extends BaseActivity {
         public ChoiceListItemView(Context context, AttributeSet attrs) {
             super(context, attrs);
             View view = LayoutInflater.from(context).inflate(R.layout.dv_sub_item, this, true);
-            tv_sub = (TextView) view.findViewById(R.id.tv_sub_item);
-            cb_sub = (CheckBox) view.findViewById(R.id.cb_sub_item);
+            tv_sub = view.findViewById(R.id.tv_sub_item);
+            cb_sub = view.findViewById(R.id.cb_sub_item);
         }
 
         public void setName(String name) {

@@ -298,23 +298,23 @@ public class AllWinnerV3FileAdapter extends RecyclerView.Adapter {
             mProgressCircleView = itemView.findViewById(R.id.item_btn_download);
             mProgressCircleView.setVisibility(View.VISIBLE);
             //缩略图的显示
-            mImageView = (ImageView) itemView.findViewById(R.id.iv);
+            mImageView = itemView.findViewById(R.id.iv);
             mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             //视频标记
-            mIvIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            mIvIcon = itemView.findViewById(R.id.iv_icon);
             //显示时间
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mTvTime = itemView.findViewById(R.id.tv_time);
             //显示第几个
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
+            tvNum = itemView.findViewById(R.id.tv_num);
             //锁文件标记
-            mIvLock = (ImageView) itemView.findViewById(R.id.down_lock);
+            mIvLock = itemView.findViewById(R.id.down_lock);
             //编辑模式标记
-            mRlSelectMark = (RelativeLayout) itemView.findViewById(R.id.rl_select_mark);
+            mRlSelectMark = itemView.findViewById(R.id.rl_select_mark);
             //底部的布局
-            mRlBottom = (RelativeLayout) itemView.findViewById(R.id.rl_bottom);
+            mRlBottom = itemView.findViewById(R.id.rl_bottom);
             //显示文件的大小
-            mTvSize = (TextView) itemView.findViewById(R.id.tv_size);
+            mTvSize = itemView.findViewById(R.id.tv_size);
 
             initEvent();
         }
