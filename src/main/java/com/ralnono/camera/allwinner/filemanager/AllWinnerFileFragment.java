@@ -106,7 +106,7 @@ public class AllWinnerFileFragment extends BaseFragment implements AllWinnerFile
         });
         mTvEmpty.setText(R.string.no_file);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        mRecyclerView = view.findViewById(R.id.rv_list);
         // mColumnCount was read from the arguments in onCreate, which runs before this.
         mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(mContext,mColumnCount));
         mBtnDelete.setOnClickListener(this);

@@ -139,8 +139,8 @@ public class AllWinnerVideoFileActivity extends BaseActivity implements AllWinne
     protected void initView() {
         super.initView();
         setTitle(R.string.video);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        mViewpager = findViewById(R.id.viewpager);
+        TabLayout tabs = findViewById(R.id.tabs);
         mAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Tab order and titles must match the adapter order built in onCreate.
@@ -156,11 +156,11 @@ public class AllWinnerVideoFileActivity extends BaseActivity implements AllWinne
         tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewpager));
         mViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
 
-        mBack = (ImageView) findViewById(R.id.back);
-        mTvSelectAll = (TextView) findViewById(R.id.start_text);
+        mBack = findViewById(R.id.back);
+        mTvSelectAll = findViewById(R.id.start_text);
         mTvSelectAll.setOnClickListener(view -> switchSelectAll());
 
-        mTvSelect = (TextView) findViewById(R.id.right_text);
+        mTvSelect = findViewById(R.id.right_text);
         mTvSelect.setText(R.string.select);
         mTvSelect.setVisibility(View.VISIBLE);
         mTvSelect.setOnClickListener(view -> changeSelectMode());

@@ -35,11 +35,11 @@ public class AllWinnerPwdActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         super.initView();
         setTitle(R.string.wifi_password);
-        mTvComplete = (TextView) findViewById(R.id.right_text);
+        mTvComplete = findViewById(R.id.right_text);
         mTvComplete.setText(R.string.complete_);
         mTvComplete.setVisibility(View.VISIBLE);
-        mEtPassword= (EditText)findViewById(R.id.et_password);
-        mCbShowPassword= (CheckBox)findViewById(R.id.cb_show_password);
+        mEtPassword= findViewById(R.id.et_password);
+        mCbShowPassword= findViewById(R.id.cb_show_password);
     }
 
     private void initEvent() {

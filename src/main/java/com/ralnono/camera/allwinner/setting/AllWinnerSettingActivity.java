@@ -93,14 +93,14 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         super.initView();
         setTitle(R.string.setting);
 
-        mXcCamera = (RelativeLayout) findViewById(R.id.xc_camera);
-        mRlFormat = (RelativeLayout) findViewById(R.id.rl_format);
-        mRlRecovery = (RelativeLayout) findViewById(R.id.rl_recovery);
-        rl_camera_ssid = (RelativeLayout) findViewById(R.id.rl_camera_ssid);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        tv_camera_version = (TextView) findViewById(R.id.tv_camera_version);
-        tv_wifi_name = (TextView) findViewById(R.id.tv_wifi_name);
-        mRlUpgrade = (RelativeLayout)findViewById(R.id.up);
+        mXcCamera = findViewById(R.id.xc_camera);
+        mRlFormat = findViewById(R.id.rl_format);
+        mRlRecovery = findViewById(R.id.rl_recovery);
+        rl_camera_ssid = findViewById(R.id.rl_camera_ssid);
+        rv_list = findViewById(R.id.rv_list);
+        tv_camera_version = findViewById(R.id.tv_camera_version);
+        tv_wifi_name = findViewById(R.id.tv_wifi_name);
+        mRlUpgrade = findViewById(R.id.up);
     }
 
     private void initEvent() {
