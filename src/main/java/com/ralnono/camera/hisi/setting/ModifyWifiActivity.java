@@ -48,13 +48,13 @@ public class ModifyWifiActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_modify_wifi);
-        txtWifiStart = (TextView) findViewById(R.id.txtWifiStart);
-        etSSID = (EditText) findViewById(R.id.etSSID);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etConfirmPassword = (EditText) findViewById(R.id.etConfirmPassword);
-        etChannel = (EditText) findViewById(R.id.etChannel);
-        btnApply = (Button) findViewById(R.id.btnDialogApply);
-        btnCancel = (Button) findViewById(R.id.btnDialogCancel);
+        txtWifiStart = findViewById(R.id.txtWifiStart);
+        etSSID = findViewById(R.id.etSSID);
+        etPassword = findViewById(R.id.etPassword);
+        etConfirmPassword = findViewById(R.id.etConfirmPassword);
+        etChannel = findViewById(R.id.etChannel);
+        btnApply = findViewById(R.id.btnDialogApply);
+        btnCancel = findViewById(R.id.btnDialogCancel);
         if (!TextUtils.isEmpty(CameraFactory.getInstance().getHisiRev200Camera().prefer.wifiSSID)) {
             etSSID.setText(CameraFactory.getInstance().getHisiRev200Camera().prefer.wifiSSID);
             etChannel.setText(CameraFactory.getInstance().getHisiRev200Camera().prefer.wifiChannel);

@@ -221,7 +221,7 @@ public class NovatekFileManagerAdapter
             // holders that are not bound to any row.
             MinuteFileDownloadManager.getInstance().addObserver(this);
             this.mItemView = itemView;
-            mProgressCircleView = (ProgressCircleView) itemView.findViewById(R.id.item_btn_download);
+            mProgressCircleView = itemView.findViewById(R.id.item_btn_download);
             // Only file types 8, 16 and 32 show the download control. updateState later toggles it
             // per file.
             mProgressCircleView.setVisibility(mFileType == 8
@@ -229,15 +229,15 @@ public class NovatekFileManagerAdapter
                     || mFileType == 32
                     ? View.VISIBLE : View.GONE);
 
-            mImageView = (ImageView) itemView.findViewById(R.id.iv);
+            mImageView = itemView.findViewById(R.id.iv);
             mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mIvIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mTvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            mIvLock = (ImageView) itemView.findViewById(R.id.down_lock);
-            mRlSelectMark = (RelativeLayout) itemView.findViewById(R.id.rl_select_mark);
-            mRlBottom = (RelativeLayout) itemView.findViewById(R.id.rl_bottom);
-            mTvSize = (TextView) itemView.findViewById(R.id.tv_size);
+            mIvIcon = itemView.findViewById(R.id.iv_icon);
+            mTvTime = itemView.findViewById(R.id.tv_time);
+            mTvNum = itemView.findViewById(R.id.tv_num);
+            mIvLock = itemView.findViewById(R.id.down_lock);
+            mRlSelectMark = itemView.findViewById(R.id.rl_select_mark);
+            mRlBottom = itemView.findViewById(R.id.rl_bottom);
+            mTvSize = itemView.findViewById(R.id.tv_size);
             initEvent();
         }
 
@@ -668,7 +668,7 @@ public class NovatekFileManagerAdapter
 
         public TitleViewHolder(View inflate) {
             super(inflate);
-            mTime = (TextView) inflate.findViewById(R.id.tv_time);
+            mTime = inflate.findViewById(R.id.tv_time);
             initEvent();
         }
 
