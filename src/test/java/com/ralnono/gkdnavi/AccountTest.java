@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1-8 of the account issue, through the app's screens against the account server stand-in. */
+/** Sign-in, registration, password reset, personal info and settings, through the app's screens against the account server stand-in. */
 public class AccountTest extends AccountTestBase {
 
     private static String toast() {

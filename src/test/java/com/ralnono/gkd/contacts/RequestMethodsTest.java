@@ -22,7 +22,7 @@ import com.ralnono.gkdnavi.AccountTestBase;
 
 import org.junit.Test;
 
-/** Job 10: the API client's calls that have no screen, each against the account server stand-in. */
+/** The API client's calls that have no screen, each against the account server stand-in. */
 public class RequestMethodsTest extends AccountTestBase {
 
     @Test
