@@ -173,8 +173,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
                     if (basePageBean.ret != 0) {
                         showToast(basePageBean.message);
                     } else {
-                        // Message 0 is SEND_CODE_SUCCESS, which starts the resend countdown.
-                        timeHandler.sendEmptyMessage(0);
+                        timeHandler.sendEmptyMessage(SEND_CODE_SUCCESS);
                     }
                 }
                 hidepDialog();
@@ -286,9 +285,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    /**
-     * SEND_CODE_SUCCESS must stay 0, because sendCode posts the literal 0.
-     */
+    /** Starts the resend countdown. */
     private static final int SEND_CODE_SUCCESS = 0;
     private static final int SEND_TIME = 1;
 }
