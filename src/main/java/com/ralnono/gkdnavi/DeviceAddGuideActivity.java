@@ -58,9 +58,9 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_add_guide);
-        btn_next_step = (Button) findViewById(R.id.btn_next_step);
+        btn_next_step = findViewById(R.id.btn_next_step);
         // Must be found before initView(), which sets its text.
-        tv_guide_tip_pwd = (TextView) findViewById(R.id.tv_guide_tip_pwd);
+        tv_guide_tip_pwd = findViewById(R.id.tv_guide_tip_pwd);
         btn_next_step.setOnClickListener(this);
         initView();
         init();

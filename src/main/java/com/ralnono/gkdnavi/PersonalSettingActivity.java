@@ -67,14 +67,14 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         super.initView();
         findViewById(R.id.ll_camera_version).setOnClickListener(this);
-        mTvCameraVersion = (TextView) findViewById(R.id.tv_camera_version);
+        mTvCameraVersion = findViewById(R.id.tv_camera_version);
         findViewById(R.id.right_img).setVisibility(View.GONE);
         findViewById(R.id.iv_sub).setOnClickListener(this);
         findViewById(R.id.iv_add).setOnClickListener(this);
-        mSbTempTime = (SeekBar) findViewById(R.id.sb_temp_time);
-        mLLTempTime = (LinearLayout) findViewById(R.id.ll_temp_time);
-        mIvTempTime = (ImageView) findViewById(R.id.iv_temp_time);
-        mTvBufferTime = (TextView) findViewById(R.id.tv_buffer_time);
+        mSbTempTime = findViewById(R.id.sb_temp_time);
+        mLLTempTime = findViewById(R.id.ll_temp_time);
+        mIvTempTime = findViewById(R.id.iv_temp_time);
+        mTvBufferTime = findViewById(R.id.tv_buffer_time);
         mLlBufferTime = findViewById(R.id.ll_buffer_time);
         mLlBufferTime.setOnClickListener(this);
         mLlLanguage = findViewById(R.id.ll_language);
@@ -83,15 +83,15 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         mLlLanguage.setOnClickListener(this);
         mLlApMode.setOnClickListener(this);
         mapmodeline.setOnClickListener(this);
-        mRgLanguage = (RadioGroup) findViewById(R.id.rg_language);
-        mRgApMode = (RadioGroup) findViewById(R.id.rg_ap_mode);
-        mapmode = (RadioGroup) findViewById(R.id.mapmode);
-        mIvLanguage = (ImageView) findViewById(R.id.iv_language);
-        mIvApMode = (ImageView) findViewById(R.id.iv_ap_mode);
-        mapmodearrow = (ImageView) findViewById(R.id.mapmodearrow);
-        mTvLanguage = (TextView) findViewById(R.id.tv_language);
-        mTvApModeName = (TextView) findViewById(R.id.tv_ap_mode);
-        mapmodename = (TextView) findViewById(R.id.mapmodename);
+        mRgLanguage = findViewById(R.id.rg_language);
+        mRgApMode = findViewById(R.id.rg_ap_mode);
+        mapmode = findViewById(R.id.mapmode);
+        mIvLanguage = findViewById(R.id.iv_language);
+        mIvApMode = findViewById(R.id.iv_ap_mode);
+        mapmodearrow = findViewById(R.id.mapmodearrow);
+        mTvLanguage = findViewById(R.id.tv_language);
+        mTvApModeName = findViewById(R.id.tv_ap_mode);
+        mapmodename = findViewById(R.id.mapmodename);
         // Stored codes are 0, 1 and 2; any other value leaves the label unset and no button
         // checked.
         int language = SpUtils.getInt(this, "language", 0);

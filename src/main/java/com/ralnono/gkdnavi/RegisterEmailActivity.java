@@ -67,14 +67,14 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         setTitle(R.string.register);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         type = getIntent().getIntExtra("type", 0);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_verification_code = (EditText) findViewById(R.id.et_verification_code);
-        tv_send_code = (TextView) findViewById(R.id.tv_send_code);
-        btn_register = (Button) findViewById(R.id.btn_register);
-        tv_use_app = (TextView) findViewById(R.id.tv_use_app);
-        ll_protocol = (LinearLayout) findViewById(R.id.ll_protocol);
-        iv_agree_protocol = (ImageView) findViewById(R.id.iv_agree_protocol);
+        et_email = findViewById(R.id.et_email);
+        et_password = findViewById(R.id.et_password);
+        et_verification_code = findViewById(R.id.et_verification_code);
+        tv_send_code = findViewById(R.id.tv_send_code);
+        btn_register = findViewById(R.id.btn_register);
+        tv_use_app = findViewById(R.id.tv_use_app);
+        ll_protocol = findViewById(R.id.ll_protocol);
+        iv_agree_protocol = findViewById(R.id.iv_agree_protocol);
         String agreeProtocolStr = getAgreeProtocolStr();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(agreeProtocolStr);
         // The agreement text must contain both link strings. If either is missing, indexOf returns

@@ -38,7 +38,7 @@ public class UserAgreementActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        mX5WebView = (X5WebView) findViewById(R.id.webview);
+        mX5WebView = findViewById(R.id.webview);
         // client and chromeClient are field initializers, so they already exist when init runs
         // from onCreate.
         mX5WebView.init(client, chromeClient);

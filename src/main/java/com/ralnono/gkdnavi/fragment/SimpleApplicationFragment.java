@@ -88,9 +88,9 @@ public class SimpleApplicationFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_simple_application, container, false);
-        dv_name = (TextView) view.findViewById(R.id.dv_name);
-        reView = (RelativeLayout) view.findViewById(R.id.review);
-        mAutoPlayGallery = (AutoPlayGallery) view.findViewById(R.id.banner);
+        dv_name = view.findViewById(R.id.dv_name);
+        reView = view.findViewById(R.id.review);
+        mAutoPlayGallery = view.findViewById(R.id.banner);
         view.findViewById(R.id.iv_about).setVisibility(View.GONE);
         view.findViewById(R.id.iv_about).setOnClickListener(this);
         reView.setOnClickListener(this);
