@@ -149,7 +149,7 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
             // reply from a device.
             handler.removeMessages(MSG_CAMERA_UNCONNECT);
             switch (msgt.ret) {
-                case 2: { // AllWinner
+                case CameraFactory.RET_ALLWINNER: {
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 0);
                     // getNetworkId() gives -1 when the current connection has no configured
@@ -159,21 +159,21 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
                     startActivity(intent);
                 }
                 break;
-                case 1: { // Novatek
+                case CameraFactory.RET_NOVATEK: {
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
                     intent.setClass(VLCApplication.getAppContext(), NovatekPreviewActivity.class);
                     startActivity(intent);
 
                 }
                 break;
-                case 5: { // Mstar
+                case CameraFactory.RET_MSTAR: {
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
                     intent.setClass(VLCApplication.getAppContext(), MstarPreviewActivity.class);
                     startActivity(intent);
 
                 }
                 break;
-                case 9: { // Hisi
+                case CameraFactory.RET_HISI_V200: {
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 8);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
@@ -182,7 +182,7 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
 
                 }
                 break;
-                case 11: { // Hisi
+                case CameraFactory.RET_HISI_REV200: {
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 11);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
@@ -192,7 +192,7 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
                 }
                 break;
 
-                case 0: { // 未连接到记录仪 WiFi
+                case CameraFactory.RET_NO_DEVICE: { // 未连接到记录仪 WiFi
                     // Reverses setDefaultNetwork(true) from the click before the Wi-Fi settings
                     // prompt is shown.
                     WifiUtil.setDefaultNetwork(false);
@@ -201,7 +201,7 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
                     handler.sendEmptyMessage(MSG_CAMERA_UNCONNECT);
                 }
                 break;
-                case -1: { // 设备未授权
+                case CameraFactory.RET_DEVICE_UNAUTHORIZED: { // 设备未授权
                     handler.sendEmptyMessage(RET_DEVICE_UNAUTHORIZED);
                 }
                 break;

@@ -305,31 +305,31 @@ public class SimpleApplicationFragment extends BaseFragment implements View.OnCl
             switch (rtnMsg.ret) {
                 // No device found: the network binding set before the search is released, and
                 // exactly one "not connected" message is queued.
-                case 0:
+                case CameraFactory.RET_NO_DEVICE:
                     WifiUtil.setDefaultNetwork(false);
                     handler.removeMessages(MSG_CAMERA_UNCONNECT);
                     handler.sendEmptyMessage(MSG_CAMERA_UNCONNECT);
                     break;
-                case 1:
+                case CameraFactory.RET_NOVATEK:
                     // Each successful type records the current Wi-Fi network id before opening its
                     // preview screen.
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
                     intent.setClass(VLCApplication.getAppContext(), NovatekPreviewActivity.class);
                     startActivity(intent);
                     break;
-                case 2:
+                case CameraFactory.RET_ALLWINNER:
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 0);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
                     intent.setClass(VLCApplication.getAppContext(), AllWinnerPreviewActivity.class);
                     startActivity(intent);
                     break;
-                case 5:
+                case CameraFactory.RET_MSTAR:
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
                     intent.setClass(VLCApplication.getAppContext(), MstarPreviewActivity.class);
                     startActivity(intent);
                     break;
-                case 9:
+                case CameraFactory.RET_HISI_V200:
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 8);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
@@ -338,14 +338,14 @@ public class SimpleApplicationFragment extends BaseFragment implements View.OnCl
                     break;
                 // Codes 9 and 11 both open the Hisi preview. Codes not listed here only hide the
                 // dialog and open nothing.
-                case 11:
+                case CameraFactory.RET_HISI_REV200:
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 11);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
                     intent.setClass(VLCApplication.getAppContext(), HisiPreviewActivity.class);
                     startActivity(intent);
                     break;
-                case 12:
+                case CameraFactory.RET_ALLWINNER_V3:
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 12);
                     VoiceManager.recordNetworkId = mWifiManager.getConnectionInfo().getNetworkId();
