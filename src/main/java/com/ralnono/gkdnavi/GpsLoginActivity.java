@@ -69,7 +69,7 @@ import java.util.Map;
 public class GpsLoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText et_userName;
     private EditText et_passWord;
-    private ImageButton mImageButton;
+    private ImageButton mBackButton;
     private Button login;
     private TextView register;
     private String currentUsername;
@@ -173,12 +173,12 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
         Locale currentLocale = LanguageUtil.getCurrentLocale();
         if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(currentLocale.getLanguage()) &&
                 Locale.SIMPLIFIED_CHINESE.getCountry().equals(currentLocale.getCountry())) {
-            isVisisbile = true;
+            isLoginTabsVisible = true;
         } else {
-            isVisisbile = false;
+            isLoginTabsVisible = false;
         }
 
-        ll_page_login.setVisibility(isVisisbile ? View.VISIBLE : View.GONE);
+        ll_page_login.setVisibility(isLoginTabsVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
 
         et_passWord = findViewById(R.id.et_passWord);
         login = findViewById(R.id.login);
-        mImageButton = findViewById(R.id.logain_back);
+        mBackButton = findViewById(R.id.logain_back);
         register = findViewById(R.id.tv_sign_in);
         mTvCountry = findViewById(R.id.tv_country);
         mTvCountryCode = findViewById(R.id.tv_country_code);
@@ -219,7 +219,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
         iv_fackbook.setOnClickListener(this);
         login.setOnClickListener(this);
         register.setOnClickListener(this);
-        mImageButton.setOnClickListener(this);
+        mBackButton.setOnClickListener(this);
         findViewById(R.id.tv_reset_password).setOnClickListener(this);
         findViewById(R.id.ll_country).setOnClickListener(this);
 
@@ -252,8 +252,8 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
 
         String agreeProtocolStr = getAgreeProtocolStr();
         SpannableStringBuilder spannable = new SpannableStringBuilder(agreeProtocolStr);
-        int data_index = agreeProtocolStr.indexOf(getString(R.string.user_agreement));
-        if (data_index > 0) {
+        int agreementIndex = agreeProtocolStr.indexOf(getString(R.string.user_agreement));
+        if (agreementIndex > 0) {
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -266,10 +266,10 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                     ds.setColor(getResources().getColor(R.color.main_color));
                     ds.setUnderlineText(true);
                 }
-            }, data_index, data_index + getString(R.string.user_agreement).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, agreementIndex, agreementIndex + getString(R.string.user_agreement).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int index2 = agreeProtocolStr.indexOf(getString(R.string.privacy_policy));
-        if (index2 > 0) {
+        int policyIndex = agreeProtocolStr.indexOf(getString(R.string.privacy_policy));
+        if (policyIndex > 0) {
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -282,7 +282,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                     ds.setColor(getResources().getColor(R.color.main_color));
                     ds.setUnderlineText(true);
                 }
-            }, index2, index2 + getString(R.string.privacy_policy).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, policyIndex, policyIndex + getString(R.string.privacy_policy).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv_use_app.setMovementMethod(LinkMovementMethod.getInstance());
         tv_use_app.setText(spannable);
@@ -452,8 +452,8 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                             editor.putString("currentUsername", currentUsername);
                             editor.apply();
 
-                            SharedPreferences loinuserinfo = GpsLoginActivity.this.getSharedPreferences("loinuserinfo", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edit = loinuserinfo.edit();
+                            SharedPreferences loginUserInfo = GpsLoginActivity.this.getSharedPreferences("loinuserinfo", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor edit = loginUserInfo.edit();
                             edit.putString("key_curcode", mCurrentCode);
                             edit.putString("key_curusername", currentUsername);
                             edit.apply();
@@ -510,8 +510,8 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                             editor.putString("currentUserEmail", userEmail);
                             editor.apply();
 
-                            SharedPreferences loinuserinfo = GpsLoginActivity.this.getSharedPreferences("loinuserinfo", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edit = loinuserinfo.edit();
+                            SharedPreferences loginUserInfo = GpsLoginActivity.this.getSharedPreferences("loinuserinfo", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor edit = loginUserInfo.edit();
                             edit.putString("key_curcode", mCurrentCode);
                             edit.putString("key_curusername", currentUsername);
                             edit.apply();
@@ -546,7 +546,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    boolean isVisisbile = false;
+    boolean isLoginTabsVisible = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -724,8 +724,8 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                             editor.putString("currentUsername", currentUsername);
                             editor.apply();
 
-                            SharedPreferences loinuserinfo = GpsLoginActivity.this.getSharedPreferences("loinuserinfo", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edit = loinuserinfo.edit();
+                            SharedPreferences loginUserInfo = GpsLoginActivity.this.getSharedPreferences("loinuserinfo", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor edit = loginUserInfo.edit();
                             edit.putString("key_user_id", openId);
                             edit.apply();
 
