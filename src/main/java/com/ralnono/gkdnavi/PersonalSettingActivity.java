@@ -148,8 +148,8 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 LogUtils.e("progress:" + progress);
                 // Shows the bar value snapped down to a step of 50, offset by 200: progress 137
                 // becomes 100, shown as 300.
-                int showProgess = progress / 50 * 50 + 200;
-                mTvBufferTime.setText(showProgess + "");
+                int shownProgress = progress / 50 * 50 + 200;
+                mTvBufferTime.setText(shownProgress + "");
             }
 
             @Override

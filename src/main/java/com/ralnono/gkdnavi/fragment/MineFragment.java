@@ -27,7 +27,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	private LinearLayout ll_help_center;
 	private LinearLayout ll_personinfo;
 	private LinearLayout ll_feedback;
-	private String asstessPath = "file:///android_asset/";
+	private String assetPath = "file:///android_asset/";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -106,23 +106,23 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				// contains "zh", and the Chinese test matches any locale whose string contains
 				// "zh" or "zh_CN".
 				if (locale.toString().contains(Locale.TAIWAN.toString()) || locale.getDisplayName().contains("繁體")) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-zh-TW.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-zh-TW.html");
 				} else if (locale.toString().contains(Locale.SIMPLIFIED_CHINESE.toString()) || locale.toString().contains(Locale.CHINESE.toString())) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-zh-CN.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-zh-CN.html");
 				} else if (locale.toString().contains(Locale.GERMAN.toString())) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-DE.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-DE.html");
 				} else if (locale.toString().contains(Locale.JAPANESE.toString())) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-JP.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-JP.html");
 				} else if (locale.toString().contains(Locale.FRANCE.toString())) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-FR.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-FR.html");
 				} else if (locale.toString().contains(Locale.FRENCH.toString())) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-FR.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-FR.html");
 				} else if (locale.toString().contains(Locale.ITALY.toString())) {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-IT.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-IT.html");
 				}else if (locale.getLanguage().equals("es")){
-					intent.putExtra("url", asstessPath + "helpcenter/help_center-ES.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center-ES.html");
 				}else {
-					intent.putExtra("url", asstessPath + "helpcenter/help_center.html");
+					intent.putExtra("url", assetPath + "helpcenter/help_center.html");
 				}
 				startActivity(intent);
 				break;
