@@ -11,7 +11,7 @@ import com.umeng.socialize.PlatformConfig;
  */
 public class UmInitConfig {
     public void UMinit(Context context) {
-        PlatformConfig.setWeixin(Constants_wx.WX_APP_ID, Constants_wx.WX_APP_SERECET);
+        PlatformConfig.setWeixin(Constants_wx.WX_APP_ID, Constants_wx.WX_APP_SECRET);
         PlatformConfig.setQQZone(Constants_qq.QQ_APP_ID, "");
     }
 }

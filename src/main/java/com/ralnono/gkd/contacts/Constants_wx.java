@@ -5,5 +5,5 @@ public final class Constants_wx {
      * Both are compile-time constants, inlined into callers at compile time.
      */
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
-    public static final String WX_APP_SERECET = "YOUR_WX_APP_SECRET";
+    public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
 }

@@ -24,7 +24,7 @@ public class CacheManager {
      * first. A non-Serializable object throws NotSerializableException, an IOException, so false
      * is returned.
      */
-    public <T> boolean wirteObject2File(String path, T methodResult) {
+    public <T> boolean writeObject2File(String path, T methodResult) {
         File file = new File(path);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -88,7 +88,7 @@ public class CacheManager {
 
     public <T> boolean setCache(String cachePath, T dataObject) {
         // The cache root ends with "/" before API 29 and without it after initFile, so join as paths.
-        return wirteObject2File(new File(VLCApplication.CACHE, cachePath).getPath(), dataObject);
+        return writeObject2File(new File(VLCApplication.CACHE, cachePath).getPath(), dataObject);
     }
 
     public <T> T getCache(String cachePath, Class<T> clazz) {
