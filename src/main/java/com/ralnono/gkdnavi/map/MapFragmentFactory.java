@@ -19,7 +19,7 @@ public class MapFragmentFactory {
         IMap iMap;
         FragmentTransaction transaction = fm.beginTransaction();
         MAPTYPE type = MAPTYPE.GOOGLE;
-        if (isLunarSetting()){
+        if (isMainlandChinaLanguage()){
             type = MAPTYPE.BMAP;
         }
         switch (type){
@@ -44,11 +44,11 @@ public class MapFragmentFactory {
         return iMap;
     }
 
-    public static boolean isLunarSetting() {
+    public static boolean isMainlandChinaLanguage() {
 
         String language = getLanguageEnv();
-        String lunarLanguage1 = "zh-CN";
-        if (language != null && language.trim().equals(lunarLanguage1)) {
+        String mainlandChinaLanguage = "zh-CN";
+        if (language != null && language.trim().equals(mainlandChinaLanguage)) {
             return true;
         } else {
             return false;
