@@ -142,13 +142,13 @@ public class DeviceAddGuideActivity extends BaseActivity implements View.OnClick
 
     private final CameraFactory.CameraCtrlCallback mCameraCtrlCallback = new CameraFactory.CameraCtrlCallback() {
         @Override
-        public void handlerCallback(CameraFactoryRtnMsg msgt) {
+        public void handlerCallback(CameraFactoryRtnMsg msg) {
             Intent intent = new Intent();
             hidepDialog();
             // Drops a queued "not connected" message so it cannot show the dialog after a later
             // reply from a device.
             handler.removeMessages(MSG_CAMERA_UNCONNECT);
-            switch (msgt.ret) {
+            switch (msg.ret) {
                 case CameraFactory.RET_ALLWINNER: {
                     hidepDialog();
                     CameraFactory.getInstance().insertWifi2DB(mContext, 0);

@@ -124,9 +124,9 @@ public class BMapFragment extends BaseFragment implements IMap {
         }
         // The list must not be empty, because the marker and the camera start at element 0.
         LatLng currentLatLng = gps2bmap(new LatLng(gpsInfoBeans.get(0).latitude, gpsInfoBeans.get(0).longitude));
-        MarkerOptions ooA = new MarkerOptions().position(currentLatLng)
+        MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng)
                 .icon(mIcon);
-        mMarker = (Marker) (mBaiduMap.addOverlay(ooA));
+        mMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
 
 
         List<LatLng> latLngs = new ArrayList<>();
@@ -158,9 +158,9 @@ public class BMapFragment extends BaseFragment implements IMap {
                         .fromResource(R.drawable.icon_mark_default);
             }
             LatLng currentLatLng = gps2bmap(new LatLng(gpsInfoBean.latitude, gpsInfoBean.longitude));
-            MarkerOptions ooA = new MarkerOptions().position(currentLatLng)
+            MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng)
                     .icon(mIcon);
-            mMarker = (Marker) (mBaiduMap.addOverlay(ooA));
+            mMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                     .newLatLng(currentLatLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
