@@ -167,8 +167,7 @@ public class VLCApplication extends Application {
     }
 
     public static String getSdkVersion() {
-        String versionRelease = Build.VERSION.RELEASE;
-        return versionRelease;
+        return Build.VERSION.RELEASE;
     }
 
 
@@ -227,8 +226,7 @@ public class VLCApplication extends Application {
     public int getCurrentNetModel() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Returns 0 when "netmode" has never been stored.
-        int mode = sp.getInt("netmode", 0);
-        return mode;
+        return sp.getInt("netmode", 0);
     }
 
     /**

@@ -323,7 +323,7 @@ public class RequestMethods {
         }
 
 
-        com.ralnono.gkd.bean.params.GetLocationParam param = new GetLocationParam();
+        GetLocationParam param = new GetLocationParam();
         param.ids = sb.toString();
 
         HttpUtil.getInstance().requestGet(url, param, UserLocationPageBean.class, callback);

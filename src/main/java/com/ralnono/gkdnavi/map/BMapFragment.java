@@ -43,8 +43,7 @@ public class BMapFragment extends BaseFragment implements IMap {
 
 
     public static BMapFragment newInstance() {
-        BMapFragment fragment = new BMapFragment();
-        return fragment;
+        return new BMapFragment();
     }
 
     @Override
@@ -105,8 +104,7 @@ public class BMapFragment extends BaseFragment implements IMap {
         converter.from(CoordinateConverter.CoordType.GPS);
         // sourceLatLng待转换坐标
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     @Override

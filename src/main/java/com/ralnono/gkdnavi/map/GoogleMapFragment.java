@@ -44,8 +44,7 @@ public class GoogleMapFragment extends BaseFragment implements IMap,OnMapReadyCa
     }
 
     public static GoogleMapFragment newInstance() {
-        GoogleMapFragment fragment = new GoogleMapFragment();
-        return fragment;
+        return new GoogleMapFragment();
     }
 
     @Override
@@ -91,8 +90,7 @@ public class GoogleMapFragment extends BaseFragment implements IMap,OnMapReadyCa
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View inflate = inflater.inflate(R.layout.fragment_google_map, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_google_map, container, false);
     }
 
     @Override
