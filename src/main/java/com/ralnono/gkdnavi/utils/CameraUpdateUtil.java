@@ -20,7 +20,7 @@ public class CameraUpdateUtil {
     private DownloadComplete mDownloadComplete;
 
     public interface DownloadComplete {
-        void onDownloadComplte(String localPath, boolean success);
+        void onDownloadComplete(String localPath, boolean success);
 
         void onDownloading(int progress);
     }
@@ -59,7 +59,7 @@ public class CameraUpdateUtil {
         HttpUtil.getInstance().downloadFile(url, getlocalpath(), new HttpUtil.DownloadCallback() {
             @Override
             public void onDownloadFail() {
-                mDownloadComplete.onDownloadComplte(getlocalpath(), false);
+                mDownloadComplete.onDownloadComplete(getlocalpath(), false);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class CameraUpdateUtil {
 
             @Override
             public void onDownloadComplete(String path) {
-                mDownloadComplete.onDownloadComplte(path, checkFile(md5));
+                mDownloadComplete.onDownloadComplete(path, checkFile(md5));
             }
         });
     }

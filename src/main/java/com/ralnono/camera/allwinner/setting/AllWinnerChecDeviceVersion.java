@@ -78,7 +78,7 @@ public class AllWinnerChecDeviceVersion {
         firmwareProgressDialog.setProgressText(activity.getString(R.string.downloading_firmware, 0));
         cameraUpdateUtil.setDownloadComplete(new CameraUpdateUtil.DownloadComplete() {
             @Override
-            public void onDownloadComplte(String filePath, boolean isSuccess) {
+            public void onDownloadComplete(String filePath, boolean isSuccess) {
                 ToastUtil.showShortToast(activity, activity.getString(isSuccess ? R.string.download_complete :
                         R.string.download_failure));
                 firmwareProgressDialog.dismiss();

@@ -398,7 +398,7 @@ public class AllWinnerSettingActivity extends BaseActivity implements AllWinnerS
         firmwareProgressDialog.setProgressText(getString(R.string.downloading_firmware,0));
         cameraUpdate.setDownloadComplete(new CameraUpdateUtil.DownloadComplete() {
             @Override
-            public void onDownloadComplte(String localPath, boolean success) {
+            public void onDownloadComplete(String localPath, boolean success) {
                 showToast(success?R.string.download_complete:R.string.download_failure);
                 firmwareProgressDialog.dismiss();
                 // A failed download stops here after the toast; nothing is uploaded.
