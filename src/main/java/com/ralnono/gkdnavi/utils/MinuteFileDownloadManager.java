@@ -105,7 +105,7 @@ public class MinuteFileDownloadManager {
     }
 
     /** Cancels every waiting or running download. */
-    public synchronized void cancle() {
+    public synchronized void cancelAll() {
         for (MinuteFileDownloadInfo info : infos.values()) {
             stop(info, 0);
         }

@@ -260,7 +260,7 @@ public class NovatekRemoteFilePresenter extends NovatekRemoteFileContract.Presen
 
 
     public void cancel() {
-        MinuteFileDownloadManager.getInstance().cancle();
+        MinuteFileDownloadManager.getInstance().cancelAll();
     }
 
     public void deleteFile() {
