@@ -512,8 +512,8 @@ public class RequestMethods {
         url = "https://www.vendor.example:443/tire/add";
 
         RecordTireParam param = new RecordTireParam();
-        // The token comes from the caller rather than from CurrentUserInfo. gettireId and
-        // deletetireId do the same.
+        // The token comes from the caller rather than from CurrentUserInfo. getTireList and
+        // deleteTire do the same.
         param.access_token = access_token;
         param.deviceid = deviceid;
         param.tire_pressure = tire_pressure;
@@ -522,7 +522,7 @@ public class RequestMethods {
     }
 
     //获取胎压
-    public static void gettireId(String access_token, HttpUtil.Callback<TireIdPageBean> callback) {
+    public static void getTireList(String access_token, HttpUtil.Callback<TireIdPageBean> callback) {
         String url ;
         url = "https://www.vendor.example:443/tire/list";
 
@@ -535,7 +535,7 @@ public class RequestMethods {
     }
 
     //删除胎压
-    public static void deletetireId(String access_token, String id, HttpUtil.Callback<DeleteTireBean> callback) {
+    public static void deleteTire(String access_token, String id, HttpUtil.Callback<DeleteTireBean> callback) {
         String url ;
         url = "https://www.vendor.example:443/tire/delete";
 

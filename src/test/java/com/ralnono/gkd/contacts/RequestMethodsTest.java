@@ -59,11 +59,11 @@ public class RequestMethodsTest extends AccountTestBase {
     public void tireRecordsAreAddedListedAndDeleted() {
         String token = signIn(unique("driver")).access_token;
         assertEquals(0, this.<BasePageBean>call(cb -> RequestMethods.recordTire(token, "D7", "2.4", "front left", cb)).ret);
-        TireIdPageBean list = call(cb -> RequestMethods.gettireId(token, cb));
+        TireIdPageBean list = call(cb -> RequestMethods.getTireList(token, cb));
         assertEquals("2.4", list.data.get(0).tire_pressure);
         String id = String.valueOf(list.data.get(0).id);
-        assertEquals(0, this.<DeleteTireBean>call(cb -> RequestMethods.deletetireId(token, id, cb)).ret);
-        assertTrue(this.<TireIdPageBean>call(cb -> RequestMethods.gettireId(token, cb)).data.isEmpty());
+        assertEquals(0, this.<DeleteTireBean>call(cb -> RequestMethods.deleteTire(token, id, cb)).ret);
+        assertTrue(this.<TireIdPageBean>call(cb -> RequestMethods.getTireList(token, cb)).data.isEmpty());
     }
 
     @Test
