@@ -1,7 +1,6 @@
 package com.ralnono.gkdnavi;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +39,6 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
     private EditText et_verification_code;
     private TextView tv_send_code;
     private Button btn_register;
-    private Context mContext;
     int type;
     private Animation shake;
     private TextView tv_use_app;
