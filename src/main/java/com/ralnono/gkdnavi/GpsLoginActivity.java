@@ -105,7 +105,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
     private static final int EMAIL_LOGIN    = 0x00;
     private static final int PHONE_LOGIN    = 0x01;
 
-    private static int CURRENT_LOGIN = EMAIL_LOGIN;
+    private static int sLoginType = EMAIL_LOGIN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,16 +238,16 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                     ll_email.setVisibility(View.VISIBLE);
                     ll_country_phone.setVisibility(View.GONE);
                     et_passWord.setText("");
-                    CURRENT_LOGIN = EMAIL_LOGIN;
+                    sLoginType = EMAIL_LOGIN;
                 } else if (position == 1) {
                     ll_email.setVisibility(View.GONE);
                     ll_country_phone.setVisibility(View.VISIBLE);
                     et_passWord.setText("");
-                    CURRENT_LOGIN = PHONE_LOGIN;
+                    sLoginType = PHONE_LOGIN;
                 }
             }
         });
-        CURRENT_LOGIN = EMAIL_LOGIN;
+        sLoginType = EMAIL_LOGIN;
         singleChoiceAdapter.selectAdapter(0);
 
         String agreeProtocolStr = getAgreeProtocolStr();
@@ -360,9 +360,9 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                             , getAgreeProtocolStr()));
                     return;
                 }
-                if (CURRENT_LOGIN == EMAIL_LOGIN) {
+                if (sLoginType == EMAIL_LOGIN) {
                     emailLogin();
-                } else if (CURRENT_LOGIN == PHONE_LOGIN) {
+                } else if (sLoginType == PHONE_LOGIN) {
                     phoneLogin();
                 }
                 break;
