@@ -65,8 +65,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userSingle(String username, String password, String email, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/signup";
+        String url = "https://www.vendor.example:443/user/signup";
 
 
         UserSingleupParam param = new UserSingleupParam();
@@ -84,8 +83,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void deleteAccount(HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/user/logout";
+        String url = "https://www.vendor.example:443/user/logout";
 
         DeleteAccountParam param = new DeleteAccountParam();
         // The package name comes from UIUtils here. userLogin and thirdLogin hard-code it, and
@@ -107,8 +105,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userLogin(String username, String password, String areaCode, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/user/login";
+        String url = "https://www.vendor.example:443/user/login";
 
 
         UserLoginParam param = new UserLoginParam();
@@ -146,8 +143,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userInfo(int id, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url;
-            url = "https://www.vendor.example:443/user/info";
+        String url = "https://www.vendor.example:443/user/info";
 
 
         UserInfoParam param = new UserInfoParam();
@@ -160,8 +156,7 @@ public class RequestMethods {
      *
      */
     public static void userCurrent(HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url;
-            url = "https://www.vendor.example:443/user/view";
+        String url = "https://www.vendor.example:443/user/view";
 
 
         // null is passed as params, so this request sends no user id of its own, unlike userInfo.
@@ -178,8 +173,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userUpdate(String imagePath, String nickname, String sex, String signature, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/update";
+        String url = "https://www.vendor.example:443/user/update";
 
         UpdateUserParams params = new UpdateUserParams();
         // The image is attached only for a non-empty path. Otherwise the field keeps its default
@@ -201,8 +195,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userLocationShare(int is_opened, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/update";
+        String url = "https://www.vendor.example:443/user/update";
 
         // Shares user/update with userUpdate but sets only is_opened. Nickname, sex, signature and
         // image stay at their defaults.
@@ -219,8 +212,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userSendCode(String email, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/captcha";
+        String url = "https://www.vendor.example:443/user/captcha";
 
         UserSendCodeParam param = new UserSendCodeParam();
         param.email = email;
@@ -236,8 +228,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userResetpwd(String email, String code, String password, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/resetpwd";
+        String url = "https://www.vendor.example:443/user/resetpwd";
 
 
         UserResetPwdParam param = new UserResetPwdParam();
@@ -255,8 +246,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userSearch(String key, HttpUtil.Callback<UserSearchPagebean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/user/search";
+        String url = "https://www.vendor.example:443/user/search";
 
 
         UserSearchParam param = new UserSearchParam();
@@ -272,8 +262,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void userUploadLocation(double longitude, double latitude, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/user/location";
+        String url = "https://www.vendor.example:443/user/location";
 
 
         UploadLocationParam param = new UploadLocationParam();
@@ -290,8 +279,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void registerByEmail(PhoneRegisterParam param, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/user/registered";
+        String url = "https://www.vendor.example:443/user/registered";
 
 
         // The caller builds param completely, and nothing is added here. registerByPhone and
@@ -305,10 +293,9 @@ public class RequestMethods {
      * @param ids      用户名id列表,传入多个id用逗号隔开
      */
     public static void userGetLocation(HttpUtil.Callback<UserLocationPageBean> callback, String... ids) {
-        String url ;
-            // Same path as userUploadLocation. Only the method tells the two apart: GET here, POST
-            // there.
-            url = "https://www.vendor.example:443/user/location";
+        // Same path as userUploadLocation. Only the method tells the two apart: GET here, POST
+        // there.
+        String url = "https://www.vendor.example:443/user/location";
 
 
         // A null array returns without a request and without calling callback.
@@ -336,8 +323,7 @@ public class RequestMethods {
      * @param deviceid 设备号
      */
     public static void userDeviceInfo(String deviceid, HttpUtil.Callback<DeviceInfoPageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/device";
+        String url = "https://www.vendor.example:443/device";
 
 
         // A null device id returns without a request, and callback is not invoked.
@@ -357,8 +343,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void friendAdd(int friend_id, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/friend/add";
+        String url = "https://www.vendor.example:443/friend/add";
 
 
         FriendAddParam param = new FriendAddParam();
@@ -376,9 +361,7 @@ public class RequestMethods {
     public static void friendAdd(String username, HttpUtil.Callback<BasePageBean> callback) {
         UserSearchParam param = new UserSearchParam();
         param.key = username;
-        String url = "";
-
-        url = "https://www.vendor.example:443/user/search";
+        String url = "https://www.vendor.example:443/user/search";
 
         // This is a two-step call. The username is first resolved to an id through user/search,
         // and friend/add is posted only from inside the search callback. The caller's callback
@@ -398,8 +381,7 @@ public class RequestMethods {
                         // it. The anonymous class captures username and callback, so both must
                         // stay effectively final.
                         if (username.equals(bean.username)) {
-                            String url ;
-                            url = "https://www.vendor.example:443/friend/add";
+                            String url = "https://www.vendor.example:443/friend/add";
 
 
                             FriendAddParam friendaddparam = new FriendAddParam();
@@ -421,8 +403,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void friendDelete(int id, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/friend/delete";
+        String url = "https://www.vendor.example:443/friend/delete";
 
 
         // Deleting reuses FriendAddParam, and the id goes in friend_id just as in friendAdd(int).
@@ -441,8 +422,7 @@ public class RequestMethods {
     public static void friendDelete(String username, HttpUtil.Callback<BasePageBean> callback) {
         UserSearchParam param = new UserSearchParam();
         param.key = username;
-        String url ;
-        url = "https://www.vendor.example:443/user/search";
+        String url = "https://www.vendor.example:443/user/search";
 
 
         // Same two-step flow as friendAdd(String): search by username, then post friend/delete
@@ -458,8 +438,7 @@ public class RequestMethods {
                     if (list == null) return;
                     for (UserInfoBean bean : list) {
                         if (username.equals(bean.username)) {
-                            String url ;
-                            url = "https://www.vendor.example:443/friend/delete";
+                            String url = "https://www.vendor.example:443/friend/delete";
 
 
                             FriendAddParam friendaddparam = new FriendAddParam();
@@ -483,8 +462,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void advertisementRecord(int advertisement_id, int user_id, String deviceid, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/advertisement/record";
+        String url = "https://www.vendor.example:443/advertisement/record";
 
 
         AdvertisementRecordParam param = new AdvertisementRecordParam();
@@ -508,8 +486,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void recordTire(String access_token, String deviceid, String tire_pressure, String remark, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/tire/add";
+        String url = "https://www.vendor.example:443/tire/add";
 
         RecordTireParam param = new RecordTireParam();
         // The token comes from the caller rather than from CurrentUserInfo. getTireList and
@@ -523,8 +500,7 @@ public class RequestMethods {
 
     //获取胎压
     public static void getTireList(String access_token, HttpUtil.Callback<TireIdPageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/tire/list";
+        String url = "https://www.vendor.example:443/tire/list";
 
 
         GetTireParam param = new GetTireParam();
@@ -536,8 +512,7 @@ public class RequestMethods {
 
     //删除胎压
     public static void deleteTire(String access_token, String id, HttpUtil.Callback<DeleteTireBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/tire/delete";
+        String url = "https://www.vendor.example:443/tire/delete";
 
 
         DeleteTireParam param = new DeleteTireParam();
@@ -555,8 +530,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void getDeviceId(String deviceid, HttpUtil.Callback<DeviceIdPagebean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/factory/logo";
+        String url = "https://www.vendor.example:443/factory/logo";
 
         GetDeviceIdParam param = new GetDeviceIdParam();
         param.deviceid = deviceid;
@@ -570,8 +544,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void getCameraVersion(String factory_model, HttpUtil.Callback<CameraVersionBean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/factory/model";
+        String url = "https://www.vendor.example:443/factory/model";
 
 
         GetCameraVersionParam param = new GetCameraVersionParam();
@@ -604,8 +577,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void postPhoneAndCamInfo(PhoneAndCamParam param, HttpUtil.Callback<PhoneAndCameraPageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:8443/rest/publicService/uploadPhoneInfo";
+        String url = "https://www.vendor.example:8443/rest/publicService/uploadPhoneInfo";
 
 
         HttpUtil.getInstance().requestPost( url, param, PhoneAndCameraPageBean.class, callback);
@@ -618,8 +590,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void requestPhoneCode(String phone, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/telcaptcha";
+        String url = "https://www.vendor.example:443/user/telcaptcha";
 
         PhoneCodeParam param = new PhoneCodeParam();
         param.phone = phone;
@@ -635,8 +606,7 @@ public class RequestMethods {
      */
     public static void checkRegister(String phone, String email, HttpUtil.Callback<BasePageBean> callback) {
 
-        String url;
-        url = "https://www.vendor.example:443/user/checkregister";
+        String url = "https://www.vendor.example:443/user/checkregister";
 
 
         PhoneRegisterParam param = new PhoneRegisterParam();
@@ -656,8 +626,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void registerByPhone(PhoneRegisterParam param, HttpUtil.Callback<UserSingleupPagebean> callback) {
-        String url ;
-            url = "https://www.vendor.example:443/user/phoneregister";
+        String url = "https://www.vendor.example:443/user/phoneregister";
 
 
         HttpUtil.getInstance().requestPost(url, param, UserSingleupPagebean.class, callback);
@@ -670,8 +639,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void resetpwdByPhone(PhoneResetpwdParam param, HttpUtil.Callback<BasePageBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/user/resetpwdnocode";
+        String url = "https://www.vendor.example:443/user/resetpwdnocode";
 
 
         HttpUtil.getInstance().requestPost(url, param, BasePageBean.class, callback);
@@ -684,8 +652,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void getLogo(String packageName, String languageCode, String identity, HttpUtil.Callback<LogoBean> callback) {
-        String url ;
-        url = "https://www.vendor.example:8443/rest/publicService/startLogo";
+        String url = "https://www.vendor.example:8443/rest/publicService/startLogo";
 
 
         GetLogoParam param = new GetLogoParam();
@@ -743,8 +710,7 @@ public class RequestMethods {
      * @param callback
      */
     public static void advertisementGet(int type, int arrangement, String language_code, HttpUtil.Callback<AdvertisementPagebean> callback) {
-        String url ;
-        url = "https://www.vendor.example:443/advertisement";
+        String url = "https://www.vendor.example:443/advertisement";
 
         AdvertisementParam param = new AdvertisementParam();
         param.arrangement = arrangement;
