@@ -29,7 +29,7 @@ public class ViewScaleHelper {
         this.view = view;
         mScaleDetector = new ScaleGestureDetector(view.getContext(), new ScaleGestureListener());
         mGestureDetector = new GestureDetector(view.getContext(), new GestureListener());
-        mGestureDetector.setOnDoubleTapListener(new DoubleTabListener());
+        mGestureDetector.setOnDoubleTapListener(new DoubleTapListener());
         this.view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -62,7 +62,7 @@ public class ViewScaleHelper {
         return true;
     }
 
-    private class DoubleTabListener implements GestureDetector.OnDoubleTapListener {
+    private class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
