@@ -458,10 +458,10 @@ public class SimpleApplicationFragment extends BaseFragment implements View.OnCl
      * listed add nothing. The result is the set's toString, for example "[Location]", with no
      * fixed order, or "[]" for an empty list.
      */
-    private String getPermissions(List<String> deniedSet) {
+    private String getPermissions(List<String> deniedList) {
         Set set = new HashSet();
-        for (int i = 0; i < deniedSet.size(); i++) {
-            String permission = deniedSet.get(i);
+        for (int i = 0; i < deniedList.size(); i++) {
+            String permission = deniedList.get(i);
             switch (permission) {
                 case Manifest.permission.ACCESS_FINE_LOCATION:
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
