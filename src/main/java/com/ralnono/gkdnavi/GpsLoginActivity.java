@@ -116,7 +116,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
                 .requestEmail()
                 .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .build();
-        GoogleClient.getInstance().setmGoogleSignInClient(  GoogleSignIn.getClient(this, gso));
+        GoogleClient.getInstance().setGoogleSignInClient(  GoogleSignIn.getClient(this, gso));
 
         initView();
         init();
@@ -654,7 +654,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
 
     //  login && google
     private void signGoogle() {
-        GoogleSignInClient mGoogleSignInClient = GoogleClient.getInstance().getmGoogleSignInClient();
+        GoogleSignInClient mGoogleSignInClient = GoogleClient.getInstance().getGoogleSignInClient();
         if (mGoogleSignInClient == null) {
             return;
         }

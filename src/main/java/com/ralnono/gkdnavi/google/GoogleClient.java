@@ -18,13 +18,13 @@ public class GoogleClient {
     }
 
     /**
-     * Returns null until setmGoogleSignInClient has been called.
+     * Returns null until setGoogleSignInClient has been called.
      */
-    public GoogleSignInClient getmGoogleSignInClient() {
+    public GoogleSignInClient getGoogleSignInClient() {
         return mGoogleSignInClient;
     }
 
-    public void setmGoogleSignInClient(GoogleSignInClient mGoogleSignInClient) {
+    public void setGoogleSignInClient(GoogleSignInClient mGoogleSignInClient) {
         this.mGoogleSignInClient = mGoogleSignInClient;
     }
 
