@@ -240,9 +240,9 @@ public class VLCApplication extends Application {
                 StringWriter mStringWriter = new StringWriter();
                 FileOutputStream trace = null;
                 // Read at crash time, so this follows whatever initFile assigned.
-                File md = new File(LOG_PATH);
-                if (!md.exists()) {
-                    md.mkdirs();
+                File logDir = new File(LOG_PATH);
+                if (!logDir.exists()) {
+                    logDir.mkdirs();
                 }
 
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");// 设置日期格式
@@ -251,8 +251,8 @@ public class VLCApplication extends Application {
 
                 // Names look like "errorYYYY-MM-DD-HH-mm-ss.txt"; two crashes in the same second
                 // write to the same file.
-                String s = "error" + date + ".txt";
-                File f = new File(LOG_PATH, s);
+                String fileName = "error" + date + ".txt";
+                File f = new File(LOG_PATH, fileName);
 
                 // 写入
                 try {
