@@ -93,10 +93,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				startActivity(new Intent(mContext,PrivacyPolicyActivity.class));
 				break;
 			case R.id.ll_feedback://意见反馈
-				Intent intent1 = new Intent(getContext(), ReportTypeActivity.class);
+				Intent feedbackIntent = new Intent(getContext(), ReportTypeActivity.class);
 				// Falls back to an empty string when no camera version has been stored.
-				intent1.putExtra("8567",SpUtils.getString(mContext,"camera_version_current",""));
-				startActivity(intent1);
+				feedbackIntent.putExtra("8567",SpUtils.getString(mContext,"camera_version_current",""));
+				startActivity(feedbackIntent);
 				break;
 			case R.id.ll_help_center:// 帮助中心
 				Intent intent = new Intent(mContext, WebviewActivity.class);
