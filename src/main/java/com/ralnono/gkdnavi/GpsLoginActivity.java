@@ -248,7 +248,7 @@ public class GpsLoginActivity extends BaseActivity implements View.OnClickListen
             }
         });
         sLoginType = EMAIL_LOGIN;
-        singleChoiceAdapter.selectAdapter(0);
+        singleChoiceAdapter.select(0);
 
         String agreeProtocolStr = getAgreeProtocolStr();
         SpannableStringBuilder spannable = new SpannableStringBuilder(agreeProtocolStr);

@@ -14,7 +14,7 @@ public class SingleChoiceAdapter {
         this.container = container;
         for (int i = 0; i < container.getChildCount(); i++) {
             final int position = i;
-            container.getChildAt(i).setOnClickListener(v -> selectAdapter(position));
+            container.getChildAt(i).setOnClickListener(v -> select(position));
         }
     }
 
@@ -23,7 +23,7 @@ public class SingleChoiceAdapter {
     }
 
     /** Selects the child at position, unselects the others and tells the listener. */
-    public void selectAdapter(int position) {
+    public void select(int position) {
         for (int i = 0; i < container.getChildCount(); i++) {
             container.getChildAt(i).setSelected(i == position);
         }
