@@ -72,7 +72,6 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
         private TextView tv_name, tv_address, tv_radius, tv_bind_device;
         private View ll_delete, ll_info;
         private ImageView iv_edit;
-        private int mPosition;
         private UserGeofenceBean mGeofence;
 
         public ContentViewHolder(View view) {
@@ -188,7 +187,6 @@ public class GeofenceListAdapter extends RecyclerView.Adapter {
         }
 
         void updateView(int position) {
-            this.mPosition = position;
             mGeofence = mGeofenceList.get(position);
             tv_name.setText(mGeofence.name);
             // The radius is shown through the radius_format string resource.
